@@ -1,0 +1,26 @@
+package com.BradaLio.AndroidG3.Class;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds a ContentDes from a parcel; only its bundle travels, so any other field starts at its
+ * default.
+ */
+final class ContentDesCreator implements Parcelable.Creator<Object>
+{
+    @Override
+    public final Object createFromParcel(final Parcel p1)
+    {
+        final com.BradaLio.AndroidG3.Class.ContentDes contentDes = new com.BradaLio.AndroidG3.Class.ContentDes();
+        contentDes.bundle = p1.readBundle();
+        return contentDes;
+    }
+
+    @Override
+    public final Object[] newArray(final int n)
+    {
+        // Holes in the array stay null until the framework fills them.
+        return new com.BradaLio.AndroidG3.Class.ContentDes[n];
+    }
+}

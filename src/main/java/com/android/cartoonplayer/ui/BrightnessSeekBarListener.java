@@ -1,0 +1,50 @@
+package com.android.cartoonplayer.ui;
+
+import android.widget.SeekBar;
+
+import com.android.cartoonplayer.brightness.BrightnessHelper;
+
+/**
+ * The window brightness follows the seek bar live. The system value and the saved preference are
+ * written only when the drag ends.
+ */
+final class BrightnessSeekBarListener
+    implements android.widget.SeekBar.OnSeekBarChangeListener
+{
+
+    final Activity_Setting setting;
+
+    BrightnessSeekBarListener(Activity_Setting instance)
+    {
+        setting = instance;
+    }
+
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
+    {
+        DebugLog.printLine((new StringBuilder("onProgressChanged progress==")).append(progress).append(",auto").append(BrightnessHelper.isAutoBrightness(setting.getContentResolver())).toString());
+        // Values above 255, the top of the 0–255 brightness range, are ignored.
+        if (progress <= 255)
+        {
+            // Auto brightness is switched off first, or the manual value would not hold. The UI is
+            // refreshed to show the new mode.
+            if (BrightnessHelper.isAutoBrightness(setting.getContentResolver()))
+            {
+                BrightnessHelper.setManualBrightnessMode(setting);
+                setting.refreshBrightnessUi();
+            }
+            BrightnessHelper.applyWindowBrightness(setting, progress);
+        }
+    }
+
+    public final void onStartTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    public final void onStopTrackingTouch(SeekBar seekbar)
+    {
+        // Reads the bar itself rather than an argument. Written once per drag to avoid a write on
+        // every step.
+        BrightnessHelper.setSystemBrightness(setting.getContentResolver(), setting.brightnessSeekBar.getProgress());
+        BrightnessHelper.saveBrightnessPref(setting, setting.brightnessSeekBar.getProgress());
+    }
+}

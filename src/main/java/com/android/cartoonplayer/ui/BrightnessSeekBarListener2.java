@@ -1,0 +1,44 @@
+package com.android.cartoonplayer.ui;
+
+import android.provider.Settings;
+import android.view.WindowManager;
+import android.widget.SeekBar;
+
+final class BrightnessSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+    final Activity_Move activity;
+
+    BrightnessSeekBarListener2(Activity_Move owner) {
+        this.activity = owner;
+    }
+
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        try {
+            // This sleeps for one second on the calling thread before the overlays are hidden. If
+            // interrupted, it still hides them.
+            Thread.sleep(1000L);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        this.activity.hideOverlays();
+    }
+
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // This maps progress 0–100 onto the 0–255 brightness range. For example, 50 × 2.55 gives
+        // 127.
+        int curBrightnessValue = (int) (seekBar.getProgress() * 2.55D);
+        Settings.System.putInt(this.activity.getContentResolver(), "screen_brightness", curBrightnessValue);
+        // The value is read back from the system setting. A missing setting yields -1.
+        int finalBrightnessValue = Settings.System.getInt(this.activity.getContentResolver(), "screen_brightness", -1);
+        WindowManager.LayoutParams layoutParams = this.activity.getWindow().getAttributes();
+        float temp = finalBrightnessValue / 255.0F;
+        // A value of 0, or the -1 fallback, fails this check, so the window keeps its previous
+        // brightness.
+        if ((temp > 0.0F) && (temp <= 1.0F))
+            layoutParams.screenBrightness = temp;
+        this.activity.getWindow().setAttributes(layoutParams);
+        this.activity.brightnessText.setText(new StringBuilder(String.valueOf(progress)).toString());
+    }
+
+    public final void onStartTrackingTouch(SeekBar arg0) {
+    }
+}

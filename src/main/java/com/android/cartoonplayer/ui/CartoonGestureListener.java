@@ -1,0 +1,190 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.Toast;
+
+/**
+ * Turns touch gestures into state on CartoonView: scroll deltas, pending commands and auto-scroll
+ * mode. CartoonView reads this state later.
+ */
+public final class CartoonGestureListener extends GestureDetector.SimpleOnGestureListener
+{
+    CartoonView cartoonView;
+
+    float offset;
+
+    public CartoonGestureListener(CartoonView ctv)
+    {
+        offset = 0.0F;
+        cartoonView = ctv;
+    }
+
+    public final boolean onDoubleTap(MotionEvent e)
+    {
+        return true;
+    }
+
+    public final boolean onDoubleTapEvent(MotionEvent e)
+    {
+        // Action 1 is ACTION_UP. Only the release of a double tap counts. Modes 0 and 3 switch to
+        // 4, and other modes are left as they are.
+        if (e.getAction() == 1)
+        {
+            DebugLog.printLine((new StringBuilder("ctv.tucaoType=")).append(CartoonView.autoScrollMode).toString());
+            if (CartoonView.autoScrollMode == 0 || CartoonView.autoScrollMode == 3)
+                CartoonView.autoScrollMode = 4;
+        }
+        return false;
+    }
+
+    public final boolean onDown(MotionEvent e)
+    {
+        return true;
+    }
+
+    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    {
+        CartoonView.parentActivity.dismissPopupWindow();
+        // Horizontal movement counts only above buttonY. Lower touches keep the vertical delta
+        // only.
+        if (motionevent1.getY() < TransitionRenderer.buttonY)
+        {
+            cartoonView.scrollDeltaX = (int)(motionevent1.getX() - motionevent.getX());
+            DebugLog.printLine((new StringBuilder("onFling")).append(cartoonView.scrollDeltaX).toString());
+        } else
+        {
+            cartoonView.scrollDeltaX = 0;
+        }
+        cartoonView.scrollDeltaY = (int)(motionevent1.getY() - motionevent.getY());
+        return false;
+    }
+
+    public final void onLongPress(MotionEvent e)
+    {
+        int i = (int)e.getX();
+        int j = (int)e.getY();
+        DebugLog.printLine((new StringBuilder("onLongPress  x==")).append(i).append(",,y==").append(j).append(",CartoonView.SCREENWIDTH").append(CartoonView.screenWidth).append(",,CartoonView.SCREENHEIGHT").append(CartoonView.screenHeight).toString());
+        if (e.getY() < TransitionRenderer.longPressY)
+        {
+            cartoonView.extraState = (int)e.getX();
+            cartoonView.spareState = (int)e.getY();
+            // The long press counts only in the middle half of the width. For example, on 480 wide
+            // it must fall strictly between 120 and 360.
+            int x_left = CartoonView.screenWidth * 1 / 4;
+            int x_right = CartoonView.screenWidth * 3 / 4;
+            int y_top;
+            int y_buttom;
+
+            // 320x480 uses a 200 px tall band (140..340) and 240x320 uses 100 px (110..210). Other
+            // sizes use the middle half of the height.
+            if (CartoonView.screenWidth == 320 && CartoonView.screenHeight == 480)
+            {
+                y_top = CartoonView.screenHeight / 2 - 100;
+                y_buttom = CartoonView.screenHeight / 2 + 100;
+            } else
+            if (CartoonView.screenWidth == 240 && CartoonView.screenHeight == 320)
+            {
+                y_top = CartoonView.screenHeight / 2 - 50;
+                y_buttom = CartoonView.screenHeight / 2 + 50;
+            } else
+            {
+                y_top = CartoonView.screenHeight * 1 / 4;
+                y_buttom = CartoonView.screenHeight * 3 / 4;
+            }
+            DebugLog.printLine((new StringBuilder("onLongPress  x_left==")).append(x_left).append(",x_right==").append(x_right).append(",y_top==").append(y_top).append(",y_buttom==").append(y_buttom).toString());
+            if (i > x_left && i < x_right && j > y_top && j < y_buttom)
+                if (!Activity_Move.loadingVisible && !Activity_Move.playing)
+                {
+                    CartoonView.parentActivity.hideOverlays();
+                    CartoonView.parentActivity.showLongPressMenu();
+                } else
+                {
+                    Toast.makeText(Activity_Move.instance, "\u8BF7\u5728\u64AD\u653E\u65F6\u4F7F\u7528", 0).show();
+                }
+        }
+    }
+
+    public final boolean onScroll(MotionEvent motionEvent_start, MotionEvent motionEvent_end, float distanceX, float distanceY)
+    {
+        CartoonView.parentActivity.dismissPopupWindow();
+        DebugLog.printLine((new StringBuilder("e1=")).append(motionEvent_start.getY()).append(" e2=").append(motionEvent_end.getY()).append(" distanceX=").append(distanceX).append(" distanceY=").append(distanceY).toString());
+        if (TransitionRenderer.scrollMode)
+        {
+            // In scroll mode each event past a 5 px threshold moves the offset by a fixed 15 px,
+            // whatever the distance.
+            if (distanceX > 5F)
+                TransitionRenderer.scrollOffsetX += 15;
+            else
+            if (distanceX < -5F)
+                TransitionRenderer.scrollOffsetX -= 15;
+            if (distanceY > 5F)
+                TransitionRenderer.scrollOffsetY += 15;
+            else
+            if (distanceY < -5F)
+                TransitionRenderer.scrollOffsetY -= 15;
+        } else
+        {
+            // Same rule as onFling: horizontal delta only above buttonY. The block is repeated
+            // with the same result.
+            if (motionEvent_end.getY() < TransitionRenderer.buttonY)
+                cartoonView.scrollDeltaX = (int)(motionEvent_end.getX() - motionEvent_start.getX());
+            else
+                cartoonView.scrollDeltaX = 0;
+            if (motionEvent_end.getY() < TransitionRenderer.buttonY)
+                cartoonView.scrollDeltaX = (int)(motionEvent_end.getX() - motionEvent_start.getX());
+            else
+                cartoonView.scrollDeltaX = 0;
+            cartoonView.scrollDeltaY = (int)(motionEvent_end.getY() - motionEvent_start.getY());
+        }
+        return true;
+    }
+
+    public final void onShowPress(MotionEvent motionEvent)
+    {
+    }
+
+    public final boolean onSingleTapConfirmed(MotionEvent motionEvent)
+    {
+        CartoonView.parentActivity.dismissPopupWindow();
+        DebugLog.printLine((new StringBuilder("onSingleTapConfirmed=")).append(motionEvent.getAction()).append(" x=").append(motionEvent.getX()).append(" y=").append(motionEvent.getY()).toString());
+        int x = (int)motionEvent.getX();
+        int y = (int)motionEvent.getY();
+        // Taps act only in state 9. A tap clears any pending tap point before it picks a command.
+        if (CartoonView.state == 9)
+        {
+            cartoonView.pendingTapX = -1;
+            cartoonView.pendingTapY = -1;
+            DebugLog.printLine((new StringBuilder("ScrollMoveY=")).append(cartoonView.scrollDeltaY).append(" ScrollMoveX=").append(cartoonView.scrollDeltaX).toString());
+            if (!TransitionRenderer.scrollMode && y < TransitionRenderer.buttonY)
+            {
+                DebugLog.printLine((new StringBuilder("onSingleTapConfirmed buttonY=")).append(TransitionRenderer.buttonY).toString());
+                // The left half and right half give opposite commands. pageSide 1 swaps them, with
+                // 21 on the left and 22 on the right, to match the reading direction.
+                if (x < CartoonView.screenWidth / 2)
+                {
+                    if (Activity_Move.pageSide != 1)
+                    {
+                        cartoonView.pendingCommand = 22;
+                    } else
+                    {
+                        cartoonView.pendingCommand = 21;
+                    }
+                } else
+                if (Activity_Move.pageSide == 1)
+                    cartoonView.pendingCommand = 22;
+                else
+                    cartoonView.pendingCommand = 21;
+            }
+        }
+        DebugLog.printLine((new StringBuilder("onSingleTapConfirmed x=")).append(cartoonView.pendingTapX).append(" y=").append(cartoonView.pendingTapY).toString());
+        // Returns false so the tap is not reported as consumed.
+        return false;
+    }
+
+    public final boolean onSingleTapUp(MotionEvent motionevent)
+    {
+        CartoonView.parentActivity.dismissPopupWindow();
+        return true;
+    }
+}

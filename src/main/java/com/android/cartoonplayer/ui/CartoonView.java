@@ -1,0 +1,1551 @@
+package com.android.cartoonplayer.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brinevik.pluginInterface.CommunicateUtil;
+import com.brinevik.pluginInterface.ResultEntity;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.Date;
+
+public class CartoonView extends View{
+	public static int screenWidth = 0;
+	public static int screenHeight = 0;
+	public static int bottomMargin = 50;
+	public static float densityScale;
+	public static String cachePath = "";
+	public static String currentUrl;
+	public static String lastUrl = "";
+	public static String lastTitle = "";
+	public static int currentPage = 0;
+	public static int pendingPage = 0;
+	public static boolean reloadFlag;
+	public static boolean initialized = true;
+	public static int counter = 0;
+	public static String bookTitle = "";
+	public static int defaultWidth = 320;
+	public static boolean enabledFlag = true;
+	public static boolean paused = false;
+	public static boolean uiHidden = false;
+	public static boolean sceneChanging = false;
+	public static DownloadTaskManager bookData;
+	public static boolean needsRedraw = false;
+	public static boolean menuVisible = false;
+	public static boolean savedMenuVisible = false;
+	public static long lastActionTime = 0;
+	private static MediaPlayer soundPlayer = null;
+	public static int state = 0;
+	public static long idleDelayMs = 1500;
+	public static boolean shareInProgress = false;
+	public static String[] speedLabelsFull = { "快速(建议网络优选择)",
+			"中速(建议网络中选择)", "慢速(建议网络一般选择)" };
+	public static String[] speedLabels =
+	{ "快速", "中速", "慢速" };
+	public static long[] speedTimeouts =
+	{ 3000, 5000, 8000 };
+	public static long lastSwipeTime = 0;
+	public static int autoScrollState = -1;
+	public static int autoScrollMode = 0;
+	public static boolean pendingRedraw = false;
+	public static boolean waitingNextBook = false;
+	public static boolean seekBarDirty = true;
+	public static Canvas drawCanvas;
+	public static Paint textPaint;
+	public static Bitmap currentBitmap;
+	public static Bitmap prevArrowBitmap;
+	public static Bitmap nextArrowBitmap;
+	public static Activity_Move parentActivity;
+	static int touchX;
+	static int touchY;
+	FrameAnimator renderer;
+	GestureDetector gestureDetector;
+	Handler updateHandler;
+	private InvalidateHandler startHandler;
+	public Handler handler;
+
+	public void setHandler(Handler handler) {
+		this.handler = handler;
+	}
+
+	long lastTick = 0L;
+	long tickDelayMs = 30L;
+	private boolean firstLaunch = true;
+	int loadedPosition = -1;
+	int stepState = 0;
+	int menuSelection = 0;
+	boolean needsInit = true;
+	public int pendingCommand = 999;
+	public int lastKeyCode = 999;
+	int pendingTapX = -1;
+	int pendingTapY = -1;
+	public Paint strokePaint = new Paint();
+	boolean isActive = true;
+	SceneLoader pageTask;
+	SceneLoader[] pageTasks = new SceneLoader[5];
+	int leftSceneId = 0;
+	int rightSceneId = 0;
+	int loadedWeight = 0;
+	int targetScene = 0;
+	int spareCounter = 0;
+	boolean loadingLeft = false;
+	boolean loadingRight = false;
+	boolean flagS = false;
+	boolean flagT = false;
+	public int selectedIndex = -1;
+	public int selectedCount = 0;
+	public String lastText = "";
+	public String pendingText = "";
+	public String extraText = "";
+	public int extraCounter = 0;
+	public int scrollDeltaX = 0;
+	public int scrollDeltaY = 0;
+	String fullUrl = "";
+	PointF downPoint = new PointF();
+	PointF scrollOffset = new PointF();
+	int touchActive = 0;
+	int touchMoved = 0;
+	public long lastFlipTime = 0L;
+	public int alphaLevel = 0;
+	public final int timeoutMs = 15000;
+	public final int hideDelayMs = 1000;
+	public int intShowC = 0;
+	public int intShowProgress = 0;
+	int jumpSourcePage = 0;
+	boolean jumpFromSource = false;
+	int tempSoundTimes = 0;
+	boolean seekBarPending = true;
+
+	public void setState(int intState) {
+
+		needsInit = true;
+		loadedPosition = -1;
+		CartoonView.state = intState;
+
+	}
+
+	public final void enterReadMode() {
+		setState(9);
+		DebugLog.printLine("BJumpSource=" + jumpFromSource + " jumpSourcePage=" + jumpSourcePage);
+		if (jumpFromSource) {
+			if (jumpSourcePage <= 0)
+				jumpSourcePage = 1;
+			openScene(1);
+		}
+	}
+
+	public final void handleCommand(int commandCode) {
+		try {
+			switch (commandCode) {
+			case 1:
+				pendingCommand = 22;
+				lastActionTime = System.currentTimeMillis();
+				resetAutoScroll();
+				return;
+			case 0:
+				pendingCommand = 21;
+				lastActionTime = System.currentTimeMillis();
+				resetAutoScroll();
+				return;
+			case 3: // 增加书签
+				try {
+					Activity_Move.requestTime = System.currentTimeMillis();
+					// Bookmark: the page is sent 1-based, and the header byte count goes with it.
+					// A non-null reply is passed to the main handler as message 6.
+					ResultEntity headHeight = CommunicateUtil.queryResultByCode(Integer.parseInt(Activity_Move.channelId), Activity_Move.opusId, Activity_Move.contentId, currentPage + 1, bookData.headerBytes.length);
+					Toast.makeText(parentActivity, "书签已提交……", Toast.LENGTH_SHORT).show();
+					if (headHeight != null) {
+						Activity_Move.postInfo = headHeight.getData();
+						Log.d("playerlog", "提交书签的时候的时候托座返回的数据=" + Activity_Move.postInfo);
+						Message getFlagMessage = new Message();
+						getFlagMessage.what = 6;
+						Activity_Move.mainHandler.sendMessage(getFlagMessage);
+					} else {
+						Log.d("playerlog", "在提交书签的时候托座返回的数据为空（null）");
+					}
+				} catch (Exception e) {
+					Log.d("playerlog", "提交书签的时候出现问题了！！！");
+					e.printStackTrace();
+				}
+				return;
+			case 5: // 共享漫画
+				try {
+					Date date = Calendar.getInstance().getTime();
+					// The file name is built from date parts with no zero padding, so two
+					// different times can give the same name, for example 1:11 and 11:1. A file of
+					// the same name is overwritten.
+					String s = "/sdcard/CMDM/Cache/" + "mms/" + (date.getYear() + 1900) + (date.getMonth() + 1) + date.getDate() + date.getHours() + date.getMinutes() + date.getSeconds() + ".jpg";
+					File file = new File(s);
+					try {
+						parentActivity.contentView.destroyDrawingCache();
+						parentActivity.contentView.buildDrawingCache(); // 启用DrawingCache并创建位图
+						Bitmap bitmap = parentActivity.contentView.getDrawingCache();
+						File filedirs = new File("/sdcard/CMDM/Cache/");
+						if (!filedirs.exists()) {
+							filedirs.mkdir();
+						}
+						File filedir = new File("/sdcard/CMDM/Cache/" + "mms");
+						if (!filedir.exists()) {
+							filedir.mkdir();
+						}
+						DebugLog.printLine("filedir.exists()===" + filedir.exists());
+						System.out.println("ss==" + s);
+						DebugLog.printLine("chuangjian=" + file.createNewFile());
+						FileOutputStream fos = new FileOutputStream(file);
+						if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
+							fos.flush();
+							fos.close();
+						}
+						try {
+							// The drawing cache bitmap is recycled once the JPEG has been written.
+							// The share intent only uses the file.
+							bitmap.recycle();
+						} catch (Exception e) {
+						}
+						Uri mUri = Uri.fromFile(file);
+						Intent intent = new Intent("android.intent.action.SEND");
+						intent.putExtra(Intent.EXTRA_STREAM, mUri);
+						intent.setType("image/jpg");
+						intent.putExtra("sms_body", parentActivity.getString(R.string.smsString));
+						// The menu state is saved before the share activity starts, so it can be
+						// put back when the reader returns (shareInProgress).
+						savedMenuVisible = menuVisible;
+						menuVisible = false;
+						shareInProgress = true;
+						parentActivity.startActivity(intent);
+
+					} catch (FileNotFoundException e) {
+						e.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				return;
+			case 7:
+				menuVisible = (!menuVisible);
+				return;
+			// Close: stops the download, releases every loader and sets pageTasks to null. Code
+			// that later runs the 999 state or openScene expects the array to exist, so this must
+			// be the last step.
+			case 6:
+				if (bookData != null) {
+					bookData.stopTask();
+				}
+				if (pageTask != null) {
+					pageTask.release();
+					pageTask = null;
+				}
+				if (pageTasks != null) {
+					for (int idx = 0; idx < pageTasks.length; idx++) {
+						if (pageTasks[idx] != null) {
+							pageTasks[idx].release();
+							pageTasks[idx] = null;
+						}
+					}
+					pageTasks = null;
+				}
+				TransitionRenderer.clearCache();
+				setState(10);
+				return;
+			case 99:
+				Toast.makeText(parentActivity, "投票成功，谢谢您的支持", Toast.LENGTH_SHORT).show();
+				return;
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+
+		}
+
+	}
+
+	/**
+	 * Jumps to a 1-based scene number, where 0 is read as 1. All loaded scenes are dropped and the
+	 * window restarts as the single target scene, page sceneNo - 1. onDraw then waits at stepState
+	 * 2.
+	 */
+	public final void openScene(int sceneNo) {
+		sceneChanging = true;
+		Message getFlagMessage = new Message();
+		getFlagMessage.what = 5;
+		Activity_Move.mainHandler.sendMessage(getFlagMessage);
+		if (sceneNo == 0)
+			sceneNo = 1;
+		if (pageTask != null) {
+			pageTask.release();
+			pageTask = null;
+		}
+		if (pageTasks != null) {
+			for (int idx = 0; idx < pageTasks.length; idx++) {
+				if (pageTasks[idx] != null) {
+					pageTasks[idx].release();
+					pageTasks[idx] = null;
+				}
+			}
+		}
+		targetScene = sceneNo;
+		currentPage = targetScene - 1;
+		leftSceneId = currentPage;
+		rightSceneId = leftSceneId;
+		loadedWeight = 0;
+		// bookData.currentPage is set from a lookup of the zero-based page number as a string.
+		bookData.currentPage = bookData.indexOfPage("" + (targetScene - 1));
+		pageTask = new SceneLoader(rightSceneId, this);
+		Log.d("playerlog", "intSceneP=" + currentPage + "&&&&&intSceneBID=" + leftSceneId + "&&&&intUnitP=");
+		stepState = 2;
+	}
+
+	public CartoonView(Activity_Move base) {
+		super(base);
+		this.updateHandler = new ShowDialogHandler(this);
+		startHandler = new InvalidateHandler(this);
+		textPaint.setARGB(255, 0, 0, 0);
+		textPaint.setTextSize(DisplaySettings.textSize);
+		strokePaint.setARGB(255, 0, 0, 0);
+		strokePaint.setTextSize(DisplaySettings.textSize);
+		parentActivity = base;
+		this.setFocusable(true);
+
+		TextView localTextView = new TextView(parentActivity);
+		CartoonView.state = 0;
+		reloadFlag = true;
+		Message getFlagMessage = new Message();
+		getFlagMessage.what = 2;
+		DebugLog.printLine("send  handleMessage: ===================");
+		startHandler.sendMessage(getFlagMessage);
+
+		gestureDetector = new GestureDetector(new CartoonGestureListener(this));
+
+		menuVisible = false;
+		uiHidden = false;
+
+		this.setFocusableInTouchMode(true);
+	}
+
+	public CartoonView(Context localContext, AttributeSet localAttributeSet) {
+		this(localContext, localAttributeSet, 0);
+	}
+
+	public CartoonView(Context parentContext, AttributeSet attributeSet, int defStyle) {
+		super(parentContext, attributeSet);
+		this.updateHandler = new ShowDialogHandler(this);
+		startHandler = new InvalidateHandler(this);
+		textPaint.setARGB(255, 0, 0, 0);
+		textPaint.setTextSize(DisplaySettings.textSize);
+		strokePaint.setARGB(255, 0, 0, 0);
+		strokePaint.setTextSize(DisplaySettings.textSize);
+		parentActivity = (Activity_Move) parentContext;
+		this.setFocusable(true);
+		TextView localTextView = new TextView(parentActivity);
+		CartoonView.state = 0;
+		reloadFlag = true;
+		Message getFlagMessage = new Message();
+		getFlagMessage.what = 2;
+		DebugLog.printLine("CartoonView send  handleMessage: ===================");
+		startHandler.sendMessage(getFlagMessage);
+
+		gestureDetector = new GestureDetector(new CartoonGestureListener(this));
+
+		menuVisible = false;
+		uiHidden = false;
+
+		this.setFocusableInTouchMode(true);
+	}
+
+	public static void resetAutoScroll() {
+		CartoonView.lastSwipeTime = System.currentTimeMillis();
+		CartoonView.autoScrollState = -1;
+		if (CartoonView.autoScrollMode != 3) {
+			CartoonView.autoScrollMode = 0;
+		}
+		Message getFlagMessage = new Message();
+		getFlagMessage.what = 5;
+		Activity_Move.mainHandler.sendMessage(getFlagMessage);
+	}
+
+	/**
+	 * Resets shared static state between sessions, including the parent activity reference, so a
+	 * later view has to set it again.
+	 */
+	public static void resetForPage(int pageNum) {
+		DebugLog.printLine("CartoonView page==" + pageNum);
+		CartoonView.currentPage = pageNum;
+		CartoonView.menuVisible = false;
+		CartoonView.uiHidden = false;
+		reloadFlag = true;
+		CartoonView.touchX = -1;
+		CartoonView.touchY = -1;
+		drawCanvas = null;
+		CartoonView.textPaint = new Paint();
+		TransitionRenderer.effectActive = false;
+		CartoonView.prevArrowBitmap = null;
+		CartoonView.nextArrowBitmap = null;
+
+		CartoonView.parentActivity = null;
+
+	}
+
+	private static void playSound(TransitionRenderer attrs) {
+		DebugLog.printLine("intSoundTimes=" + attrs.soundTimes);
+		if (attrs.soundTimes > 0) {
+			DebugLog.printLine("soundFile=" + attrs.soundFile);
+			if (attrs.soundFile != null && attrs.soundFile.length() > 0) {
+
+				DebugLog.printLine("isSoundFinish=" + isSoundPlaying());
+				if (!isSoundPlaying()) {
+					String filePath = attrs.soundFile;
+					Log.d("playerlog", "play");
+					try {
+						// Only the first call sets a data source, and that call uses whatever
+						// sound the scene has. Later calls reset and start the existing player
+						// without a new source. The path always begins with the cache root,
+						// chapter folder and tmp.
+						if (soundPlayer == null) {
+							soundPlayer = new MediaPlayer();
+							if (!filePath.startsWith("/sdcard/CMDM/Cache/")) {
+								filePath = "/sdcard/CMDM/Cache/" + bookData.chapterId +"/tmp/"+ filePath;
+								soundPlayer.setDataSource(filePath);
+								Log.d("playerlog", "(play==null)!filePath.startsWith(FileWriteTask.root)");
+							} else {
+								soundPlayer.setDataSource("/sdcard/CMDM/Cache/" + bookData.chapterId +"/tmp/" + filePath);
+								Log.d("playerlog", "(play==null)filePath.startsWith(FileWriteTask.root)");
+							}
+							soundPlayer.prepare();
+							soundPlayer.setLooping(false);
+							soundPlayer.start();
+						} else {
+							soundPlayer.reset();
+							soundPlayer.start();
+							Log.d("playerlog", "(play!=null)");
+						}
+					} catch (Exception localIOException) {
+						System.out.println("12346jjggjf::::::::::::::" + localIOException.toString());
+					}
+
+				}
+			}
+		}
+
+	}
+
+	public static void resetPage() {
+		CartoonView.currentPage = 0;
+	}
+
+	private Bitmap loadHintBitmap() {
+		if (Activity_Move.isLeftHandGesture) {
+			CartoonView.currentBitmap = decodeBitmap(R.drawable.gesture_left);
+		} else {
+			CartoonView.currentBitmap = decodeBitmap(R.drawable.loading_page);
+		}
+		return CartoonView.currentBitmap;
+	}
+
+	/**
+	 * 1 shows the loading progress and hides the page controls, and any other value does the
+	 * reverse and resets alpha to 255.
+	 */
+	private void setProgressVisible(int intShowStatus) {
+		DebugLog.logDebug("setProGress" + intShowStatus);
+		try {
+			if (intShowStatus == 1) {
+				DebugLog.printLine("Activity_Move_current" + Activity_Move.currentPage);
+				if(!Activity_Move.loadingVisible){
+					DebugLog.logDebug("progressbarNext:show");
+					parentActivity.progressNext.setVisibility(View.VISIBLE);
+					Activity_Move.progressShowing = true;
+					parentActivity.guideView.setVisibility(View.GONE);
+					parentActivity.seekBarLayout.setVisibility(View.GONE);
+				}
+				if (parentActivity.progressText != null) {
+					parentActivity.progressText.setVisibility(View.VISIBLE);
+				}
+				parentActivity.pageText.setVisibility(View.GONE);
+				parentActivity.toolbarLeft.setVisibility(View.GONE);
+				parentActivity.toolbarRight.setVisibility(View.GONE);
+				if (parentActivity.bottomBar != null) {
+					parentActivity.bottomBar.setVisibility(View.GONE);
+				}
+
+			} else {
+				parentActivity.progressNext.setVisibility(View.GONE);
+				Activity_Move.progressShowing = false;
+				if (parentActivity.progressText != null) {
+					parentActivity.progressText.setVisibility(View.GONE);
+				}
+				parentActivity.pageText.setVisibility(View.VISIBLE);
+				parentActivity.toolbarLeft.setVisibility(View.VISIBLE);
+				parentActivity.toolbarRight.setVisibility(View.VISIBLE);
+				if (parentActivity.bottomBar != null) {
+					parentActivity.bottomBar.setVisibility(View.VISIBLE);
+				}
+
+				applyAlpha(255);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static boolean isSoundPlaying() {
+		try {
+			if (soundPlayer != null) {
+				return soundPlayer.isPlaying();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+	private static void stopSound() {
+		Log.d("playerlog", "right stopSound");
+		try {
+			if (soundPlayer != null) {
+				// Setting the player to null after stop means the next playSound creates a new
+				// player with a new source.
+				soundPlayer.stop();
+				soundPlayer = null;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			soundPlayer = null;
+		}
+	}
+
+	@Override
+	public void onDraw(Canvas _Canvas) {
+		DebugLog.printLine("onDraw onDraw onDraw onDraw onDraw state=" + CartoonView.state);
+		CartoonView.drawCanvas = _Canvas;
+		super.onDraw(drawCanvas);
+		try {
+			int x2, i;
+			switch (CartoonView.state) {
+			case 0:
+				if (needsInit) {
+					DebugLog.printLine("CartoonView state ：LOADING");
+					needsInit = false;
+					DebugLog.printLine("CartoonView SCREENWIDTH=" + CartoonView.screenWidth);
+					DebugLog.printLine("CartoonView SCREENHEIGHT" + CartoonView.screenHeight);
+					DebugLog.printLine("CartoonView 1=");
+
+					// Only a 480-pixel-wide screen uses mode 1 at full scale. Every other width
+					// uses mode 0 at half scale with a 25-pixel bottom margin, so the 36-pixel
+					// animation frames are drawn 18 pixels wide.
+					switch (CartoonView.screenWidth) {
+					case 480:
+						DisplaySettings.setMode(1);
+						Log.d("CartoonView", "iD_beishu = 1.0f");
+						CartoonView.densityScale = 1;
+						break;
+					default:
+						DisplaySettings.setMode(0);
+						CartoonView.densityScale = 0.5f;
+						bottomMargin = 25;
+					}
+
+					this.renderer = new FrameAnimator();
+					this.renderer.start();
+					CartoonView.currentBitmap = null;
+					CartoonView.currentBitmap = loadHintBitmap();
+
+					stepState = 0;
+					this.pendingCommand = 999;
+
+					DebugLog.printLine("CartoonView 4=");
+				}
+				DebugLog.printLine("CartoonView 5=");
+				DebugLog.printLine("CartoonView q1" );
+
+				DebugLog.printLine("CartoonView intStateStep==" + this.stepState);
+				switch (this.stepState) {
+				case 8:
+					setState(999);
+					Log.d("CartoonView", "==============================updateState(999)==========================");
+
+					break;
+				default:
+					Activity_Move.mainHandler.obtainMessage(1710, (this.stepState + 30) + "%");
+
+					DebugLog.printLine("CartoonView Activity_Move.UPDATE_PROGRESSNUM");
+
+				}
+				// In state 0 stepState rises by one per draw. When it reaches 8 the view switches
+				// to state 999 and starts the download, so loading runs over several draws and
+				// needs a redraw for each step.
+				this.stepState += 1;
+				DebugLog.printLine("CartoonView intStateStep==" + this.stepState);
+
+				break;
+			case 10: {
+				Message headHeight = new Message();
+				headHeight.what = 2;
+				Activity_Move.mainHandler.sendMessage(headHeight);
+				return;
+			}
+			case 7:// 分包加载数据
+				if (this.needsInit) {
+					this.needsInit = false;
+					this.pendingCommand = 999;
+				}
+
+				getWidth();
+				CartoonView.currentBitmap.getWidth();
+				getWidth();
+				CartoonView.currentBitmap.getWidth();
+
+				DebugLog.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
+				break;
+			case 9:
+				if (this.needsInit) {
+					DebugLog.printLine("READ start ---");
+
+					this.needsInit = false;
+					this.stepState = 0;
+					this.pendingCommand = 999;
+					CartoonView.currentBitmap = loadHintBitmap();
+					this.renderer = new FrameAnimator();
+					this.renderer.start();
+				}
+
+				if (this.stepState == 0) {
+					DebugLog.printLine("READ intStateStep==0 ---");
+
+					// A saved position past page 0 goes through openScene. openScene also sets
+					// stepState 2 and creates pageTask, and the lines that follow then create that
+					// pageTask a second time.
+					if (currentPage > 0) {
+						openScene(currentPage + 1);
+
+					}
+					// Clamps a saved page that lies past the end of the book to the last page
+					// before the window is built around it.
+					if (currentPage > bookData.dataPositions.length - 1) {
+						currentPage = bookData.dataPositions.length - 1;
+					}
+					leftSceneId = currentPage;
+					rightSceneId = leftSceneId;
+					loadedWeight = 0;
+
+					DebugLog.printLine("ww12");
+					pageTask = new SceneLoader(rightSceneId, this);
+					stepState = 2;
+				}
+				if (this.stepState == 2) {
+					DebugLog.logDebug("isLeftHandGestrue:" + Activity_Move.isLeftHandGesture);
+					CartoonView.currentBitmap = loadHintBitmap();
+					setProgressVisible(1);
+					DebugLog.printLine("bOK = " + pageTask.loaded);
+					// The first scene has loaded. It becomes slot 0 of the window, loading is
+					// marked done and the reader moves to stepState 4.
+					if ((pageTask != null) && pageTask.loaded) {
+						stopSound();
+						Log.d("playerlog", "跳转后从这边进来（intStateStep == 2）");
+
+						pageTasks[0] = pageTask;
+						pageTask = null;
+						loadedWeight += pageTasks[0].unitCount;
+						stepState = 4;
+						setProgressVisible(0);
+						applyAlpha(255); // 初始页面亮度
+						lastActionTime = System.currentTimeMillis();
+						resetAutoScroll();
+
+					}
+					if ((pageTask != null) && pageTask.failed) {
+						DebugLog.printLine("c ---");
+
+						stepState = 3;
+					}
+
+					DebugLog.printLine("READ intStateStep==2 end--------------");
+
+				}
+
+				if (this.stepState == 4) {
+					Activity_Move.loadingVisible = false;
+					Activity_Move.readyToRead = true;
+					if ((this.pageTask != null) && (this.pageTask.loaded)) {
+						DebugLog.printLine("  2");
+						DebugLog.printLine("只有在跳转的时候才进来的-----------------------------------------------");
+
+						if (this.pageTask.sceneId <= this.rightSceneId) {
+
+							// Shifts the window right by one slot so the newly loaded left scene
+							// can take slot 0. Whatever was in the last slot is overwritten
+							// without release(). That is safe only while the window holds fewer
+							// than pageTasks.length scenes.
+							for (i = this.pageTasks.length - 1; i > 0; i--) {
+								this.pageTasks[i] = this.pageTasks[(i - 1)];
+							}
+							this.pageTasks[0] = this.pageTask;
+							this.pageTask = null;
+
+							this.loadingLeft = false;
+							this.leftSceneId -= 1;
+							// Stepping back one scene: the new scene sits at pageTasks[0] after
+							// the shift, so leftSceneId drops by one before currentPage is
+							// reduced. Index currentPage - leftSceneId then still points at the
+							// scene that was showing. Its first unit's frameState is set to
+							// frameCount * 2 before the page moves.
+							x2 = this.pageTasks[(this.currentPage - 1 - this.leftSceneId)].units[0].startFrame;
+							this.pageTasks[(this.currentPage - this.leftSceneId)].units[0].frameState = this.pageTasks[(this.currentPage - this.leftSceneId)].units[0].frameCount * 2;
+							this.currentPage -= 1;
+							this.loadedWeight += this.pageTasks[0].unitCount;
+							playSound(this.pageTasks[(this.currentPage - this.leftSceneId)].units[0]);
+
+							Message headHeight = new Message();
+							headHeight.what = 12;
+							Activity_Move.mainHandler.sendMessage(headHeight);
+
+							DebugLog.logDebug("Left 第" + pendingPage + "页结束加载");
+							Activity_Move.pageLoadEnd = System.currentTimeMillis();
+							long temp = Activity_Move.pageLoadEnd - Activity_Move.pageLoadStart + 30;
+							DebugLog.logDebug("Left 第" + pendingPage + "页用了" + temp + "毫秒");
+							Activity_Move.pageLoadTimes.put(pendingPage, temp);
+							pendingPage = 0;
+							Activity_Move.pageLoadStart = 0;
+							Activity_Move.pageLoadEnd = 0;
+							seekBarDirty = true;
+
+						} else {
+							// A scene loaded to the right goes into slot rightSceneId -
+							// leftSceneId. With five slots this holds only while the window spans
+							// at most five scenes, so rightSceneId - leftSceneId must stay at 4 or
+							// below.
+							this.rightSceneId += 1;
+
+							this.pageTasks[(this.rightSceneId - this.leftSceneId)] = this.pageTask;
+							this.pageTask = null;
+
+							DebugLog.printLine("进入了右边新场景===========");
+
+							this.loadedWeight += this.pageTasks[(this.rightSceneId - this.leftSceneId)].unitCount;
+							Log.d("playerlog", "intSceneP - intSceneBID=" + (this.currentPage - this.leftSceneId));
+							// The page only advances here when a right move was waiting for this
+							// load (loadingRight). Otherwise the scene is just prefetched and the
+							// reader stays on the current page.
+							if (this.loadingRight) {
+
+								this.loadingRight = false;
+								x2 = this.pageTasks[(this.currentPage + 1 - this.leftSceneId)].units[0].startFrame;
+								this.pageTasks[(this.currentPage - this.leftSceneId)].units[this.pageTasks[(this.currentPage - this.leftSceneId)].currentIndex].frameState = this.pageTasks[(this.currentPage - this.leftSceneId)].units[this.pageTasks[(this.currentPage - this.leftSceneId)].currentIndex].frameCount * 2;
+								this.pageTasks[(this.currentPage - this.leftSceneId)].currentIndex = 0;
+								this.currentPage += 1;
+
+								playSound(this.pageTasks[(this.currentPage - this.leftSceneId)].units[this.pageTasks[(this.currentPage - this.leftSceneId)].currentIndex]);
+								Message headHeight = new Message();
+								headHeight.what = 12;
+								Activity_Move.mainHandler.sendMessage(headHeight);
+
+								DebugLog.logDebug("Right 第" + pendingPage + "页结束加载");
+								Activity_Move.pageLoadEnd = System.currentTimeMillis();
+								long temp = Activity_Move.pageLoadEnd - Activity_Move.pageLoadStart + 30;
+								DebugLog.logDebug("Right 第" + pendingPage + "页用了" + temp + "毫秒");
+								Activity_Move.pageLoadTimes.put(pendingPage, temp);
+								pendingPage = 0;
+								Activity_Move.pageLoadStart = 0;
+								Activity_Move.pageLoadEnd = 0;
+								seekBarDirty = true;
+
+							}
+						}
+					}
+
+					// Keeps at most one scene loaded behind the current page. When the reader is
+					// two or more scenes past leftSceneId, the oldest slot is shifted out and its
+					// unitCount is taken off loadedWeight. The slot is not released here.
+					if (this.currentPage - this.leftSceneId > 1) {
+						this.loadedWeight -= this.pageTasks[0].unitCount;
+
+						for (i = 0; i < this.pageTasks.length - 1; i++) {
+							this.pageTasks[i] = this.pageTasks[(i + 1)];
+						}
+						this.leftSceneId += 1;
+					}
+
+					// When the reader is moving left and at least 5 units are loaded, the
+					// rightmost scene is released to free room. It only happens while there are at
+					// least two scenes past leftSceneId, so the current scene is never dropped.
+					if ((this.loadedWeight >= 5 * 1) && (this.rightSceneId > this.leftSceneId + 1) && (this.loadingLeft)) {
+						this.loadedWeight -= this.pageTasks[(this.rightSceneId - this.leftSceneId)].unitCount;
+
+						this.pageTasks[(this.rightSceneId - this.leftSceneId)].release();
+						this.pageTasks[(this.rightSceneId - this.leftSceneId)] = null;
+						this.rightSceneId -= 1;
+					}
+
+					// Prefetch rule: loads the next neighbour in the current direction while fewer
+					// than 5 units are loaded and no load is running. It stops at scene 0 on the
+					// left and at dataPositions.length - 1 on the right.
+					if ((this.loadedWeight < 5 * 1) && (this.pageTask == null)) {
+						if (this.loadingLeft) {
+							if (this.leftSceneId > 0)
+								this.pageTask = new SceneLoader(this.leftSceneId - 1, this);
+						} else if (this.rightSceneId < this.bookData.dataPositions.length - 1)
+							this.pageTask = new SceneLoader(this.rightSceneId + 1, this);
+					}
+					// Even with 5 or more units loaded, a reader on the last loaded scene always
+					// gets the next scene requested. This keeps a forward page flip from waiting.
+					if ((!this.loadingLeft) && (this.currentPage == this.rightSceneId) && (this.pageTask == null) && (this.rightSceneId < this.bookData.dataPositions.length - 1))
+						this.pageTask = new SceneLoader(this.rightSceneId + 1, this);
+
+					if ((this.loadingLeft) && (this.pageTask == null) && (this.leftSceneId > 0)) {
+						this.pageTask = new SceneLoader(this.leftSceneId - 1, this);
+
+					}
+
+					if ((this.pageTask != null) && (this.pageTask.failed))
+						this.stepState = 5;
+				}
+
+				if (this.stepState == 0) {
+					ByteUtil.drawColorAlpha(0, 0, this.getWidth(), this.getHeight(), 0);
+					DebugLog.drawBitmapOffset(CartoonView.currentBitmap, (this.getWidth() - CartoonView.currentBitmap.getWidth()) / 2, (this.getHeight() - CartoonView.currentBitmap.getHeight()) / 2, 0, 0, CartoonView.currentBitmap.getWidth(), CartoonView.currentBitmap.getHeight());
+
+					FrameAnimator tempRenderer = this.renderer;
+
+					Bitmap tempBitmap = CartoonView.nextArrowBitmap;
+
+					// The 36-pixel loading icon is centred across the screen. Each frame row {x,
+					// 0, 3} gives an offset of 36 * n into the strip bitmap, for 8 frames in all.
+					float f1 = ((CartoonView.screenWidth - 36.0F * CartoonView.densityScale) / 2.0F);
+					float f2 = CartoonView.screenHeight + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
+					float f = 36 * CartoonView.densityScale;
+					float f4 = 36 * CartoonView.densityScale;
+
+					int[][] tempFrames = new int[8][];
+					int[] arrayOfInt1 =
+					{ 0, 0, 3 };
+					tempFrames[0] = arrayOfInt1;
+					int[] arrayOfInt2 =
+					{ 36, 0, 3 };
+					tempFrames[1] = arrayOfInt2;
+					int[] arrayOfInt3 =
+					{ 36 * 2, 0, 3 };
+					tempFrames[2] = arrayOfInt3;
+					int[] arrayOfInt4 =
+					{ 36 * 3, 0, 3 };
+					tempFrames[3] = arrayOfInt4;
+					int[] arrayOfInt5 =
+					{ 36 * 4, 0, 3 };
+					tempFrames[4] = arrayOfInt5;
+					int[] arrayOfInt6 =
+					{ 36 * 5, 0, 3 };
+					tempFrames[5] = arrayOfInt6;
+					int[] arrayOfInt7 =
+					{ 36 * 6, 0, 3 };
+					tempFrames[6] = arrayOfInt7;
+					int[] arrayOfInt8 =
+					{ 36 * 7, 0, 3 };
+					tempFrames[7] = arrayOfInt8;
+					tempRenderer.drawFrame(tempBitmap, f1, f2, f, f4, tempFrames);
+
+				}
+				if (this.stepState == 1) {
+					ByteUtil.drawColorAlpha(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
+					ByteUtil.drawText("[数据出错，请返回]", CartoonView.screenWidth / 2, CartoonView.screenHeight / 2 + 20);
+				}
+				if (this.stepState == 2) {
+					if (CartoonView.currentBitmap != null) {
+						ByteUtil.drawColorAlpha(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
+
+						DebugLog.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
+
+					}
+
+					FrameAnimator localFrameAnimator2 = this.renderer;
+
+					Bitmap localBitmap2 = CartoonView.prevArrowBitmap;
+
+					float f5 = (CartoonView.screenWidth - 36.0F * CartoonView.densityScale) / 2.0F;
+					float f6 = CartoonView.screenHeight - CartoonView.bottomMargin + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
+					float f7 = 36 * CartoonView.densityScale;
+					float f8 = 36 * CartoonView.densityScale;
+					int[][] secondFrames = new int[8][];
+					int[] arrayOfInt9 =
+					{ 0, 0, 3 };
+					secondFrames[0] = arrayOfInt9;
+					int[] arrayOfInt10 =
+					{ 36, 0, 3 };
+					secondFrames[1] = arrayOfInt10;
+					int[] arrayOfInt11 =
+					{ 36 * 2, 0, 3 };
+					secondFrames[2] = arrayOfInt11;
+					int[] arrayOfInt12 =
+					{ 36 * 3, 0, 3 };
+					secondFrames[3] = arrayOfInt12;
+					int[] arrayOfInt13 =
+					{ 36 * 4, 0, 3 };
+					secondFrames[4] = arrayOfInt13;
+					int[] arrayOfInt14 =
+					{ 36 * 5, 0, 3 };
+					secondFrames[5] = arrayOfInt14;
+					int[] arrayOfInt15 =
+					{ 36 * 6, 0, 3 };
+					secondFrames[6] = arrayOfInt15;
+					int[] arrayOfInt16 =
+					{ 36 * 7, 0, 3 };
+					secondFrames[7] = arrayOfInt16;
+
+					localFrameAnimator2.drawFrame(localBitmap2, f5, f6, f7, f8, secondFrames);
+				}
+				if (this.stepState == 3) {
+					ByteUtil.drawColorAlpha(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
+					DebugLog.drawBitmapOffset(CartoonView.currentBitmap, (CartoonView.screenWidth - CartoonView.currentBitmap.getWidth()) / 2, (CartoonView.screenHeight - CartoonView.currentBitmap.getHeight()) / 2, 0, 0, CartoonView.currentBitmap.getWidth(), CartoonView.currentBitmap.getHeight());
+					ByteUtil.drawText("[资源下载失败]", CartoonView.screenWidth / 2, (CartoonView.screenHeight + CartoonView.currentBitmap.getHeight()) / 2 + 20);
+
+				}
+
+				if (this.stepState == 4) {
+
+					Activity_Move.pageShown = true;
+					parentActivity.newLoadingView.setVisibility(View.GONE);
+
+					// Measures the time from open to the first shown page. It is reported once,
+					// through checkAccess, while reportOpenPending is set, and the timing fields
+					// are then cleared.
+					Activity_Move.openDuration = (Activity_Move.openEndTime = System.currentTimeMillis()) - Activity_Move.openStartTime;
+
+					if (Activity_Move.reportOpenPending) {
+						DebugLog.logDebug("质量指标 问题1  and 问题4 成功播放标识channelId=2--opusId=" + Activity_Move.opusId + "--contentId=" + Activity_Move.contentId + "--isSuccessed=true--openTime=" + (int) Activity_Move.openDuration + "--约" + (Activity_Move.openDuration / 1000) + "秒");
+						CommunicateUtil.checkAccess(Integer.parseInt(Activity_Move.channelId), Activity_Move.opusId, Activity_Move.contentId, (int) Activity_Move.openDuration);
+						Activity_Move.openDuration = 0;
+						Activity_Move.openStartTime = 0;
+						Activity_Move.openEndTime = 0;
+						Activity_Move.reportOpenPending = false;
+					}
+
+					if (parentActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+
+						if (pendingRedraw) {
+							pendingRedraw = false;
+							playSound(this.pageTasks[(this.currentPage - this.leftSceneId)].units[0]);
+						}
+						this.pageTasks[(this.currentPage - this.leftSceneId)].loadScene();
+						CartoonView.lastSwipeTime = System.currentTimeMillis();
+
+					} else if (parentActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+
+						if (pendingRedraw) {
+							pendingRedraw = false;
+							playSound(this.pageTasks[(this.currentPage - this.leftSceneId)].units[0]);
+						}
+
+						this.pageTasks[(this.currentPage - this.leftSceneId)].loadPreview();
+						if (CartoonView.autoScrollState == -1) {
+							System.currentTimeMillis();
+						} else if ((System.currentTimeMillis() - CartoonView.lastSwipeTime > 15000L) && (CartoonView.autoScrollMode == 0)) {
+							CartoonView.autoScrollMode = 1;
+
+						}
+
+					}
+					if ((this.loadingLeft) || (this.loadingRight)) {
+						FrameAnimator localFrameAnimator3 = this.renderer;
+
+						Bitmap localBitmap3 = CartoonView.nextArrowBitmap;
+
+						float f9 = (CartoonView.screenWidth - 128) / 2 - 36.0F * CartoonView.densityScale - 3.0F;
+
+						float f10 = CartoonView.screenHeight + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
+						float f11 = 36 * CartoonView.densityScale;
+						float f12 = 36 * CartoonView.densityScale;
+						int[][] thirdFrames = new int[8][];
+						int[] arrayOfInt17 =
+						{ 0, 0, 3 };
+						thirdFrames[0] = arrayOfInt17;
+						int[] arrayOfInt18 =
+						{ 36, 0, 3 };
+						thirdFrames[1] = arrayOfInt18;
+						int[] arrayOfInt19 =
+						{ 36 * 2, 0, 3 };
+						thirdFrames[2] = arrayOfInt19;
+						int[] arrayOfInt20 =
+						{ 36 * 3, 0, 3 };
+						thirdFrames[3] = arrayOfInt20;
+						int[] arrayOfInt21 =
+						{ 36 * 4, 0, 3 };
+						thirdFrames[4] = arrayOfInt21;
+						int[] arrayOfInt22 =
+						{ 36 * 5, 0, 3 };
+						thirdFrames[5] = arrayOfInt22;
+						int[] arrayOfInt23 =
+						{ 36 * 6, 0, 3 };
+						thirdFrames[6] = arrayOfInt23;
+						int[] arrayOfInt24 =
+						{ 36 * 7, 0, 3 };
+						thirdFrames[7] = arrayOfInt24;
+
+						localFrameAnimator3.drawFrame(localBitmap3, f9, f10, f11, f12, thirdFrames);
+					}
+					// While the menu is showing, no user action for idleDelayMs (1500 ms) queues
+					// command 22, which acts as a right flip, and any loading dialog is closed.
+					if ((menuVisible) && (!uiHidden) && (System.currentTimeMillis() - lastActionTime > idleDelayMs)) {
+						this.pendingCommand = 22;
+						CartoonView.lastActionTime = System.currentTimeMillis();
+						if (LoadingDialog.instance != null) {
+							LoadingDialog.instance.dismiss();
+							LoadingDialog.instance.cancel();
+						}
+					}
+					// Scenes behind the current page keep their slot but have their bitmaps
+					// cleared, which saves memory while the scene still counts toward the window.
+					if ((this.currentPage) > (this.leftSceneId)) {
+						for (i = 0; i < this.currentPage - this.leftSceneId; i++) {
+							this.pageTasks[i].clearBitmaps();
+						}
+					}
+
+					// About one second after the last flip, the top bar fades by 30 alpha on each
+					// draw. When the value reaches 0 or below, applyAlpha(-1) hides the bar.
+					if ((System.currentTimeMillis() - lastFlipTime > 1000) && (alphaLevel >= 0))
+						applyAlpha(alphaLevel - 30);
+					parentActivity.progressNext.setVisibility(View.GONE);
+
+					if (this.seekBarPending) {
+						DebugLog.logDebug("setPageShow--onNewIntentTaskBarView");
+						DebugLog.printLine("showSeekBarAndBetteryLayout");
+						parentActivity.loadingTopView.setVisibility(View.GONE);
+						parentActivity.loadingBottomView.setVisibility(View.GONE);
+						parentActivity.seekBarLayout.setVisibility(View.VISIBLE);
+						parentActivity.batteryLayout.setVisibility(View.VISIBLE);
+						parentActivity.pageText.setText((CartoonView.currentPage + 1) + "/" + CartoonView.this.bookData.dataPositions.length + "页");
+						parentActivity.seekPageText.setText((CartoonView.currentPage + 1) + "/" + CartoonView.this.bookData.dataPositions.length + "页");
+						parentActivity.currentPageText.setText((CartoonView.currentPage + 1) + "");
+						parentActivity.totalPageText.setText((CartoonView.this.bookData.dataPositions.length) + "页");
+						parentActivity.pageSeekBar.setMax(CartoonView.this.bookData.dataPositions.length);
+						parentActivity.pageSeekBar.setProgress(CartoonView.currentPage + 1);
+						seekBarPending = false;
+					}
+					if (seekBarDirty) {
+						DebugLog.logDebug("setPageShow--setSeekBar");
+						if ((handler != null) && (parentActivity != null)) {
+							if((bookData != null)&&bookData.dataPositions!=null){
+							Message msg = new Message();
+							msg.what = 1302270940;
+							msg.arg1 = CartoonView.currentPage;
+							msg.arg2 = CartoonView.this.bookData.dataPositions.length;
+							handler.sendMessage(msg);
+							seekBarDirty = false;
+							}
+						}
+					}
+				}
+				if (this.stepState == 5) {
+					DebugLog.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
+					ByteUtil.drawText("[资源下载失败]", CartoonView.screenWidth / 2, (CartoonView.screenHeight + CartoonView.currentBitmap.getHeight()) / 2 + 20);
+
+				}
+				if (this.stepState == 8) {
+					this.stepState = 9;
+					this.menuSelection = 0;
+					DebugLog.printLine("Activity_Move.viewMode=" + Activity_Move.viewMode);
+					if (Activity_Move.viewMode == 0) {
+						if (Activity_Move.nextChapterId != null && !"".equals(Activity_Move.nextChapterId) && Activity_Move.nextChapterId.length() > 0) {// true是有下一话
+							DebugLog.logDebug("下一话====viewMode == 0====有");
+							Activity_Move.mainHandler.obtainMessage(25).sendToTarget();
+						} else {
+							DebugLog.logDebug("下一话====viewMode == 0====无");
+							this.menuSelection = 1;
+							waitingNextBook = true;
+							handler.obtainMessage(1305141530).sendToTarget();
+						}
+					} else {
+						if (Activity_Move.nextChapterId == null || Activity_Move.nextChapterId == "" || !(Activity_Move.nextChapterId.length() > 0)) {
+							DebugLog.logDebug("下一话====viewMode == 1====无");
+							this.menuSelection = 1;
+							waitingNextBook = true;
+							Message getFlagMessage = new Message();
+							getFlagMessage.what = 26;
+							getFlagMessage.obj = false;
+							Activity_Move.mainHandler.sendMessage(getFlagMessage);
+						} else {
+							DebugLog.logDebug("下一话===viewMode == 1=====有");
+							Activity_Move.mainHandler.obtainMessage(25).sendToTarget();
+						}
+					}
+				}
+
+				if (this.stepState == 10) {
+					ByteUtil.drawColorAlpha(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
+					DebugLog.drawBitmapOffset(CartoonView.currentBitmap, (CartoonView.screenWidth - CartoonView.currentBitmap.getWidth()) / 2, (CartoonView.screenHeight - CartoonView.currentBitmap.getHeight()) / 2, 0, 0, CartoonView.currentBitmap.getWidth(), CartoonView.currentBitmap.getHeight());
+					FrameAnimator tempRenderer = this.renderer;
+
+					Bitmap tempBitmap = CartoonView.nextArrowBitmap;
+
+					float f13 = ((CartoonView.screenWidth - 36.0F * CartoonView.densityScale) / 2.0F);
+					float f14 = CartoonView.screenHeight - CartoonView.bottomMargin + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
+					float f = 36 * CartoonView.densityScale;
+					float f4 = 36 * CartoonView.densityScale;
+					int[][] arrayOfInt = new int[8][];
+					int[] arrayOfInt1 =
+					{ 0, 0, 3 };
+					arrayOfInt[0] = arrayOfInt1;
+					int[] arrayOfInt2 =
+					{ 36, 0, 3 };
+					arrayOfInt[1] = arrayOfInt2;
+					int[] arrayOfInt3 =
+					{ 36 * 2, 0, 3 };
+					arrayOfInt[2] = arrayOfInt3;
+					int[] arrayOfInt4 =
+					{ 36 * 3, 0, 3 };
+					arrayOfInt[3] = arrayOfInt4;
+					int[] arrayOfInt5 =
+					{ 36 * 4, 0, 3 };
+					arrayOfInt[4] = arrayOfInt5;
+					int[] arrayOfInt6 =
+					{ 36 * 5, 0, 3 };
+					arrayOfInt[5] = arrayOfInt6;
+					int[] arrayOfInt7 =
+					{ 36 * 6, 0, 3 };
+					arrayOfInt[6] = arrayOfInt7;
+					int[] arrayOfInt8 =
+					{ 36 * 7, 0, 3 };
+					arrayOfInt[7] = arrayOfInt8;
+
+					tempRenderer.drawFrame(tempBitmap, f13, f14, f, f4, arrayOfInt);
+				}
+				if (this.stepState == 11) {
+					DebugLog.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
+					ByteUtil.drawText("[数据下载失败]", CartoonView.screenWidth / 2, (CartoonView.screenHeight + CartoonView.currentBitmap.getHeight()) / 2 + 20);
+				}
+				// Key and gesture commands are not acted on when they arrive. They are stored in
+				// pendingCommand and handled here on the next draw; 999 means nothing is waiting.
+				// While storage is full, message 30 is sent instead and the command is left in
+				// place.
+				if (this.pendingCommand != 999) {
+					if(Activity_Move.isStorageFull()){
+						Activity_Move.mainHandler.obtainMessage(30).sendToTarget();
+						reloadFlag = false;
+					}else{
+					switch (this.pendingCommand) {
+					case 19:
+					case 21:
+						Log.d("playerlog", "Move_A.KEYLEFT");
+						stopSound();
+						if (this.stepState == 4) {
+							// A page flip is only accepted when the current unit's frameState is
+							// -3. Any other value leaves the key press with no effect, apart from
+							// the stopSound call made before.
+							if (this.pageTasks[
+									(this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex].frameState == -3) {
+								if (!TransitionRenderer.pageTurned) {
+									TransitionRenderer.pageTurned = true;
+								}
+								// moveIndex(-1) returning 0 means the step stayed inside the
+								// current scene. The unit that was just left (currentIndex + 1)
+								// gets frameState = frameCount * 2, and its sound is played.
+								if (this.pageTasks[ (this.currentPage - this.leftSceneId)].moveIndex(-1) == 0) {
+									this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex + 1].frameState =
+											this.pageTasks[
+											 (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex + 1].frameCount * 2;
+									Activity_Move.pageLoadTimes.put(currentPage, System.currentTimeMillis() + 30);
+
+									DebugLog.logDebug("keyLeft---------------");
+									playSound(this.pageTasks[
+											 (this.currentPage - this.leftSceneId)].units[this.pageTasks[
+											 (this.currentPage - this.leftSceneId)].currentIndex + 1]);
+								} else {
+									Log.d("playerlog", "intSceneP=" + this.currentPage + "&&intSceneBID=" + this.leftSceneId + "@@@Left");
+									// Leaving the scene to the left: if the previous scene is
+									// already in the window, the page moves at once. If not, and
+									// leftSceneId > 0, a load is only started (loadingLeft). The
+									// page changes later, in stepState 4, once that load finishes.
+									if (this.currentPage > this.leftSceneId) {
+										Log.d("playerlog", "进入切换场景的场景判断");
+										x2 = this.pageTasks[(this.currentPage - 1 - this.leftSceneId)].units[0].startFrame;
+										this.pageTasks[ (this.currentPage - this.leftSceneId)].units[0].frameState = this.pageTasks[ (this.currentPage - this.leftSceneId)].units[0].frameCount * 2;
+										this.currentPage -= 1;
+										DebugLog.logDebug("keyLeft loading---------------P" + this.currentPage + "/T30");
+										DebugLog.logDebug("Left 第" + this.currentPage + "页用了30毫秒");
+										Activity_Move.pageLoadStart = System.currentTimeMillis();
+										Activity_Move.pageLoadTimes.put(currentPage, 30L);
+										seekBarDirty = true;
+										playSound(this.pageTasks[ (this.currentPage - this.leftSceneId)].units[0]);
+									} else if (this.leftSceneId > 0) {
+										pendingPage = this.currentPage - 1;
+										DebugLog.logDebug("Left 第" + pendingPage + "页开始加载");
+										Activity_Move.pageLoadStart = System.currentTimeMillis();
+										Message getFlagMessage = new Message();
+										getFlagMessage.what = 11;
+										Activity_Move.mainHandler.sendMessage(getFlagMessage);
+										this.loadingLeft = true;
+
+									}
+								}
+								if (this.loadingRight) {
+									this.loadingRight = false;
+								}
+							}
+						}
+						if (this.stepState == 9) {
+							this.menuSelection -= 1;
+							// In the end menu, option 0 is skipped when bookData.sceneId is "0",
+							// so the selection moves between 0 and 1 with 1 forced.
+							if ((this.menuSelection == 0) && (this.bookData.sceneId.equalsIgnoreCase("0"))) {
+								this.menuSelection = 1;
+							}
+							if (this.menuSelection < 0)
+								this.menuSelection = 1;
+						}
+						break;
+					case 22:
+					case 20:
+						stopSound();
+						if (this.stepState == 4) {
+							if (this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex].frameState == -3) {
+								if (!TransitionRenderer.pageTurned) {
+									TransitionRenderer.pageTurned = true;
+								}
+								if (this.pageTasks[ (this.currentPage - this.leftSceneId)].moveIndex(1) == 0) {
+									DebugLog.logDebug("keyRight ---------------");
+									DebugLog.logDebug("intSceneP:" + currentPage + "--不切换场景intSceneFID:" + rightSceneId + "--dtm.intDataPos.length:" + this.bookData.dataPositions.length);
+									this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex - 1].frameState =
+											this.pageTasks[
+											 (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex - 1].frameCount * 2;
+									playSound(this.pageTasks[
+											 (this.currentPage - this.leftSceneId)].units[this.pageTasks[
+											 (this.currentPage - this.leftSceneId)].currentIndex - 1]);
+								} else {
+									DebugLog.logDebug("intSceneP:" + currentPage + "--切换场景intSceneFID:" + rightSceneId + "--dtm.intDataPos.length:" + this.bookData.dataPositions.length);
+									// The last scene is reached when currentPage + 1 equals the
+									// page count. The next-chapter check then runs instead of a
+									// scene change.
+									if (this.currentPage + 1 == this.bookData.dataPositions.length) {
+										DebugLog.printLine("Activity_Move.viewMode=" + Activity_Move.viewMode);
+										if (Activity_Move.viewMode == 0) {
+											if (Activity_Move.nextChapterId != null && !"".equals(Activity_Move.nextChapterId) && Activity_Move.nextChapterId.length() > 0) {// true是有下一话
+												DebugLog.logDebug("下一话====viewMode == 0====有");
+												Activity_Move.mainHandler.obtainMessage(25).sendToTarget();
+											} else {
+												DebugLog.logDebug("下一话====viewMode == 0====无");
+												this.menuSelection = 1;
+												waitingNextBook = true;
+												handler.obtainMessage(1305141530).sendToTarget();
+											}
+										} else {
+											if (Activity_Move.nextChapterId == null || Activity_Move.nextChapterId == "" || !(Activity_Move.nextChapterId.length() > 0)) {
+												DebugLog.logDebug("下一话====viewMode == 1====无");
+												this.menuSelection = 1;
+												waitingNextBook = true;
+												Message getFlagMessage = new Message();
+												getFlagMessage.what = 26;
+												getFlagMessage.obj = false;
+												Activity_Move.mainHandler.sendMessage(getFlagMessage);
+											} else {
+												DebugLog.logDebug("下一话===viewMode == 1=====有");
+												Activity_Move.mainHandler.obtainMessage(25).sendToTarget();
+											}
+										}
+									} else if (this.currentPage < this.rightSceneId) {
+										x2 = this.pageTasks[(this.currentPage + 1 - this.leftSceneId)].units[0].startFrame;
+										this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex].frameState = this.pageTasks[
+												(this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex].frameCount * 2;
+										this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex = 0;
+										this.currentPage += 1;
+										DebugLog.logDebug("Right 第" + this.currentPage + "页用了30毫秒");
+										Activity_Move.pageLoadStart = System.currentTimeMillis();
+										Activity_Move.pageLoadTimes.put(currentPage, 30L);
+										seekBarDirty = true;
+										playSound(this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex]);
+									} else if (this.rightSceneId < this.bookData.dataPositions.length - 1) {
+										pendingPage = this.currentPage + 1;
+										DebugLog.logDebug("Right 第" + pendingPage + "页开始加载");
+										Activity_Move.pageLoadStart = System.currentTimeMillis();
+										Message getFlagMessage = new Message();
+										getFlagMessage.what = 11;
+										Activity_Move.mainHandler.sendMessage(getFlagMessage);
+										this.loadingRight = true;
+									} else {
+										this.stepState = 8;
+									}
+								}
+								// A right move cancels a left prefetch that is still running. It
+								// is released so stepState 4 does not insert it as a new left
+								// scene.
+								if (this.loadingLeft) {
+									this.loadingLeft = false;
+									if (this.pageTask != null) {
+										this.pageTask.release();
+										this.pageTask = null;
+									}
+								}
+
+							}
+						}
+						if (this.stepState == 9) {
+							this.menuSelection += 1;
+							if (this.menuSelection > 1) {
+								this.menuSelection = 0;
+							}
+							if ((this.menuSelection == 0) && (this.bookData.sceneId.equalsIgnoreCase("0")))
+								this.menuSelection = 1;
+						}
+						break;
+					}
+					this.pendingCommand = 999;
+
+				}}
+				break;
+			// State 999 starts a fresh load: all scene loaders are released and any earlier
+			// download manager is stopped before the new one is created. After that the view goes
+			// to state 7 while the data arrives.
+			case 999: {
+				try {
+					loadHintBitmap();
+				} catch (OutOfMemoryError e) {
+				}
+				if (pageTask != null) {
+					pageTask.release();
+					pageTask = null;
+				}
+				for (i = 0; i < pageTasks.length; i++) {
+					if (pageTasks[i] != null) {
+						pageTasks[i].release();
+						pageTasks[i] = null;
+					}
+				}
+				String url = CartoonView.currentUrl;
+				DebugLog.printLine("onClick url=====================" + url);
+				try {
+					if (!url.substring(0, 7).equals("http://")) {
+						fullUrl = "http://content-server.example/" + url;
+					} else {
+						fullUrl = url;
+					}
+					if (bookData != null)
+						bookData.stopTask();
+					bookData = new DownloadTaskManager(fullUrl, this);
+					this.pendingCommand = 999;
+				} catch (Exception e) {
+					Activity_Move.instance.exitPlayer();
+				}
+				if (Activity_Move.isNewLoading) {
+					DebugLog.logDebug("Activity_Move.isNewLoading=true");
+					parentActivity.guideView.setVisibility(View.GONE);
+					parentActivity.newLoadingView.setVisibility(View.VISIBLE);
+					parentActivity.progressNext.setVisibility(View.GONE);
+				} else {
+					DebugLog.logDebug("Activity_Move.isNewLoading=false");
+					setProgressVisible(1);
+				}
+				setState(7);
+				break;
+			}
+			}
+		} catch (Exception localException) {
+			localException.printStackTrace();
+			System.out.println("Error state :  " + CartoonView.state + " intStateStep=" + this.stepState);
+		}
+
+	}
+
+	private Bitmap decodeBitmap(int intResourceID) {
+		Bitmap localBitmap = null;
+		try {
+			localBitmap = BitmapFactory.decodeResource(getResources(), intResourceID);
+		} catch (Exception DA) {
+			DebugLog.printLine("createImage Error " + DA);
+		}
+		return localBitmap;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
+		DebugLog.printLine("onKeyDown" + keyCode + "-------------");
+		lastKeyCode = keyCode;
+		// key code 20 (down) is consumed here
+		if (keyCode == 20) {
+			return true;
+		}
+		return super.onKeyDown(keyCode, paramKeyEvent);
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent paramKeyEvent) {
+		System.out.println("onKeyUp" + keyCode + "---------------------------------------------------------------");
+		lastKeyCode = 999;
+		// The key code itself is stored as the command, so the codes 19 to 22 match the switch in
+		// onDraw directly.
+		this.pendingCommand = keyCode;
+		invalidate();
+		return super.onKeyUp(keyCode, paramKeyEvent);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		boolean result = false;
+
+		int eventX = (int) event.getX();
+		int eventY = (int) event.getY();
+
+		// No touch input is handled until the first page has been shown. Before that a touch only
+		// hides the guide view.
+		if (!Activity_Move.readyToRead) {
+			parentActivity.guideView.setVisibility(View.GONE);
+			return result;
+		}
+
+		this.gestureDetector.onTouchEvent(event);
+		int actionNum = event.getAction();
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			this.downPoint.set(event.getX(), event.getY());
+			this.touchActive = 1;
+			this.touchMoved = 0;
+			Log.d("playerlog", "tempSoundTimes=" + tempSoundTimes);
+
+			break;
+		case MotionEvent.ACTION_UP:
+			this.touchActive = 0;
+			Log.d("playerlog", "tempSoundTimes=" + tempSoundTimes);
+			break;
+		}
+		if (actionNum == MotionEvent.ACTION_UP) {
+
+			if (CartoonView.state == 9) {
+				this.pendingTapX = -1;
+				this.pendingTapY = -1;
+
+				if ((this.touchMoved == 1) || (this.touchMoved == 2)) {
+				} else {
+					DebugLog.printLine("ScrollMoveY=" + this.scrollDeltaY + " ScrollMoveX=" + this.scrollDeltaX);
+
+					// A release counts as a swipe only when the vertical drag is less than half
+					// the screen height. More than 40 pixels horizontal flips the page, and
+					// readingDirection 1 swaps the two directions. scrollDeltaX 999 and small
+					// drags are stored as taps.
+					if (Math.abs(this.scrollDeltaY) < CartoonView.screenHeight / 2) {
+						if ((this.scrollDeltaX != 0) && (SettingsPrefs.isPageTurn(parentActivity))) {
+							if (this.scrollDeltaX == 999) {
+								this.pendingTapX = eventX;
+								this.pendingTapY = eventY;
+							} else if (this.scrollDeltaX < -40) {
+								DebugLog.printLine("Left向左滑动");
+								if (Activity_Move.readingDirection == 1) {
+									this.pendingCommand = 22;
+								} else {
+									this.pendingCommand = 21;
+								}
+							} else if (this.scrollDeltaX > 40) {
+								DebugLog.printLine("Left向右滑动");
+								if (Activity_Move.readingDirection == 1) {
+									this.pendingCommand = 21;
+								} else {
+									this.pendingCommand = 22;
+								}
+							} else {
+								this.pendingTapX = eventX;
+								this.pendingTapY = eventY;
+							}
+						} else {
+							this.pendingTapX = eventX;
+							this.pendingTapY = eventY;
+						}
+
+					} else if ((Math.abs(this.scrollDeltaX) < CartoonView.screenWidth / 2) && (this.scrollDeltaY >= -20) && (this.scrollDeltaY <= 20)) {
+						this.pendingTapX = eventX;
+						this.pendingTapY = eventY;
+					}
+
+				}
+
+				this.scrollDeltaX = 0;
+				this.scrollDeltaY = 0;
+				touchX = -1;
+				touchY = -1;
+			}
+		} else {
+			touchX = eventX;
+			touchY = eventY;
+			this.pendingTapX = -1;
+			this.pendingTapY = -1;
+		}
+		invalidate();
+		result = true;
+		return result;
+
+	}
+
+	/**
+	 * 255 shows the bar fully and restarts the fade timer, and -1 hides the top bar and dims the
+	 * bottom bar to 85. Values from 1 to 254 set the top bar's alpha, and 0 or less is treated as
+	 * -1.
+	 */
+	private void applyAlpha(int intTemAlpha) {
+		try {
+			alphaLevel = intTemAlpha;
+			if (alphaLevel == 255) {
+				if (parentActivity.progressText != null)
+					parentActivity.progressText.setVisibility(View.GONE);
+				parentActivity.progressNext.setVisibility(View.GONE);
+				Activity_Move.progressShowing = false;
+				if (parentActivity.bottomBar != null) {
+					parentActivity.bottomBar.setVisibility(View.INVISIBLE);
+				}
+				lastFlipTime = System.currentTimeMillis();
+				if (parentActivity.topBar.getBackground() != null) {
+					parentActivity.topBar.getBackground().setAlpha(160);
+				}
+			} else if (alphaLevel == -1) {
+				parentActivity.progressNext.setVisibility(View.GONE);
+				Activity_Move.progressShowing = false;
+				parentActivity.topBar.setVisibility(View.INVISIBLE);
+				if (parentActivity.progressText != null) {
+					parentActivity.progressText.setVisibility(View.GONE);
+				}
+				if (parentActivity.bottomBar != null)
+					parentActivity.bottomBar.setVisibility(View.VISIBLE);
+				if (parentActivity.bottomBar != null) {
+					if(parentActivity.bottomBar.getBackground()!=null){
+						parentActivity.bottomBar.getBackground().setAlpha(85);
+					}
+				}
+			} else {
+				if (alphaLevel > 0 && alphaLevel < 255) {
+					if (parentActivity.topBar.getBackground() != null) {
+						parentActivity.topBar.getBackground().setAlpha(alphaLevel);
+					}
+				} else {
+					applyAlpha(-1);
+				}
+				if (parentActivity.progressText != null) {
+					parentActivity.progressText.setVisibility(View.GONE);
+				}
+				parentActivity.progressNext.setVisibility(View.GONE);
+				Activity_Move.progressShowing = false;
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+}

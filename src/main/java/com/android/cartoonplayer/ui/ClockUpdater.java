@@ -1,0 +1,21 @@
+package com.android.cartoonplayer.ui;
+
+/**
+ * 每分钟刷新一次界面上的当前时间。
+ */
+final class ClockUpdater implements Runnable {
+    final Activity_Move activity;
+
+    ClockUpdater(Activity_Move owner) {
+        this.activity = owner;
+    }
+
+    public final void run() {
+        String currentTime = Activity_Move.formatCurrentTime();
+        this.activity.timeText.setText(currentTime);
+        DebugLog.printLine("currentTime" + currentTime);
+        // This reposts clockTask, not this instance, so the loop continues only while clockTask is
+        // this runnable.
+        this.activity.clockHandler.postDelayed(this.activity.clockTask, 60000L);
+    }
+}

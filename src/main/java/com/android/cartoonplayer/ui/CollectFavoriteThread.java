@@ -1,0 +1,54 @@
+package com.android.cartoonplayer.ui;
+
+import android.os.Message;
+
+import com.brinevik.pluginInterface.CommunicateUtil;
+import com.brinevik.pluginInterface.ResultEntity;
+
+/**
+ * Adds the current work to favourites on a background thread.
+ */
+final class CollectFavoriteThread extends Thread {
+	final Activity_Move activity;
+
+	CollectFavoriteThread(final Activity_Move activity) {
+		this.activity = activity;
+
+	}
+
+	@Override
+	public final void run() {
+		ResultEntity entry = CommunicateUtil.getResultForKey(
+				Activity_Move.opusId,
+				Integer.parseInt(Activity_Move.channelId));
+		DebugLog.printLine("收藏isSuccess====" + entry.isSuccess()
+				+ ",messgae==" + entry.getMessage());
+		String getMsg = entry.getMessage();
+		// The raw server message is kept separately from the formatted postInfo.
+		this.activity.lastResultMessage = getMsg;
+		if (entry.isSuccess()) {
+			if (getMsg == null || "".equals(getMsg)) {
+				Activity_Move.postInfo = "收藏<" + "<" + Activity_Move.opusName + ">"
+						+ ">成功";
+			} else {
+				Activity_Move.postInfo = getMsg;
+			}
+
+		} else {
+			if (getMsg == null || "".equals(getMsg)) {
+				// On failure the work name is always prefixed, whether or not the server sent a
+				// message.
+				Activity_Move.postInfo = "<<" + Activity_Move.opusName + ">>" + "已存在收藏夹了";
+			} else {
+				Activity_Move.postInfo = "<<" + Activity_Move.opusName + ">>" + getMsg;
+			}
+
+		}
+		Message msg = new Message();
+		msg.what = 21;
+		// The whole result rides in msg.obj so the handler can read the success flag.
+		msg.obj=entry;
+		Activity_Move.mainHandler.sendMessage(msg);
+		Activity_Move.taskFinished = true;
+	}
+}

@@ -1,0 +1,36 @@
+package com.android.cartoonplayer.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Same as ContinueClickListener but for dialog id 1305131013.
+ */
+final class ContinueClickListener2 implements 
+		DialogInterface.OnClickListener {
+
+	final Activity_Move activity;
+	
+	ContinueClickListener2(Activity_Move activity) {this.activity = activity;}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.removeDialog(1305131013);
+		// nextInfo being null skips the whole step, so no message is sent.
+		if (activity.nextInfo != null && !"".equals(activity.nextInfo)) {
+			Activity_Move.viewMode = activity.nextInfo.getViewMode();
+			if (Activity_Move.viewMode == 1) {
+				Activity_Move.isOnline = true;
+			} else {
+				Activity_Move.isOnline = false;
+			}
+			
+			Activity_Move.nextContentId = activity.nextInfo.getNextContentId();
+			// A null or empty next id sends 26 instead of 25.
+			if (Activity_Move.nextContentId != null && !"".equals(Activity_Move.nextContentId)) {
+				Activity_Move.handler.sendEmptyMessage(25);
+			} else {
+				Activity_Move.handler.sendEmptyMessage(26);
+			}
+		}
+	}
+}

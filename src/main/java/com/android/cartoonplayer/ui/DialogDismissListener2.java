@@ -1,0 +1,16 @@
+package com.android.cartoonplayer.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * On dismiss, dismisses again and returns the activity to init mode.
+ */
+final class DialogDismissListener2 implements 
+		DialogInterface.OnDismissListener {
+	
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		dialog.dismiss();
+		Activity_Move.enterInitMode();
+	}
+}

@@ -1,0 +1,37 @@
+package com.android.cartoonplayer.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Key handler that maps back, search and code 3 to dialog 3 actions.
+ */
+final class DialogKeyListener implements DialogInterface.OnKeyListener{
+	
+	final Activity_Move activity;
+	
+	DialogKeyListener(Activity_Move activity) {this.activity = activity;}
+	
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+			// Back removes dialog 3, stops and exits the app; the key is not consumed.
+			Activity_Move.instance.removeDialog(3);
+			Activity_Move.instance.onStop();
+			Activity_Move.exitApp();
+			break;
+		// Consuming code 84 keeps the dialog open and blocks the search key.
+		case 84:// 搜索键
+			return true;
+
+		// Code 3 removes dialog 3 and ends playback without exiting.
+		case 3:
+			Activity_Move.instance.removeDialog(3);
+			Activity_Move.finishPlayback();
+			break;
+		}
+		return false;
+	}
+}

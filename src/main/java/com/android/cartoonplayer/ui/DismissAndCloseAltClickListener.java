@@ -1,0 +1,20 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+
+/**
+ * Duplicate of DismissAndCloseClickListener: dismiss the dialog, then retry loading.
+ */
+final class DismissAndCloseAltClickListener implements View.OnClickListener {
+    final Activity_Move activity;
+
+    DismissAndCloseAltClickListener(Activity_Move activity_move) {
+        this.activity = activity_move;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.bottomDialog.dismiss();
+        Activity_Move.retryLoad(this.activity);
+    }
+}

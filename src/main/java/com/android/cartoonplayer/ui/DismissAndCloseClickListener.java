@@ -1,0 +1,20 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+
+/**
+ * Closes the bottom dialog and retries loading through Activity_Move.retryLoad.
+ */
+final class DismissAndCloseClickListener implements View.OnClickListener {
+    final Activity_Move activity;
+
+    DismissAndCloseClickListener(Activity_Move activity_move) {
+        this.activity = activity_move;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.bottomDialog.dismiss();
+        Activity_Move.retryLoad(this.activity);
+    }
+}

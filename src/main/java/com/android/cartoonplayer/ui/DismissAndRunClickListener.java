@@ -1,0 +1,20 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+
+/**
+ * Dismisses the bottom dialog first, then starts playback on the owning activity.
+ */
+final class DismissAndRunClickListener implements View.OnClickListener {
+    final Activity_Move activity;
+
+    DismissAndRunClickListener(Activity_Move activity_move) {
+        this.activity = activity_move;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.bottomDialog.dismiss();
+        Activity_Move.startPlay(this.activity);
+    }
+}

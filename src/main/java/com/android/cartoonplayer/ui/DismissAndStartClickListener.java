@@ -1,0 +1,20 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+
+/**
+ * Identical to DismissAndRunClickListener: the dialog is closed before playback is started.
+ */
+final class DismissAndStartClickListener implements View.OnClickListener {
+    final Activity_Move activity;
+
+    DismissAndStartClickListener(Activity_Move activity_move) {
+        this.activity = activity_move;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.bottomDialog.dismiss();
+        Activity_Move.startPlay(this.activity);
+    }
+}

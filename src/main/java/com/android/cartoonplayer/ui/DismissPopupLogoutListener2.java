@@ -1,0 +1,17 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+
+/**
+ * Same as DismissPopupLogoutListener.
+ */
+final class DismissPopupLogoutListener2 implements 
+		View.OnClickListener {
+	
+	@Override
+	public void onClick(View view) {
+		Activity_Move.optionDialog.dismiss();
+		Activity_Move.clickLogout();
+		if (Activity_Move.menuWasVisible) CartoonView.menuVisible =true;
+	}
+}

@@ -1,0 +1,988 @@
+package com.android.cartoonplayer.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.util.Log;
+
+import com.android.cartoonplayer.brightness.JpegTables;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Vector;
+
+public final class DownloadTaskManager implements HttpListener, Runnable {
+	public static String pendingFileName = "";
+	public static int defaultQuality = 80;
+	public volatile Thread workerThread = null;
+	int[] dataPositions;
+	byte[] headerBytes;
+	FrameHeader[] entries;
+	FileDownloader[] pages;
+	public int state = 0;
+	public int step = 0;
+	CartoonView view;
+	public String sourcePath = "";
+	String chapterId = "0", bookId = "0";
+	String sceneId = "0";
+	String chapterName = "";
+	String extraUrl = "";
+	public int loadedCount = 0;
+	public int totalPages = 100;
+	boolean clickTriggered = false;
+	public boolean cancelled = false;
+	public int currentPage = 0;
+	public String screenType = "2402680";
+	public boolean initialized = false;
+	String tempPath = "";
+	private String cachePrefix = "";
+	private String sizeLabel = "3M";
+	public int dataVersion = 0, dataJump = 0;
+	public String localFileName = "";
+	public boolean pollingEnabled = true;
+	String errorMessage = "";
+	int retryCount = 0, skipCount = 0;
+	public int currentIndex = 0;
+	public boolean running;
+	Vector pageQueue;
+
+	public DownloadTaskManager(String url, CartoonView ctv) {
+		sourcePath = url;
+		try {
+			Log.d("devlog", "=============跳进来了=================");
+			bookId = Activity_Move.opusId;
+			chapterId = Activity_Move.contentId;
+
+			if (bookId == "0" || chapterId == "0") {
+				bookId = "0";
+				chapterId = "0";
+			}
+			Log.d("devlog", "intBookId(2)=" + bookId);
+			Log.d("devlog", "intCurChapterID(2)=" + chapterId);
+			DebugLog.printLine("intCurChapterID=" + chapterId);
+
+			try {
+				Log.d("devlog", "##################################");
+				String s = Activity_Move.screenType;
+				Log.d("devlog", "screen="+s);
+
+					Log.d("devlog", "在新版本中");
+					this.screenType = s;
+
+				if (!this.initialized )
+				{
+					int s1 = Integer.parseInt((s.substring(0,
+									s.length() - 1)).substring(0, 3));
+					int s2 = Integer.parseInt((s.substring(0,
+									s.length() - 1)).substring(3, (s
+									.substring(0, s.length() - 1)).length()));
+					DebugLog.printLine("devlogs1=" + s1
+							+ " s2=" + s2);
+
+				DebugLog.printLine("ctv.SCREENHEIGHT=" + CartoonView.screenHeight);
+	
+					SceneLoader.scaleX = CartoonView.screenWidth * 1000
+					/ 480;
+
+					SceneLoader.scaleY = CartoonView.screenHeight * 1000 / 800;
+
+					DebugLog.printLine("Move_Scene.intZoomsX=="
+							+ SceneLoader.scaleX );
+					DebugLog.printLine("Move_Scene.intZoomsY=="
+							+ SceneLoader.scaleY);
+
+					TransitionRenderer.screenWidth = CartoonView.screenWidth;
+					TransitionRenderer.screenHeight = CartoonView.screenHeight;
+					DebugLog.printLine("this.ScreenType=" + this.screenType);
+				}
+			} catch (Exception ex1) {
+				if (this.initialized) {
+					this.screenType = "2402680";
+				}
+				SceneLoader.scaleX = 1000;
+				SceneLoader.scaleY = 1000;
+				ex1.printStackTrace();
+			}
+			Log.d("devlog", "ffffffffffffffffanaSourceScreenType");
+
+		} catch (Exception ex) {
+			bookId = "0";
+			chapterId = "0";
+
+			Log.d("devlog", "anaURL(Exception)=" + ex);
+
+			ex.printStackTrace();
+		}
+		
+		this.view = ctv;
+		state = 3;
+		step = 11;
+		clickTriggered = false;
+		initialized = false;
+		loadQuantTables();
+		workerThread = null;
+		workerThread = new Thread(this);
+		running = true;
+		cancelled = false;
+		loadedCount = 0;
+		totalPages = 0;
+
+		currentPage = 0;
+		state = 3;
+		step = 11;
+		workerThread.start();
+
+	}
+
+	private int parseHeader(byte[] data) {
+		DebugLog.logLoading("开始解析截取的12K文件");
+		try{
+		DebugLog.printLine("len=" + data.length);
+		ByteArrayInputStream bis = new ByteArrayInputStream(data);
+		byte[] buf = new byte[4];
+		bis.read(buf);
+		int i = ByteUtil.readInt(buf, 0, 1);
+		int j = ByteUtil.readInt(buf, 1, 1);
+		int k = ByteUtil.readInt(buf, 2, 1);
+		int m = ByteUtil.readInt(buf, 3, 1);
+		DebugLog.printLine("version0====" + i);
+		DebugLog.printLine("version1====" + j);
+		DebugLog.printLine("version2====" + k);
+		DebugLog.printLine("version3====" + m);
+		if ((Activity_Move.httpStart || i==0xA1 || j==0xA0)) {
+			String vstr = new String(buf, HttpAgent.charset);
+			DebugLog.printLine("version=" + vstr);
+			Log.d("devlog", "version=" + vstr);
+			byte[] buff2 = new byte[32];
+			bis.read(buff2);
+			DebugLog.printLine("rightstr="
+					+ new String(buff2, HttpAgent.charset));
+
+			byte[] scriblenbuff = new byte[4];
+			bis.read(scriblenbuff);
+
+			byte[] inbuff = ByteUtil.decryptData(scriblenbuff);
+			int lenscrib2 = ByteUtil.readInt(inbuff, 0, 4);
+
+			DebugLog.printLine("btscriblen0=" + scriblenbuff[0]);
+			DebugLog.printLine("btscriblen1=" + scriblenbuff[1]);
+			DebugLog.printLine("btscriblen2=" + scriblenbuff[2]);
+			DebugLog.printLine("btscriblen3=" + scriblenbuff[3]);
+
+			DebugLog.printLine("scribbodySize(bin的长度)=" + lenscrib2);// bin文件的长度
+			byte[] bodyBytes2 = null;
+			try {
+				bodyBytes2 = new byte[lenscrib2];
+				bis.read(bodyBytes2);
+			} catch (OutOfMemoryError e) {
+				Activity_Move.handler.obtainMessage(28).sendToTarget();
+			}
+
+			ByteArrayOutputStream bos2 = new ByteArrayOutputStream();
+			bos2.write(scriblenbuff);
+			bos2.write(bodyBytes2);
+
+			byte[] bodyBytes1 = bos2.toByteArray();
+			byte[] bodyBytes = ByteUtil.decryptData(bodyBytes1);
+
+			ByteArrayInputStream bis2 = new ByteArrayInputStream(bodyBytes);
+
+			bis2.skip(4);
+
+			headerBytes = new byte[lenscrib2];
+			bis2.read(headerBytes);
+
+			byte[] buff4 = new byte[2];
+			bis.read(buff4);
+			byte[] outbuff = ByteUtil.decryptData(buff4);
+			int filesize = ByteUtil.readInt(outbuff, 0, 2);
+
+			DebugLog.printLine("下载文件总大小：filesize==" + filesize);
+			int filecontentsize = filesize * 20;
+
+			Log.d("devlog", "filesize(所有文件的总数：)==" + filesize);
+			DebugLog.printLine("(所有文件的总数：)*20，filecontentsize==" + filecontentsize);
+			byte[] buff5 = new byte[filecontentsize];
+			bis.read(buff5);
+
+			ByteArrayOutputStream bos3 = new ByteArrayOutputStream();
+			bos3.write(buff4);
+			bos3.write(buff5);
+
+			byte[] bodyBytes3 = bos3.toByteArray();
+
+			entries = new FrameHeader[filesize];
+
+			ByteArrayInputStream bis3 = new ByteArrayInputStream(
+					ByteUtil.decryptData(bodyBytes3));
+
+			byte[] buff6 = new byte[2];
+			bis3.read(buff6);
+			
+			// 开始解析对应的包信息
+			for (int n = 0; n < filesize; n++) {
+				entries[n] = new FrameHeader();
+				byte[] buff = new byte[6];
+				bis3.read(buff);
+				entries[n].name = new String(buff);
+				DebugLog.printLine("fileName fileName=" + entries[n].name);
+				entries[n].height = bis3.read();
+				DebugLog.printLine("fileName quaPos="
+						+ entries[n].height);
+				entries[n].data = new byte[2];
+				entries[n].palette = new byte[2];
+				bis3.read(entries[n].data);
+				bis3.read(entries[n].palette);
+				entries[n].width = bis3.read();
+				DebugLog.printLine("fileName num="
+						+ entries[n].width);
+
+				byte[] buff8 = new byte[4];
+				bis3.read(buff8);
+				entries[n].type = ByteUtil.readInt(buff8, 0, 4);
+				DebugLog.printLine("fileName bodyPos="
+						+ entries[n].type);
+				byte[] buff9 = new byte[4];
+				bis3.read(buff9);
+				entries[n].top = ByteUtil.readInt(buff9, 0, 4);
+				DebugLog.printLine("fileName bodySize="
+						+ entries[n].top);
+			}
+			bis3.close();
+			bis2.close();
+			bos2.close();
+			bis.close();
+			return 0;
+		} else {
+			Activity_Move.handler.sendEmptyMessage(8);
+			return 0;
+		}
+
+		}catch(Exception e){
+
+			e.printStackTrace();
+
+		}finally{
+
+			DebugLog.logLoading("解析头文件完成");
+
+		}
+		return 1;
+	}
+
+	private static byte[] buildPageHeader(FrameHeader entry) {
+		byte[] result = null;
+		int qIndex = entry.height;
+		int qpos = 0;
+
+		qpos = qIndex / 5 - 8;
+		
+		try {
+			DebugLog.printLine("qpos=" + qpos);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		bos.write(JpegTables.jpegHeader);
+		bos.write(quantTables[qpos]);
+		bos.write(JpegTables.sofHeader);
+		bos.write(entry.palette[1]);
+		bos.write(entry.palette[0]);
+		bos.write(entry.data[1]);
+		bos.write(entry.data[0]);
+		bos.write(JpegTables.huffmanTable);
+		result = bos.toByteArray();
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	private static FrameHeader[] sortEntries(FrameHeader[] array) {
+		if (array != null) {
+			ArrayList list = new ArrayList();
+			for (int i = 0; i < array.length; i++) {
+				if (array[i].name.startsWith("k")) {
+					list.add(array[i]);
+					String kname = array[i].name;
+					String bname = "b" + kname.substring(1, 5);
+					Log.d("devlog", "kname(sort())(原始的)=" + kname);
+					Log.d("devlog", "bname(sort()截取的前面数，替换后的)=" + bname);
+					for (int j = 0; j < array.length; j++) {
+						if (array[j].name.startsWith(bname)) {
+							list.add(array[j]);
+							Log.d("bname", "bname(sort())=" + array[j].name);
+						}
+					}
+					String sname = "s" + kname.substring(1, 5);
+					for (int k = 0; k < array.length; k++) {
+						if (array[k].name.startsWith(sname)) {
+							list.add(array[k]);
+							Log.d("sname", "sname(sort())=" + array[k].name);
+						}
+					}
+				}
+			}
+			FrameHeader[] array2 = new FrameHeader[array.length];
+			for (int k = 0; k < array.length; k++) {
+				array2[k] = (FrameHeader) list.get(k);
+				DebugLog.printLine("new name=" + array2[k].name);
+			}
+			return array2;
+		}
+		return null;
+	}
+
+	public static byte[][] quantTables;
+
+	private static void loadQuantTables() {
+		try {
+			if (quantTables == null){
+
+				// 13 quantization tables of 138 bytes each
+				InputStream is = Activity_Move.instance.getAssets().open(
+						"dqt.jpg");
+
+				ByteArrayInputStream bis = new ByteArrayInputStream(
+						ByteUtil.xorWithKeyE(HttpAgent.readBytes(is, is
+								.available())));
+				quantTables = new byte[13][];
+				for (int i = 0; i < quantTables.length; i++) {
+					quantTables[i] = new byte[138];
+					bis.read(quantTables[i]);
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	private void loadPage(int index) {
+		DebugLog.logLoading("开始下载相关页的数据信息");
+		if(cancelled) return;
+		if (pages != null && index > pages.length - 1)
+			index = 0;
+		if (index < 0)
+			index = 0;
+		int i = index;
+		boolean bFound = false;
+		for (; pages != null && i < pages.length; i++) {
+			if (pages[i].state == 1) {
+				pageQueue.addElement(pages[i]);
+				currentIndex = i;
+				pages[i].start();
+				bFound = true;
+				break;
+			}
+		}
+		if (!bFound) {
+			if (index > 0) {
+				for (i = 0; pages != null && i < pages.length; i++) {
+					if (pages[i].state == 1) {
+						pageQueue.addElement(pages[i]);
+						currentIndex = i;
+						pages[i].start();
+						bFound = true;
+						break;
+					}
+				}
+			}
+		}
+
+	}
+
+	private void loadLocalData() {
+		try {
+			Log.d("devlog", "fileName(离线的时候文件名)=" + localFileName);
+			// 本地读取
+
+			FileInputStream raf = new FileInputStream(localFileName);
+			try{
+			byte[] temp = HttpAgent.readBytes(raf, 102400);
+
+			parseHeader(temp);}
+			catch(OutOfMemoryError ee){
+				
+				view.updateHandler.obtainMessage(2, "error").sendToTarget();
+			}
+			raf.close();
+			try {
+				this.dataVersion = ByteUtil.readInt(headerBytes, 0, 2);
+			} catch (Exception ex) {
+				DebugLog.printError(ex);
+			}
+
+			Log.d("devlog", "dataVersion(本地数据版本)=" + dataVersion);
+
+			this.dataJump = 3;
+			DebugLog.printLine("dataVersion=" + this.dataVersion + " dataJump="
+					+ dataJump);
+
+			int template1[] = new int[200];
+			int i = 0;
+			DebugLog.printLine("ttt7");
+			for (;; i++) {
+				template1[i] = ByteUtil.readInt(headerBytes, 14 + i
+						* dataJump, dataJump);
+				if (template1[i] == 0)
+					break;
+			}
+			DebugLog.printLine("ttt8");
+			dataPositions = new int[i];
+			DebugLog.logDebug("本地:intDataPos:" + dataPositions.length);
+			for (int j = 0; j < i; j++) {
+				dataPositions[j] = template1[j];
+			}
+			DebugLog.printLine("ttt9");
+			entries = sortEntries(entries);
+			try {
+				if (entries != null)
+					pages = new FileDownloader[entries.length];
+			} catch (Exception ex) {
+				DebugLog.printError(ex);
+			}
+			for (i = 0; pages != null && i < pages.length; i++) {
+				pages[i] = new FileDownloader(entries[i].name, this);
+			}
+			if (pages != null)
+				totalPages = pages.length;
+			pageQueue = new Vector();
+			step = 13;
+			currentPage = 0;
+			try {
+				loadPage(currentPage);
+				Thread.sleep(100);
+
+			} catch (Exception ex2) {
+				ex2.printStackTrace();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return;
+	}
+
+	public final int indexOfPage(String filename) {
+		try {
+			String padStr = filename + "";
+			if (padStr.length() < 4) {
+				int padLen = 4 - padStr.length();
+				for (int j = 0; j < padLen; j++) {
+					padStr = "0" + padStr;
+				}
+			}
+			padStr = "k" + padStr + "0";
+			int i = 0;
+			for (; pages != null && i < pages.length; i++) {
+				if (pages[i].fileName.startsWith(padStr))
+					return i;
+			}
+		} catch (Exception ex) {
+		}
+		return 0;
+	}
+
+	public final Bitmap getBitmap2(String file, boolean bscale) {
+		DebugLog.logDebug("Download getBitmap  file===" + file + ",bscale=="
+				+ bscale);
+
+		byte[] body0 = null;
+		FileInputStream raf = null;
+
+		Bitmap img = null;
+		try {
+			for (int j = 0; j < entries.length; j++) {
+				if (entries[j].name.startsWith(file)) {
+					DebugLog.printLine("Download getBitmap ="
+							+ entries[j].name);
+					long t1 = 0l;
+					// 首先根据本地的判断有没有数据？
+					File localFile = new File(localFileName);
+					Log.i("devlog", "本地下载" + localFile.exists());
+					if (localFile.exists() &&!Activity_Move.httpStart) {	// 存在且为本地时走这里
+
+						DebugLog.printLine("fileName==================="
+								+ localFileName);
+
+						DebugLog.printLine("1111111111111111111111");
+						raf = new FileInputStream(localFile);
+						body0 = new byte[entries[j].top];
+						raf.skip(entries[j].type);
+						raf.read(body0);
+						raf.close();
+						DebugLog.printLine("body0.length======="
+								+ body0.length);
+						ByteArrayOutputStream bos = new ByteArrayOutputStream();
+						bos.write(buildPageHeader(entries[j]));
+						bos.write(body0);
+						byte[] body = bos.toByteArray();
+						bos.close();
+						DebugLog.printLine("body.length=======" + body.length);
+						BitmapFactory.Options opts = new BitmapFactory.Options();
+						opts.inSampleSize = 1;
+						if (bscale)
+							opts.inSampleSize = 3;
+						if (isInsideDir(new File("/sdcard/CMDM/Cache/" + "/tmeep/" + chapterId),
+								new File("/sdcard/CMDM/Cache/" + "/tmeep/" + chapterId + "/" + entries[j].name)))
+							new CacheWriter("/sdcard/CMDM/Cache/"
+									+ "/tmeep/" + chapterId + "/" + entries[j].name, body);
+
+						try {
+							Log.d("devlog", "------------------本地下载数据-----------------"+entries[j].name);
+							img = BitmapFactory.decodeByteArray(body, 0, body.length,opts);
+							DebugLog.printLine("img=========" + img);
+							Log.d("devlog", "img=====" + img);
+
+							Log.d("devlog", "------------------本地下载数据-----------------");
+						} catch (Exception ex) {
+							ex.printStackTrace();
+							img = null;
+						}
+					}
+					if (img == null) {  // 为空时走在线的缓存路径
+						String downloadFile = "/sdcard/CMDM/Cache/" + chapterId + "/tmp/"
+								+ file;
+						DebugLog.printLine("2222222222222222222222 download ="
+								+ downloadFile);
+						
+						try {
+							FileInputStream ffis = new FileInputStream(
+									downloadFile);
+							body0 = HttpAgent.readBytes(ffis, -1);
+							ffis.close();
+
+							if (body0 != null && !"".equals(body0)) {
+								DebugLog.printLine("body0=" + body0.length);
+							}
+
+							t1 = System.currentTimeMillis();
+							ByteArrayOutputStream bos = new ByteArrayOutputStream();
+							bos.write(buildPageHeader(entries[j]));
+							bos.write(body0);
+							byte [] imgByte =bos.toByteArray();
+							
+							bos.close();
+							BitmapFactory.Options opts = new BitmapFactory.Options();
+							opts.inSampleSize = 1;
+							if (bscale)
+								opts.inSampleSize = 5;
+							img = BitmapFactory.decodeByteArray(imgByte,
+									0,imgByte.length, opts);
+
+						} catch (Exception ex1) {
+						}
+					}
+					t1 = (System.currentTimeMillis() - t1) / 1000l;
+					DebugLog.printLine("生成图片的时间是:" + t1 + "s");
+					DebugLog.printLine("showTime===" + (System.currentTimeMillis() - Activity_Move.showStartTime) / 1000l + "s");
+					DebugLog.printLine("get bitmap filename" + file + " = "
+							+ img);
+					return img;
+				}
+			}
+		} catch (Exception ex) {
+		}
+		return null;
+	}
+
+	public final Bitmap getBitmapFromData(String file, byte[] data) {
+		byte[] body;
+		Bitmap img = null;
+		DebugLog.logDebug("getBitmap(String file, byte[] data) file="+file);
+		try {
+			for (int j = 0; j < entries.length; j++) {
+				if (entries[j].name.startsWith(file)) {
+					ByteArrayOutputStream bos = new ByteArrayOutputStream();
+					bos.write(buildPageHeader(entries[j]));// 封装jpeg头
+					bos.write(data);
+					body = bos.toByteArray();
+					String tempPath = Environment.getExternalStorageDirectory()
+							.getAbsolutePath()
+							+ "/tempimage/";
+					DebugLog.logDebug("getBitmap tempPath:"+tempPath);
+					String name = file + j + "_" + body.length + ".jpg";
+					if (!new File(tempPath).exists())
+						new File(tempPath).mkdirs();
+					File outFile = new File(tempPath, name);
+					if (isInsideDir(new File(tempPath), outFile)) {
+						FileOutputStream fos = new FileOutputStream(outFile);
+						fos.write(body);
+						fos.close();
+					}
+					bos.close();
+
+					BitmapFactory.Options opts = new BitmapFactory.Options();
+					opts.inSampleSize = 5;
+					try {img = BitmapFactory.decodeByteArray(body,0, body.length, opts);
+					}catch(OutOfMemoryError ee){
+						ee.printStackTrace();
+					}
+					break;
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return img;
+	}
+
+	public final boolean cacheToFile(String file) {
+		try {
+			byte[] body0 = null;
+
+			boolean bFound = true;
+			for (int j = 0; j < entries.length; j++) {
+				if (entries[j].name.startsWith(file)) {
+					DebugLog.printLine("getBitmap =" + entries[j].name);
+
+					String tt = "/sdcard/CMDM/Cache/" + chapterId + "/tmp/"
+							+ file;
+
+					if (!isInsideDir(new File("/sdcard/CMDM/Cache/" + chapterId + "/tmp/"), new File(tt)))
+						return false;
+
+					if (CacheWriter.fileExists(tt))
+						return bFound;
+					// 本地文件
+					File fis = new File(localFileName);
+
+					if (fis.exists()) {
+
+						FileInputStream raf = new FileInputStream(fis);
+						body0 = new byte[entries[j].top];
+						raf.skip(entries[j].type);
+						raf.read(body0);
+						raf.close();
+
+						File t = new File(tt);
+						File head = new File(tt.substring(0, tt.lastIndexOf("/")));
+
+						while (!head.exists()) {
+							head.mkdirs();
+						}
+						if (!t.exists()) {
+							DebugLog.printLine("b=" + t.createNewFile());
+							FileOutputStream fos = new FileOutputStream(t);
+							fos.write(body0);
+							fos.flush();
+							fos.close();
+						}
+
+						if (t.exists())
+							return bFound;
+					}
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return false;
+	}
+
+	private static boolean isInsideDir(File base, File target) {
+		try {
+			String basePath = base.getCanonicalPath();
+			String targetPath = target.getCanonicalPath();
+			return targetPath.startsWith(basePath + File.separator);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	public final void stopTask() {
+		DebugLog.printLine("stopTask");
+		running = false;
+
+		cancelled = true;
+
+		if (pages != null) {
+			for (int i = 0; i < pages.length; i++) {
+				if (pages[i] != null) {
+					running = false;
+					pages[i] = null;
+				}
+			}
+		}
+		pages = null;
+
+		if (pageQueue != null)
+			pageQueue.removeAllElements();
+
+		headerBytes = null;
+		dataPositions = null;
+		TransitionRenderer.currentImage = null;
+		TransitionRenderer.nextImage = null;
+		view = null;
+	}
+
+	@Override
+	public final void onFailed(int errorCode) {
+		if (System.currentTimeMillis() - Activity_Move.httpStartTime > 90000L)
+			state = 2;
+		else
+			step = 11;
+	}
+
+	@Override
+	public final void onStream(InputStream is, int length) {
+		try {
+
+			byte[] buf = HttpAgent.readBytes(is, -1);
+			try {
+				
+				if (parseHeader(buf) == 1) {
+					DebugLog.logLoading("如果12K解析资源不对,去下载24K来重新解析");
+					HttpAgent http = new HttpAgent(sourcePath, this, 0L, 24576L);
+					return;
+				}
+				
+				DebugLog.logLoading("dwonload anaInfo 开始解析实体页,并下载相关页的数据");
+				DebugLog.printLine("dwonload anaInfo ttt6="+ headerBytes.length);
+				dataVersion = ByteUtil.readInt(headerBytes, 0, 2);
+				this.dataJump = 3;
+				DebugLog.printLine("dwonload anaInfo dataVersion=" + this.dataVersion + " dataJump="+ dataJump);
+
+				int template0[] = new int[200];
+				int i = 0;
+				DebugLog.printLine("ttt7");
+				for (;; i++) {
+					template0[i] = ByteUtil
+							.readInt(headerBytes, 14
+									+ i * dataJump, dataJump);
+					if (template0[i] == 0)
+						break;
+				}
+				DebugLog.printLine("anaInfo ttt8");
+				DebugLog.printLine("anaInfo intPos.length=====" + i);// 根据通过这个知道场景的数量为多少i:个
+				Log.d("devlog", "intPos.length(通过这个知道场景的数量)=====" + i);
+
+				dataPositions = new int[i];
+
+				for (int j = 0; j < i; j++) {
+					dataPositions[j] = template0[j];
+					Log.d("devlog", "intDataPos[i]=" + dataPositions[j]);
+				}
+				DebugLog.printLine("anaInfo intDataPos.length=====" + dataPositions.length);
+
+				DebugLog.printLine("anaInfo ttt9");
+				entries = sortEntries(entries);
+				pages = new FileDownloader[entries.length];
+				for (i = 0; i < pages.length; i++) {
+					pages[i] = new FileDownloader(entries[i].name, this);
+				}
+				totalPages = pages.length;
+				pageQueue = new Vector();
+				step = 13;
+				currentPage = 0;
+				try {
+					loadPage(currentPage);
+					Thread.sleep(100);
+					loadPage(currentPage);
+
+				} catch (Exception ex3) {
+					DebugLog.printLine("Exception taskmanger1:" + ex3);
+
+				}
+			} catch (Exception ex2) {
+				ex2.printStackTrace();
+
+			}
+		} catch (OutOfMemoryError e) {
+			DebugLog.printError(e);
+		} catch (Exception ex) {
+			DebugLog.printError(ex);
+		}
+
+		return;
+
+	}
+
+	@Override
+	public final void onCancelled() {
+		step = 14;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			while (running) {
+				
+				switch (state) {
+				case 0:
+
+					if (cancelled)
+						break;
+
+					if(Activity_Move.progress > 28 && Activity_Move.progress < 85){
+						Activity_Move.progress++;
+						Activity_Move.handler.obtainMessage(1710,Activity_Move.progress).sendToTarget();
+					}
+
+					if (pageQueue.size() == 0) {
+						state = 5;
+					} else {
+						Log.d("devlog","==========================================");
+						for (int i = 0; i < pageQueue.size(); i++) {
+							 FileDownloader s = (FileDownloader)pageQueue.elementAt(i);
+							if (s.state == 5) {
+								loadedCount++;
+								pageQueue.removeElementAt(i);
+								loadPage(currentPage);
+							} else if (s.state == 6) {
+								state = 2;
+								s.state = 5;
+								
+								Log.d("devlog", "s.state = s.Over;==========");
+							}
+						}
+					}
+					if(pollingEnabled && Activity_Move.httpStart && System.currentTimeMillis() - Activity_Move.httpStartTime > 90000L)
+					{
+						Log.d("手机动漫", "httpDown");
+						state = 2; // timeout
+					}
+
+					// 点击进入阅读模式
+
+					if(loadedCount > 1 && !clickTriggered)
+					{
+						Log.d("devlog", "进入开始界面1=================================================");
+						if(Activity_Move.progress > 84 && Activity_Move.progress < 90){
+							Activity_Move.progress++;
+							Activity_Move.handler.obtainMessage(1710,Activity_Move.progress).sendToTarget();
+						}
+
+						//1，2两张图片都下完了。进入开始界面
+						if(view != null && pages[0].state==5 &&pages[1].state==5)
+						{
+							clickTriggered = true;
+
+							if(Activity_Move.progress > 89 && Activity_Move.progress < 99){
+								Activity_Move.progress++;
+								Activity_Move.handler.obtainMessage(1710,Activity_Move.progress).sendToTarget();
+							}
+
+							Log.d("devlog", "进入点击事件=====================================");
+							Activity_Move.handler.obtainMessage(1710,95).sendToTarget();
+							view.enterReadMode();
+
+							pollingEnabled = false;
+						}
+					}
+					
+					break;
+				case 1:
+					
+					DebugLog.logLoading("解析实体页完毕");
+
+					if (initialized) {
+						if (pages != null) {
+							for (int i = 0; i < pages.length; i++) {
+								pages[i] = null;
+							}
+						}
+						pages = null;
+						if (pageQueue != null)
+							pageQueue.removeAllElements();
+						headerBytes = null;
+						dataPositions = null;
+						stopTask();
+					}
+					break;
+				case 2:
+					//未下载下来
+					if (view != null)
+						view.stepState = 11;
+					Activity_Move.handler.sendEmptyMessage(10);
+
+					stopTask();
+					break;
+				case 3:
+					switch (step) {
+					case 11:
+						if (Activity_Move.loadState == 1) {
+							localFileName = pendingFileName;
+
+							DebugLog.printLine("DownloadTaskManager_new  this.fileName="+localFileName);
+							Log.d("devlog","DownloadTaskManager_new this.fileName(downloadFileName)="+localFileName);
+
+							DebugLog.printLine("DownloadTaskManager_new intBookId="+ bookId + " intCurChapterID="+ chapterId);
+							DebugLog.logDebug("DownloadTaskManager_new httpStart:"+Activity_Move.httpStart+"---"+Activity_Move.onlineMode);
+
+							if (!Activity_Move.httpStart&&!CacheWriter.fileExists(localFileName)) {
+								Activity_Move.handler.sendEmptyMessage(9);
+								return;
+							}
+							if((!Activity_Move.httpStart)&&(localFileName != null&&localFileName != ""&&CacheWriter.fileExists(this.localFileName))){
+							DebugLog.printLine("httpStart=" + this.localFileName + " " + new File(this.localFileName).length());
+
+								// 本地数据，开始解析本地数据
+							Log.d("devlog","离线进入解析数据！！！");
+								loadLocalData();
+
+							}if(Activity_Move.httpStart && Activity_Move.onlineMode == 1){
+
+								if(sourcePath.endsWith("zip") ){
+									sourcePath = sourcePath.replace("zip","pack.cmmh");
+								}
+								
+
+								DebugLog.logDebug("DownloadTaskManager_new 在线下载开始");
+								HttpAgent http = new HttpAgent(sourcePath, this, 0L, 12288L);
+								DebugLog.logDebug("DownloadTaskManager_new 在线下载完成");
+							step = 12;
+
+							}
+						}
+
+						break;
+					case 12:
+						
+						if(Activity_Move.httpStart && System.currentTimeMillis() - Activity_Move.httpStartTime > 90000L)
+						{
+							try{
+								Log.d("手机动漫", "httpDown timeout 90");
+								state = 2; // timeout
+								
+							}catch(Exception e){
+								running=false;
+							}
+							break;
+				
+						}
+
+						break;
+					case 13:
+						step = 16;
+						Thread.sleep(100);
+						break;
+					case 16:
+						state = 0;
+
+						break;
+					default:
+						break;
+					}
+					break;
+				case 5:
+					state = 1;
+					break;
+				default:
+					break;
+				}
+				Thread.sleep(100);
+			}
+
+		} catch (Exception ex) {
+			DebugLog.printLine("Exception taskmanger:" + ex);
+			ex.printStackTrace();
+
+		}
+
+		return;
+
+	}
+}

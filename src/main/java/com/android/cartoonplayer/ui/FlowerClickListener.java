@@ -1,0 +1,27 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+
+final class FlowerClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final Activity_Move activity;
+
+    private FlowerClickListener(Activity_Move instance)
+    {
+        activity = instance;
+    }
+
+    FlowerClickListener(Activity_Move instance, byte byte0)
+    {
+        this(instance);
+    }
+
+    public final void onClick(View view)
+    {
+        // Logs the online state and view mode before toggling, for tracing.
+        DebugLog.printLine((new StringBuilder("FlowerListener  isOnline==")).append(Activity_Move.isOnline).append(",viewMode==").append(Activity_Move.viewMode).toString());
+        activity.toggleFlower();
+    }
+}

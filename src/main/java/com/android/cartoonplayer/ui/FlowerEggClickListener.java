@@ -1,0 +1,23 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+
+/**
+ * Logs online state and view mode, then shows the flower dialog in every case.
+ */
+final class FlowerEggClickListener implements
+		View.OnClickListener{
+	final Activity_Move activity;
+	private FlowerEggClickListener(Activity_Move activity) { this.activity = activity; }
+
+	/**
+	 * The byte argument is ignored.
+	 */
+	FlowerEggClickListener(Activity_Move activity, byte b) { this(activity); }
+	
+	@Override
+	public void onClick(View view) {
+		DebugLog.printLine("FlowerListener EggListener isOnline=="+Activity_Move.isOnline+",viewMode=="+Activity_Move.viewMode);
+		activity.showFlowerDialog();
+	}
+}

@@ -1,0 +1,20 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+
+/**
+ * Reveals nothing; it clears the notice and hides the bar that case 10 of the handler showed.
+ */
+final class HideBarClickListener implements View.OnClickListener {
+    final MoveMessageHandler handler;
+
+    HideBarClickListener(MoveMessageHandler moveMessageHandler) {
+        this.handler = moveMessageHandler;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Activity_Move.clearNotice();
+        Activity_Move.instance.hideBar.setVisibility(8);
+    }
+}

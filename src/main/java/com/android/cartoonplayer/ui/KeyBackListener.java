@@ -1,0 +1,33 @@
+package com.android.cartoonplayer.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class KeyBackListener implements DialogInterface.OnKeyListener {
+    final Activity_Move activity;
+
+    KeyBackListener(Activity_Move activity_move) {
+        this.activity = activity_move;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // Home (3) removes the dialog and ends playback; Back (4) stops the activity and exits the
+        // app. Both return false, so the dialog still sees the key.
+        switch (keyCode) {
+            case 3:
+                Activity_Move.instance.removeDialog(3);
+                Activity_Move.finishPlayback();
+                break;
+            case 4:
+                Activity_Move.instance.removeDialog(3);
+                Activity_Move.instance.onStop();
+                Activity_Move.exitApp();
+                break;
+            // Search (84) is consumed so the dialog ignores it.
+            case 84:
+                return true;
+        }
+        return false;
+    }
+}

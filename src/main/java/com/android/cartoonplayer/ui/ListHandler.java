@@ -1,0 +1,73 @@
+package com.android.cartoonplayer.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.android.grid.adapter.CatalogueAdapter;
+import com.brinevik.pluginInterface.ContentCatalogueEntity;
+
+import java.util.List;
+
+final class ListHandler extends Handler {
+   final XuanJiActivity owner;
+
+   ListHandler(XuanJiActivity activity) {
+      super();
+      this.owner = activity;
+   }
+
+   /**
+    * Handles UI updates posted by the list-loading threads; it runs on the thread that owns this
+    * Handler.
+    */
+   public final void handleMessage(Message message) {
+      switch(message.what) {
+      case 2:
+         XuanJiActivity.dismissProgress(this.owner);
+         XuanJiActivity.updatePageIndex(this.owner);
+         break;
+      case 3:
+         // Code 3 means the next-page fetch failed, so the increment made before the request is
+         // undone.
+         --XuanJiActivity.intCurPage;
+         Toast.makeText(this.owner, "获取数据失败,请重试", 1).show();
+         break;
+      case 4:
+         // Code 4 undoes the decrement made for a failed previous-page fetch.
+         ++XuanJiActivity.intCurPage;
+         Toast.makeText(this.owner, "获取数据失败,请重试", 1).show();
+         break;
+      case 5:
+         XuanJiActivity.dismissProgress(this.owner);
+         this.owner.items = (List)message.obj;
+         if (this.owner.items != null) {
+            DebugLog.printLine("HANDLER_GETLIMITDATA listContentEnittiy size== " + this.owner.items.size());
+
+            for(int index = 0; index < this.owner.items.size(); ++index) {
+               DebugLog.printLine("name==" + ((ContentCatalogueEntity)this.owner.items.get(index)).getName());
+            }
+
+            // The activity count is updated only while loading is set.
+            if (this.owner.loading) {
+               Activity_Move.count = this.owner.items.size();
+            }
+
+            XuanJiActivity.updateTitle(this.owner);
+            this.owner.adapter = new CatalogueAdapter(this.owner, this.owner.items, this.owner.loading);
+            this.owner.listView.setAdapter(this.owner.adapter);
+            this.owner.adapter.notifyDataSetInvalidated();
+         }
+         break;
+      case 6:
+         XuanJiActivity.dismissProgress(this.owner);
+         Toast.makeText(this.owner, "数据列表加载失败,请稍候重试...", 1).show();
+         // Code 6 means the first list could not be loaded, so the screen is closed.
+         this.owner.finishAndReset();
+         break;
+      default:
+         break;
+      }
+
+   }
+}

@@ -1,0 +1,31 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+
+/**
+ * Passes every click straight to the activity's handleMoveClick.
+ */
+final class MoveClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final Activity_Move activity;
+
+    private MoveClickListener(Activity_Move instance)
+    {
+        activity = instance;
+    }
+
+    /**
+     * The byte argument is unused; it only gives a non-private constructor.
+     */
+    MoveClickListener(Activity_Move instance, byte byte0)
+    {
+        this(instance);
+    }
+
+    public final void onClick(View view)
+    {
+        activity.handleMoveClick();
+    }
+}

@@ -1,0 +1,152 @@
+package com.android.cartoonplayer.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.android.cartoonplayer.imageloader.ImageMessage;
+
+import java.util.List;
+import java.util.Timer;
+
+/**
+ * Handler for the move screen; each message code selects one UI update on the activity. The
+ * numeric codes must match the values the senders put in msg.what.
+ */
+final class MoveHandler extends Handler
+{
+    final Activity_Move activity;
+
+    private MoveHandler(Activity_Move instance)
+    {
+        activity = instance;
+    }
+
+    MoveHandler(Activity_Move instance, byte byte0)
+    {
+        this(instance);
+    }
+
+    public final void handleMessage(Message msg)
+    {
+        super.handleMessage(msg);
+        // Unknown codes fall to default and are ignored.
+        switch (msg.what)
+        {
+            case 130425115:
+                // A null payload keeps the previous list, so a retry result that arrives empty
+                // never wipes recommendations already shown.
+                if (msg.obj != null)
+                    activity.recommends = (List) msg.obj;
+                if (activity.recommends != null)
+                    DebugLog.printLine((new StringBuilder("recommends= ")).append(activity.recommends).append(",recommends size").append(activity.recommends.size()).toString());
+                // An empty or missing list shows a toast and starts another load, so repeated
+                // failures keep retrying.
+                if (activity.recommends == null || activity.recommends.size() == 0)
+                {
+                    Activity_Move.showToast("\u83B7\u53D6\u63A8\u8350\u4FE1\u606F\u5931\u8D25");
+                    activity.loadRecommend();
+                } else
+                {
+                    activity.showRecommend();
+                }
+                break;
+
+            case 130425223:
+            {
+                DebugLog.printLine("seclect position ");
+                try
+                {
+                    if (activity.gallery != null)
+                    {
+                        int i = msg.arg1;
+                        // Position 0 is bumped to 1 before selecting, so the gallery never rests
+                        // on its first slot.
+                        if (i == 0)
+                            i++;
+                        activity.gallery.setSelection(i);
+                        if (i == 1)
+                        {
+                            if (activity.nextButton != null && !"".equals(activity.nextButton))
+                                activity.nextButton.setBackgroundResource(R.drawable.btn_next_b);
+                            // The break leaves the switch early. Both paths set the same button
+                            // background.
+                            break;
+                        }
+                        if (activity.nextButton != null && !"".equals(activity.nextButton))
+                            activity.nextButton.setBackgroundResource(R.drawable.btn_next_b);
+                    }
+                }
+                catch (Exception e)
+                {
+                    DebugLog.printError(e);
+                }
+                break;
+            }
+
+            case 130426333:
+                if (activity.gallery != null)
+                    activity.gallery.onKeyDown(22, null);
+                break;
+
+            case 130502423:
+                DebugLog.printLine("image download success");
+                Timer timer;
+                try
+                {
+                    timer = new Timer();
+                    // The old scroll task is cancelled before a new one is made. Each download
+                    // success also creates a new Timer, and only the task is cancelled, not the
+                    // earlier Timer.
+                    if (activity.galleryScrollTask != null)
+                        activity.galleryScrollTask.cancel();
+                    activity.galleryScrollTask = new GalleryScrollTask(activity);
+                    // The first tick comes 5000 ms after scheduling and then every 5000 ms after
+                    // that.
+                    timer.schedule(activity.galleryScrollTask, 5000L, 5000L);
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+                break;
+
+            case 1305101416:
+                ImageMessage imagemessage = (ImageMessage) msg.obj;
+                int j = msg.arg1;
+                // Only the log is guarded. A null payload throws inside the try below, and the
+                // catch only logs it.
+                if (imagemessage != null)
+                    DebugLog.printLine((new StringBuilder("tag1=")).append(imagemessage.tag).append(" tag2=").append(imagemessage.image.getTag()).append("name=").append(imagemessage.url).toString());
+                try
+                {
+                    // Reference comparison of tags: the bitmap is applied only if the view still
+                    // carries the tag it had when loading began, so a recycled view never shows a
+                    // stale image.
+                    if (imagemessage.tag == imagemessage.image.getTag())
+                    {
+                        imagemessage.image.setImageBitmap(imagemessage.bitmap);
+                        imagemessage.label.setText(imagemessage.url);
+                        // arg1 == 1 hides the progress indicator; 8 is View.GONE.
+                        if (j == 1)
+                            imagemessage.progress.setVisibility(8);
+                        // Every applied image triggers the auto-scroll restart above.
+                        Message message = new Message();
+                        message.what = 130502423;
+                        Activity_Move.handler.sendMessage(message);
+                    }
+                }
+                catch (Exception e)
+                {
+                    DebugLog.printError(e);
+                }
+                break;
+
+            case 1305101417:
+                DebugLog.printLine("LoadImageThread.FAILED");
+                break;
+
+            default:
+                break;
+        }
+    }
+}

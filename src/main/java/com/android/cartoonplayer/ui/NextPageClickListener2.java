@@ -1,0 +1,22 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+
+final class NextPageClickListener2 implements View.OnClickListener {
+   final XuanJiActivity owner;
+
+   NextPageClickListener2(XuanJiActivity activity) {
+      this.owner = activity;
+   }
+
+   public final void onClick(View view) {
+      DebugLog.logDebug("下一页");
+      XuanJiActivity.prepareNavigation(this.owner);
+      // Only acts when the current page is at least 1 and before the last page.
+      if (XuanJiActivity.intCurPage > 0 && XuanJiActivity.intCurPage < XuanJiActivity.intTotalPage) {
+         this.owner.showProgress("列表正在加载中，请稍候...");
+         (new NextPageLoadThread(this)).start();
+      }
+
+   }
+}

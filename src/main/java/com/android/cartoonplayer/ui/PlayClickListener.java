@@ -1,0 +1,29 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Plays only when online, in view mode 1, and not a guest.
+ */
+final class PlayClickListener implements
+		View.OnClickListener{
+	final Activity_Move activity;
+	private PlayClickListener(Activity_Move activity) { this.activity = activity; }
+
+	PlayClickListener(Activity_Move activity, byte b) { this(activity); }
+	
+	@Override
+	public void onClick(View view){
+		if (Activity_Move.isOnline && Activity_Move.viewMode == 1) {
+			if (!Activity_Move.isGuest) {
+				activity.clickPlay();
+				return;
+			}
+			// Guests get a toast and the popup closes without playing.
+			Toast.makeText(activity, "游客模式", Toast.LENGTH_LONG).show();
+		}
+		// Reached whenever play is not started, including offline.
+		activity.dismissPopupWindow();
+	}
+}

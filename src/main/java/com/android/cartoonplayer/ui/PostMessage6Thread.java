@@ -1,0 +1,17 @@
+package com.android.cartoonplayer.ui;
+
+import android.os.Message;
+
+/**
+ * Worker thread whose only job is to post message 6 to the shared handler.
+ */
+final class PostMessage6Thread extends Thread {
+	
+	final Activity_Move activity;
+
+	PostMessage6Thread(Activity_Move activity) { this.activity = activity; }
+
+	@Override
+	public void run() { Message msg = new Message();msg.what=6;
+	Activity_Move.handler.sendMessage(msg); }
+}

@@ -1,0 +1,23 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+
+final class PrevPageClickListener2 implements View.OnClickListener {
+   final XuanJiActivity owner;
+
+   PrevPageClickListener2(XuanJiActivity activity) {
+      this.owner = activity;
+   }
+
+   public final void onClick(View view) {
+      DebugLog.logDebug("上一页");
+      XuanJiActivity.prepareNavigation(this.owner);
+      // Only acts when a previous page exists in the range 2 to intTotalPage; otherwise the click
+      // does nothing.
+      if (XuanJiActivity.intCurPage > 1 && XuanJiActivity.intCurPage <= XuanJiActivity.intTotalPage) {
+         this.owner.showProgress("列表正在加载中，请稍候...");
+         (new PrevPageLoadThread(this)).start();
+      }
+
+   }
+}

@@ -1,0 +1,43 @@
+package com.android.cartoonplayer.ui;
+
+import android.widget.SeekBar;
+
+final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final Activity_Move activity;
+
+    ProgressSeekBarListener(Activity_Move owner) {
+        this.activity = owner;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.activity.progressText.setText(new StringBuilder(String.valueOf(progress)).toString());
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        if (this.activity.progressTv != null)
+            this.activity.progressTv.dismiss();
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        try {
+            // This waits one second before seeking. An interrupt skips the seek and the state
+            // resets below.
+            Thread.sleep(1000L);
+            DebugLog.logDebug("拖动完毕后的值是" + seekBar.getProgress());
+            Activity_Move.cartoonView.openScene(seekBar.getProgress());
+            // These updates follow the scene change so that playback resumes from the chosen
+            // position.
+            CartoonView.last_action_time = System.currentTimeMillis();
+            CartoonView.resetAutoScroll();
+            CartoonView.pendingRedraw = true;
+            CartoonView.uiHidden = false;
+            CartoonView.seekBarDirty = true;
+            this.activity.dismissPopupWindow();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.android.cartoonplayer.ui;
+
+/**
+ * Adds 2 each tick and reposts every 100 ms until the count passes 30, so from 0 there are 15
+ * updates over about 1.5 s.
+ */
+final class ProgressTickRunnable implements Runnable {
+    final Activity_Move activity;
+
+    ProgressTickRunnable(Activity_Move activity_move) {
+        this.activity = activity_move;
+    }
+
+    @Override
+    public final void run() {
+        Activity_Move.progressCount += 2;
+        DebugLog.printLine("runnRandom progressCountNumber=" + Activity_Move.progressCount);
+        if (Activity_Move.progressCount <= 30) {
+            Activity_Move.uiHandler.obtainMessage(1710, Integer.valueOf(Activity_Move.progressCount)).sendToTarget();
+            this.activity.progressHandler.postDelayed(this.activity.progressRunnable, 100);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+
+import com.brinevik.pluginInterface.CommunicateUtil;
+import com.brinevik.pluginInterface.OpusEntity;
+
+final class RecommendSecondClickListener implements View.OnClickListener {
+    private final String contentUrl;
+    final RecommendHandler handler;
+
+    RecommendSecondClickListener(RecommendHandler owner, String finallyUrl) {
+        this.handler = owner;
+        this.contentUrl = finallyUrl;
+    }
+
+    public final void onClick(View view) {
+        // The entry is read at click time from position 1 of the static list. The stored string is
+        // the resource id given at creation.
+        CommunicateUtil.sendCommand(((OpusEntity) Activity_Move.recommendList.get(1)).getOpusId(), ((OpusEntity) Activity_Move.recommendList.get(1)).getChannelId(), contentUrl);
+        // The app exits right after the command is sent.
+        Activity_Move.exitApp();
+    }
+}

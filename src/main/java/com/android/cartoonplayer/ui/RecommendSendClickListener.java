@@ -1,0 +1,32 @@
+package com.android.cartoonplayer.ui;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+final class RecommendSendClickListener implements DialogInterface.OnClickListener {
+    final Activity_Move activity;
+    private final String inputText;
+
+    RecommendSendClickListener(Activity_Move activity_move, String str) {
+        this.activity = activity_move;
+        this.inputText = str;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Reference comparison: only the literal "" instance counts as empty, and the split result
+        // is ignored, so both branches show the same toast.
+        if (this.activity.recommendText != "") {
+            this.activity.recommendText.split(";");
+            Toast.makeText(Activity_Move.instance, "推荐内容发送完成", 0).show();
+        } else {
+            DebugLog.printLine(" tuijianEdit.getText().toString()" + this.inputText);
+            Toast.makeText(Activity_Move.instance, "推荐内容发送完成", 0).show();
+        }
+        // Dialog 13 is removed either way; playback ends only when exitOnFinish is set.
+        Activity_Move.instance.removeDialog(13);
+        if (this.activity.exitOnFinish) {
+            Activity_Move.finishPlayback();
+        }
+    }
+}

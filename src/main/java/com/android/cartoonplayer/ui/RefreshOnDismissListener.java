@@ -1,0 +1,19 @@
+package com.android.cartoonplayer.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards dialog dismissal to Activity_Move.onDialogClosed.
+ */
+final class RefreshOnDismissListener implements DialogInterface.OnDismissListener {
+    final Activity_Move activity;
+
+    RefreshOnDismissListener(Activity_Move activity_move) {
+        this.activity = activity_move;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        Activity_Move.onDialogClosed(this.activity);
+    }
+}

@@ -1,0 +1,20 @@
+package com.android.cartoonplayer.ui;
+
+import android.os.Message;
+
+/**
+ * Worker thread that posts message 7 to the shared handler.
+ */
+final class RefreshThread extends Thread {
+	
+	final Activity_Move activity;
+
+	RefreshThread(Activity_Move activity) { this.activity = activity; }
+
+	@Override
+	public void run() {
+		Message msg = new Message();
+		msg.what = 7;
+		Activity_Move.handler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,16 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+
+final class RemoveOverlayClickListener implements View.OnClickListener {
+    final Activity_Move activity;
+
+    RemoveOverlayClickListener(Activity_Move owner) {
+        this.activity = owner;
+    }
+
+    public final void onClick(View view) {
+        // This removes whatever overlayView currently refers to from the root layout.
+        this.activity.rootLayout.removeView(this.activity.overlayView);
+    }
+}

@@ -1,0 +1,81 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+
+/**
+ * Routes each share button to its target. Ids not listed are ignored.
+ */
+final class ShareButtonClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final Activity_Share share;
+
+    private ShareButtonClickListener(Activity_Share instance)
+    {
+        share = instance;
+    }
+
+    ShareButtonClickListener(Activity_Share instance, byte byte0)
+    {
+        this(instance);
+    }
+
+    public final void onClick(View view)
+    {
+        switch (view.getId())
+        {
+        case R.id.sinabtn:
+            try
+            {
+                share.shareSina();
+            }
+            catch (Exception e)
+            {
+                DebugLog.printError(e);
+            }
+            break;
+        case R.id.tencentbtn:
+            try
+            {
+                share.shareTencent();
+            }
+            catch (Exception e1)
+            {
+                DebugLog.printError(e1);
+            }
+            break;
+        case R.id.renrenbtn:
+            try
+            {
+                share.shareRenren();
+            }
+            catch (Exception e2)
+            {
+                DebugLog.printError(e2);
+            }
+            break;
+        case R.id.msgbtn:
+            try
+            {
+                share.shareSms();
+            }
+            catch (Exception e3)
+            {
+                DebugLog.printError(e3);
+            }
+            break;
+        // MMS errors go to printStackTrace rather than DebugLog.
+        case R.id.mmsbtn:
+            try
+            {
+                share.shareMms();
+            }
+            catch (Exception e4)
+            {
+                e4.printStackTrace();
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+
+import com.android.cartoonplayer.util.InputUtil;
+
+/**
+ * Hides the soft keyboard before sharing, so the share UI isn't covered by input.
+ */
+final class ShareClickListener implements View.OnClickListener {
+    final Activity_Move activity;
+
+    ShareClickListener(Activity_Move activity_move) {
+        this.activity = activity_move;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        InputUtil.hideKeyboard(this.activity);
+        Activity_Move.shareContent(this.activity, true);
+    }
+}

@@ -1,0 +1,26 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+
+/**
+ * Chooses the animation from the current visibility: GONE (8) uses one code, visible or invisible
+ * the other. A null view is ignored.
+ */
+final class ToggleVisibilityClickListener implements View.OnClickListener {
+    final Activity_Move activity;
+
+    ToggleVisibilityClickListener(Activity_Move activity_move) {
+        this.activity = activity_move;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (this.activity.toggleView != null) {
+            if (this.activity.toggleView.getVisibility() == 8) {
+                Activity_Move.animateView(this.activity.toggleView, 1303221128);
+            } else {
+                Activity_Move.animateView(this.activity.toggleView, 103281511);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+
+/**
+ * Toggles toggleView between GONE and VISIBLE; does nothing while it is null.
+ */
+final class ToggleVisibilityClickListener2 implements View.OnClickListener {
+	
+	final Activity_Move activity;
+
+	ToggleVisibilityClickListener2(Activity_Move activity) { this.activity = activity; }
+
+	@Override
+	public void onClick(View arg0) {
+		// Zero is View.VISIBLE, so a visible view is hidden and any other state shown.
+		if (activity.toggleView != null){ if (activity.toggleView.getVisibility() == 0) { 
+			activity.toggleView.setVisibility(View.GONE); 
+		} else { 
+			activity.toggleView.setVisibility(View.VISIBLE); } 
+		} 
+	}
+}

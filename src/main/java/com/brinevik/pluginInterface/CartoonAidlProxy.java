@@ -1,0 +1,438 @@
+package com.brinevik.pluginInterface;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import java.util.List;
+import java.util.Map;
+
+// Client-side binder proxy for the IAidlCartoon remote interface.
+final class CartoonAidlProxy implements ICartoonService {
+	/**
+	 * The remote binder every call is sent through; asBinder returns this same object.
+	 */
+	private IBinder binder;
+
+	CartoonAidlProxy(IBinder remote) {
+		this.binder = remote;
+	}
+
+	/**
+	 * All methods share one wire pattern: interface token, arguments in declared order, transact
+	 * with a fixed code, then readException before any result is read. The remote stub must read
+	 * fields in exactly this order and map the same codes.
+	 */
+	@Override
+	public final ConnectEntity getConnectEntity(String token, int userId,
+			Map connectMap) throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		try {
+			// The interface token must equal the descriptor the remote stub enforces, or the call
+			// is rejected.
+			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
+			data.writeString(token);
+			data.writeInt(userId);
+			data.writeMap(connectMap);
+			// Flag 0 makes this a blocking two-way call; the thread waits until the remote side
+			// replies.
+			this.binder.transact(16, data, reply, 0);
+			// Rethrows any exception the remote side wrote into the reply, so result fields are
+			// only read on success.
+			reply.readException();
+			// A leading int of 0 marks a null result; any other value means a ConnectEntity
+			// follows in the reply.
+			ConnectEntity localConnectEntity = reply.readInt() != 0 ? (ConnectEntity) ConnectEntity.CREATOR
+					.createFromParcel(reply) : null;
+			return localConnectEntity;
+		} finally {
+			reply.recycle();
+			data.recycle();
+		}
+	}
+
+	@Override
+	public final ContentEntity getContentEntity(int userId, String opusId,
+			String serviceId, int index, int pageSize) throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		try {
+			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
+			data.writeInt(userId);
+			data.writeString(opusId);
+			data.writeString(serviceId);
+			data.writeInt(index);
+			data.writeInt(pageSize);
+			this.binder.transact(2, data, reply, 0);
+			reply.readException();
+			ContentEntity localContentEntity = reply.readInt() != 0 ? (ContentEntity) ContentEntity.CREATOR
+					.createFromParcel(reply) : null;
+			return localContentEntity;
+		} finally {
+			reply.recycle();
+			data.recycle();
+		}
+	}
+
+	@Override
+	public final ResultEntity getResultEntity(int userId, String opusId,
+			String serviceId) throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		try {
+			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
+			data.writeInt(userId);
+			data.writeString(opusId);
+			data.writeString(serviceId);
+			this.binder.transact(12, data, reply, 0);
+			reply.readException();
+			ResultEntity localResultEntity = reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
+					.createFromParcel(reply) : null;
+			return localResultEntity;
+		} finally {
+			reply.recycle();
+			data.recycle();
+		}
+	}
+
+	@Override
+	public final ResultEntity getResultByName(String name, int userId)
+			throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		try {
+			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
+			data.writeString(name);
+			data.writeInt(userId);
+			this.binder.transact(4, data, reply, 0);
+			reply.readException();
+			ResultEntity localResultEntity = reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
+					.createFromParcel(reply) : null;
+			return localResultEntity;
+		} finally {
+			reply.recycle();
+			data.recycle();
+		}
+	}
+
+	@Override
+	public final List getEntityListOf(int userId, int pageSize)
+			throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		try {
+			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
+			data.writeInt(userId);
+			data.writeInt(pageSize);
+			this.binder.transact(14, data, reply, 0);
+			reply.readException();
+			// Reads a length-prefixed list of OpusEntity; each element is built by
+			// OpusEntityCreator.
+			List localArrayList = reply.createTypedArrayList(OpusEntity.CREATOR);
+			return localArrayList;
+		} finally {
+			reply.recycle();
+			data.recycle();
+		}
+	}
+
+	@Override
+	public final List getPagedEntityList(int page, String queryString,
+			int from, int pageSize) throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		try {
+			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
+			data.writeInt(page);
+			data.writeString(queryString);
+			data.writeInt(from);
+			data.writeInt(pageSize);
+			this.binder.transact(1, data, reply, 0);
+			reply.readException();
+			// Elements are rebuilt with ContentCatalogueEntity.CREATOR, so the remote side must
+			// have written them as a typed list of that type.
+			List localArrayList = reply
+					.createTypedArrayList(ContentCatalogueEntity.CREATOR);
+			return localArrayList;
+		} finally {
+			reply.recycle();
+			data.recycle();
+		}
+	}
+
+	/**
+	 * No result is returned, but the call still waits for the reply so remote exceptions surface
+	 * here.
+	 */
+	@Override
+	public final void reportDetail(int flag, String token, String serviceId,
+			String opusInfo, String messageID, String type, int from,
+			int pageSize, int pageCount, int userId) throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		try {
+			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
+			data.writeInt(flag);
+			data.writeString(token);
+			data.writeString(serviceId);
+			data.writeString(opusInfo);
+			data.writeString(messageID);
+			data.writeString(type);
+			data.writeInt(from);
+			data.writeInt(pageSize);
+			data.writeInt(pageCount);
+			data.writeInt(userId);
+			this.binder.transact(13, data, reply, 0);
+			reply.readException();
+		} finally {
+			reply.recycle();
+			data.recycle();
+		}
+	}
+
+	@Override
+	public final void reportEvent(boolean isEnter, int index, int userId,
+			String token, String compoentId, String message,
+			int enableRefreshBookInfo) throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		try {
+			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
+			// Booleans travel as ints: 1 for true, 0 for false.
+			data.writeInt(isEnter ? 1 : 0);
+			data.writeInt(index);
+			data.writeInt(userId);
+			data.writeString(token);
+			data.writeString(compoentId);
+			data.writeString(message);
+			data.writeInt(enableRefreshBookInfo);
+			this.binder.transact(3, data, reply, 0);
+			reply.readException();
+		} finally {
+			reply.recycle();
+			data.recycle();
+		}
+	}
+
+	@Override
+	public final boolean checkSession(int userId, String serviceId, int from)
+			throws RemoteException {
+		// Any nonzero reply int means true; 0 means false.
+		boolean bool = false;
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		try {
+			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
+			data.writeInt(userId);
+			data.writeString(serviceId);
+			data.writeInt(from);
+			this.binder.transact(10, data, reply, 0);
+			reply.readException();
+			if (reply.readInt() != 0)
+				bool = true;
+			return bool;
+		} finally {
+			reply.recycle();
+			data.recycle();
+		}
+	}
+
+	@Override
+	public final boolean checkPermission(int userId, String channelId,
+			String kindId, int categoryID, int accessFlag, boolean isPreuse,
+			int accessOutFlag, int timeOfDay) throws RemoteException {
+		// Starts true and becomes false only when the reply int is exactly 0, so any nonzero
+		// value, for example 2, reads as true.
+		boolean bool = true;
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		try {
+			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
+			data.writeInt(userId);
+			data.writeString(channelId);
+			data.writeString(kindId);
+			data.writeInt(categoryID);
+			data.writeInt(accessFlag);
+			data.writeInt((isPreuse) ? 1 : 0);
+			data.writeInt(accessOutFlag);
+			data.writeInt(timeOfDay);
+			this.binder.transact(9, data, reply, 0);
+			reply.readException();
+			int v = reply.readInt();
+			if (v == 0) {
+				bool = false;
+			}
+			return bool;
+		} finally {
+			reply.recycle();
+			data.recycle();
+		}
+	}
+
+	@Override
+	public final boolean checkAccessFlagged(int flag, String token,
+			String serviceId, boolean requestPrivilegePermision,
+			int categoryId) throws RemoteException {
+		// Same rule as checkPermission: only a reply of 0 yields false.
+		boolean bool = true;
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		try {
+			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
+			data.writeInt(flag);
+			data.writeString(token);
+			data.writeString(serviceId);
+			data.writeInt(requestPrivilegePermision ? 1 : 0);
+			data.writeInt(categoryId);
+			this.binder.transact(11, data, reply, 0);
+			reply.readException();
+			int i = reply.readInt();
+			if (i == 0) {
+				bool = false;
+			}
+			return bool;
+		} finally {
+			reply.recycle();
+			data.recycle();
+		}
+	}
+
+	/**
+	 * Returns the wrapped binder itself so callers can compare proxies or attach death recipients.
+	 */
+	@Override
+	public final IBinder asBinder() {
+		return this.binder;
+	}
+
+	@Override
+	public final ResultEntity queryResultByCode(int userId, String opusId,
+			String serviceId, int requestFlag, int typeFlag)
+			throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		try {
+			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
+			data.writeInt(userId);
+			data.writeString(opusId);
+			data.writeString(serviceId);
+			data.writeInt(requestFlag);
+			data.writeInt(typeFlag);
+			this.binder.transact(7, data, reply, 0);
+			reply.readException();
+			ResultEntity localResultEntity = reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
+					.createFromParcel(reply) : null;
+			return localResultEntity;
+		} finally {
+			reply.recycle();
+			data.recycle();
+		}
+	}
+
+	@Override
+	public final ResultEntity fetchResultByKey(String opusId, int userId)
+			throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		try {
+			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
+			data.writeString(opusId);
+			data.writeInt(userId);
+			this.binder.transact(5, data, reply, 0);
+			reply.readException();
+			ResultEntity localResultEntity = reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
+					.createFromParcel(reply) : null;
+			return localResultEntity;
+		} finally {
+			reply.recycle();
+			data.recycle();
+		}
+	}
+
+	@Override
+	public final void sendCommand(int index, String token, String componentId)
+			throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		try {
+			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
+			data.writeInt(index);
+			data.writeString(token);
+			data.writeString(componentId);
+			this.binder.transact(15, data, reply, 0);
+			reply.readException();
+		} finally {
+			reply.recycle();
+			data.recycle();
+		}
+	}
+
+	@Override
+	public final NextContentEntity getNextContent(int userId, String params,
+			String opusId) throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		try {
+			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
+			data.writeInt(userId);
+			data.writeString(params);
+			data.writeString(opusId);
+			this.binder.transact(17, data, reply, 0);
+			reply.readException();
+			// The 0 or nonzero prefix decides between null and a parsed NextContentEntity.
+			NextContentEntity localNextContentEntity = reply.readInt() != 0 ? (NextContentEntity) NextContentEntity.CREATOR
+					.createFromParcel(reply) : null;
+			return localNextContentEntity;
+		} finally {
+			reply.recycle();
+			data.recycle();
+		}
+	}
+
+	@Override
+	public final ResultEntity getResultForKey(String key, int userId)
+			throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		try {
+			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
+			data.writeString(key);
+			data.writeInt(userId);
+			this.binder.transact(6, data, reply, 0);
+			reply.readException();
+			ResultEntity localResultEntity = reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
+					.createFromParcel(reply) : null;
+			return localResultEntity;
+		} finally {
+			reply.recycle();
+			data.recycle();
+		}
+	}
+
+	@Override
+	public final boolean verifyOperation(int userId, String productId,
+			String contentId, int flag, int categoryId) throws RemoteException {
+		boolean bool = false;
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		try {
+			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
+			data.writeInt(userId);
+			data.writeString(productId);
+			data.writeString(contentId);
+			data.writeInt(flag);
+			data.writeInt(categoryId);
+			this.binder.transact(8, data, reply, 0);
+			reply.readException();
+			int i = reply.readInt();
+			if (i != 0) {
+				bool = true;
+			}
+			return bool;
+		} finally {
+			reply.recycle();
+			data.recycle();
+		}
+	}
+}

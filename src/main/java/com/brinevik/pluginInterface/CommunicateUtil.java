@@ -1,0 +1,241 @@
+package com.brinevik.pluginInterface;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.RemoteException;
+import android.util.Log;
+
+import java.util.List;
+import java.util.Map;
+
+final public class CommunicateUtil {
+	static ICartoonService service;
+	private static Context context;
+	private static ServiceConnection connection;
+    private static Intent serviceIntent;
+    private static String serviceName = "com.brinevik.tibet.service.AidlCartoonService";
+    
+    static ConnectCallback callback;
+	
+	/**
+	 * Always passes 1 as the service's cuser argument. Every wrapper here returns null, false or
+	 * nothing when the remote call throws RemoteException, so callers cannot tell failure from an
+	 * empty answer.
+	 */
+	final public static ConnectEntity getConnectEntity(final String key, final Map params) {
+		ConnectEntity result = null;
+		try {
+			// Throws NullPointerException if called before onServiceConnected has set service, or
+			// after unbind or a disconnect.
+			result = service.getConnectEntity(key, 1, params);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+	
+	final public static ContentEntity getContentEntity(final int contentType, final String contentName, final String contentId, final int cuser, final int currentPage) {
+		ContentEntity result = null;
+		try {
+			result = service.getContentEntity(contentType, contentName, contentId, cuser, currentPage);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	final public static ResultEntity getResultEntity(final int resultType, final String resultName, final String resultId) {
+		ResultEntity result = null;
+		try {
+			result = service.getResultEntity(resultType, resultName, resultId);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	final public static ResultEntity getResultByName(final String resultId, final int cuser) {
+		ResultEntity result = null;
+		try {
+			result = service.getResultByName(resultId, cuser);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	/**
+	 * Always asks the service with 9 as its second argument.
+	 */
+	final public static List getEntityList(final int cuser) {
+		List result = null;
+		try {
+			result = service.getEntityListOf(cuser, 9);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	final public static List getPagedEntityList(final int contentType, final String key, final int page, final int cuser) {
+		List result = null;
+		try {
+			result = service.getPagedEntityList(contentType, key, page, cuser);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	/**
+	 * Does nothing but log when setContext was not called first. The service field is only filled
+	 * later, asynchronously, so callers should wait for the ConnectCallback before using the other
+	 * methods.
+	 */
+	final public static void connect() {
+		if (context == null) {
+			Log.v("CommunicateUtil", "bindService() context == null ");
+		} else {
+			if (connection != null) {
+				Log.v("CommunicateUtil", "bindService() serviceConnection != null ");
+				// A previous connection is dropped without being unbound, so a repeated connect
+				// leaves the earlier binding in place.
+				connection = null;
+			}
+
+			connection = new CommunicateConnection();
+
+			// The intent comes from setServiceName; the default serviceName never builds an
+			// intent, so setServiceName must run before connect.
+			if (context.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)) {
+				Log.v("CommunicateUtil", "绑定成功");
+			} else {
+				Log.v("CommunicateUtil", "绑定失败");
+			}
+		}
+	}
+	
+	final public static void setContext(final Context context) {
+		CommunicateUtil.context = context;
+	}
+	
+	final public static void setCallback(final ConnectCallback callback) {
+		CommunicateUtil.callback = callback;
+	}
+	
+	/**
+	 * Keeps the name and the bind intent in step; the intent is built as an action-style intent
+	 * from the name.
+	 */
+	final public static void setServiceName(final String serviceName) {
+		CommunicateUtil.serviceName = serviceName;
+		serviceIntent = new Intent(serviceName);
+	}
+	
+	final public static void reportEvent(final boolean cuser, final int result, final int currentPage, final String contentName, final String contentId, final String data, final int opType) {
+		try {
+			service.reportEvent(cuser, result, currentPage, contentName, contentId, data, opType);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	final public static boolean checkAccess(final int catalogue, final String cataloguePackage, final String content, final int cuser) {
+		boolean result = false;
+		try {
+			// Always passes true for the service's boolean argument.
+			result = service.checkAccessFlagged(catalogue, cataloguePackage, content, true, cuser);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+	
+	final public static boolean checkPermission(final int catalogue, final String cataloguePackage, final String content, final int currentPage, final int cuser, final boolean flag, final int page, final int count) {
+		boolean flag2 = false;
+		try {
+			flag2 = service.checkPermission(catalogue, cataloguePackage, content, currentPage, cuser, flag, page, count);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		return flag2;
+	}
+
+	final public static ResultEntity queryResultByCode(final int catalogueId, final String key, final String url, final int page, final int cuser) {
+		ResultEntity result = null;
+		try {
+			result = service.queryResultByCode(catalogueId, key, url, page, cuser);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	final public static ResultEntity fetchResultByKey(final String key, final int page) {
+		ResultEntity result = null;
+		try {
+			result = service.fetchResultByKey(key, page);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	/**
+	 * Requires a prior connect on the same context, otherwise context or connection is null. All
+	 * state is cleared, so setContext and setServiceName must be called again before another
+	 * connect.
+	 */
+	final public static void unbind() {
+		Log.v("CommunicateUtil", "解除绑定，销毁服务");
+        context.unbindService(connection);
+        service = null;
+        context = null;
+        serviceIntent = null;
+        connection = null;
+	}
+	
+	final public static void sendCommand(final int uuid, final String content, final String interfaceKey) {
+		try {
+			service.sendCommand(uuid, content, interfaceKey);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+
+	final public static NextContentEntity getNextContent(final int contentType, final String key, final String contentId) {
+		NextContentEntity result = null;
+		try {
+			result = service.getNextContent(contentType, key, contentId);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	final public static ResultEntity getResultForKey(final String url, final int result) {
+		ResultEntity entity = null;
+		try {
+			entity = service.getResultForKey(url, result);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		return entity;
+	}
+	
+	final public static String getServiceName() {
+		return serviceName;
+	}
+	
+	final public static boolean verifyOperation(final int result, final String contentId, final String packageName, final int length, final int reserved) {
+		boolean verified = false;
+		try {
+			verified = service.verifyOperation(result, contentId, packageName, length, reserved);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		return verified;
+	}
+
+}
