@@ -205,7 +205,7 @@ public final class HttpDownloader {
                     return -1;
                 }
             } catch (Exception cping) {
-                DebugLog.logException(cping);
+                DebugLog.printError(cping);
                 if (this.cancelled) {
                     if (this.callback != null) {
                         this.callback.onCancelled();

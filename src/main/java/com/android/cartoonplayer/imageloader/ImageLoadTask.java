@@ -182,7 +182,7 @@ public final class ImageLoadTask implements DownloadCallback, Runnable {
                 }
             }
         } catch (Exception e) {
-            DebugLog.logException(e);
+            DebugLog.printError(e);
         }
     }
 }

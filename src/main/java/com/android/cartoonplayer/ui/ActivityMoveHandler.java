@@ -154,7 +154,7 @@ final class ActivityMoveHandler extends Handler {
 		}
 		case 1305141530: {
 			// Re-requests next-content info.
-			Activity_Move.reloadNextContent(this.activity);
+			Activity_Move.playNext(this.activity);
 			break;
 		}
 		}

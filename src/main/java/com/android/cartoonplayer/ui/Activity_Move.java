@@ -228,9 +228,9 @@ public class Activity_Move extends Activity implements HttpListener,
 	boolean exitDialogOpen = false;
 
 	BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
-	Runnable clockRunnable = new ClockRunnable(this);
-	Handler viewHandler = new ViewHandler(this);
-	Runnable progressRunnable = new ProgressRunnable(this);
+	Runnable clockRunnable = new ClockUpdater(this);
+	Handler viewHandler = new ActivityMoveHandler(this);
+	Runnable progressRunnable = new ProgressTickRunnable(this);
 
 	public static Activity_Move instance;
 	public static Handler messageHandler = new MoveMessageHandler();
@@ -323,8 +323,8 @@ public class Activity_Move extends Activity implements HttpListener,
 			View view = LayoutInflater.from(move).inflate(R.layout.dialog_delayedittext, null);
 			move.autoPlayDialog.setContentView(view);
 			move.autoPlayDialog.show();
-			view.findViewById(R.id.delayTime_btn_ok).setOnClickListener(new DelayOkClickListener(move, view));
-			view.findViewById(R.id.delayTime_btn_cancel).setOnClickListener(new DelayCancelClickListener(move));
+			view.findViewById(R.id.delayTime_btn_ok).setOnClickListener(new DelayTimeConfirmListener(move, view));
+			view.findViewById(R.id.delayTime_btn_cancel).setOnClickListener(new CancelDialogClickListener(move));
 		}
 	}
 
@@ -396,7 +396,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		move.commendExitButton = (Button) view.findViewById(R.id.dialog_commend_exit);
 		if (dialog != null) {
 			move.shareClickListener = new ShareDialogClickListener(move, dialog);
-			dialog.setOnDismissListener(new RecommendDismissListener(move));
+			dialog.setOnDismissListener(new MoveDismissListener(move));
 		}
 		if (move.shareClickListener != null) {
 			move.shareSinaLayout.setOnClickListener(move.shareClickListener);
@@ -425,12 +425,12 @@ public class Activity_Move extends Activity implements HttpListener,
 
 	static void sendFlower(Activity_Move move) {
 		move.dismissPopupWindow();
-		new SubmitFlowerThread(move).start();
+		new FlowerSubmitThread(move).start();
 	}
 
 	static void sendEgg(Activity_Move move) {
 		move.dismissPopupWindow();
-		new SubmitEggThread(move).start();
+		new EggSubmitThread(move).start();
 	}
 
 	/**
@@ -450,42 +450,42 @@ public class Activity_Move extends Activity implements HttpListener,
 		}
 		DrawUtil.logDebug("平均翻页时间为" + getAverageFlipTime());
 		try {
-			DrawUtil.logDebug("exitPageNum=" + CartoonView.pageIndex + "1");
+			DrawUtil.logDebug("exitPageNum=" + CartoonView.currentPage + "1");
 			if (CartoonView.bookData != null && CartoonView.bookData.pages != null) {
 				// The reported page is 1-based, so pageIndex + 1 is sent. Reporting is skipped
 				// when no book data is loaded. Non-numeric channelId or quality throws here, and
 				// the catch stops only the report.
-				CommunicateUtil.reportReadRecord(Integer.parseInt(channelId), opusId, contentId, CartoonView.pageIndex + 1,
+				CommunicateUtil.checkPermission(Integer.parseInt(channelId), opusId, contentId, CartoonView.currentPage + 1,
 						CartoonView.bookData.pages.length, isOnline, Integer.parseInt(quality), getAverageFlipTime());
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 		try {
-			CommunicateUtil.release();
+			CommunicateUtil.unbind();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 		try {
 			File file = new File("/sdcard/CMDM/Cache/");
 			if (file.exists()) {
-				FileUtil.deleteFile(file);
+				CacheWriter.deleteRecursive(file);
 			}
 			// The != "" test compares references and not contents. The length() > 0 check is what
 			// actually rejects an empty cache path.
 			if (cartoonView != null && CartoonView.bookData != null && CartoonView.bookData.cachePath != ""
 					&& CartoonView.bookData.cachePath.length() > 0) {
-				FileUtil.clearCache();
+				CacheWriter.clearCache();
 			}
 			String cachePath = StoragePaths.cachePath;
 			File cacheDir = new File(cachePath);
 			if (cacheDir.exists()) {
-				FileUtil.deleteFile(cacheDir);
+				CacheWriter.deleteRecursive(cacheDir);
 			}
 			String tempPath = StoragePaths.tempPath;
 			File tempDir = new File(tempPath);
 			if (tempDir.exists()) {
-				FileUtil.deleteFile(tempDir);
+				CacheWriter.deleteRecursive(tempDir);
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -535,9 +535,9 @@ public class Activity_Move extends Activity implements HttpListener,
 			move.commentOpen = true;
 			EditText editText = (EditText) view.findViewById(R.id.comment_content_edit);
 			editText.setSingleLine(false);
-			view.findViewById(R.id.comment_sub_btn).setOnClickListener(new CommentSubmitClickListener(move, editText));
-			view.findViewById(R.id.comment_cancel_btn).setOnClickListener(new CommentCancelClickListener(move));
-			move.commentDialog.setOnDismissListener(new CommentDismissListener(move));
+			view.findViewById(R.id.comment_sub_btn).setOnClickListener(new CommentSubmitListener(move, editText));
+			view.findViewById(R.id.comment_cancel_btn).setOnClickListener(new DismissDialogClickListener(move));
+			move.commentDialog.setOnDismissListener(new DialogDismissListener(move));
 		} else {
 			move.showLoginRequired();
 		}
@@ -711,12 +711,12 @@ public class Activity_Move extends Activity implements HttpListener,
 		
 		tucaoInfoBar.setVisibility(View.GONE);
 		tucaoInfoBar.setOnClickListener(new TucaoInfoClickListener(this));
-		tucaoInputButton.setOnClickListener(new TucaoInputClickListener(this));
-		tucaoEditText.addTextChangedListener(new TucaoTextWatcher(this));
-		tucaoOkButton.setOnClickListener(new TucaoOkClickListener(this));
-		tucaoCancelButton.setOnClickListener(new TucaoCancelClickListener(this));
-		inputTouchView.setOnTouchListener(new InputTouchListener(this));
-		tucaoVisibleButton.setOnClickListener(new TucaoVisibleClickListener(this));
+		tucaoInputButton.setOnClickListener(new ToggleVisibilityClickListener2(this));
+		tucaoEditText.addTextChangedListener(new EmptyTextWatcher(this));
+		tucaoOkButton.setOnClickListener(new SendCommentClickListener(this));
+		tucaoCancelButton.setOnClickListener(new ShareClickListener(this));
+		inputTouchView.setOnTouchListener(new MoveTouchListener(this));
+		tucaoVisibleButton.setOnClickListener(new ToggleVisibilityClickListener(this));
 		
 		reloadLayout = (RelativeLayout) this.findViewById(R.id.reload_layout);
 		reloadImage = (ImageView) this.findViewById(R.id.img_reload);
@@ -775,7 +775,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		cartoonView.setHandler(viewHandler);
 		pageButton = (Button) findViewById(R.id.pagebutton);
 		pageButton.setTextColor(Color.WHITE);
-		pageButton.setOnClickListener(new PageButtonClickListener(this));
+		pageButton.setOnClickListener(new PlaybackCommand2ClickListener(this));
 		
 		brightnessSeekBar.setMax(100);
 		// The system brightness range is 0 to 255, and the seek bar range is 0 to 100. Dividing by
@@ -784,23 +784,23 @@ public class Activity_Move extends Activity implements HttpListener,
 		brightnessValue = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
 		brightnessPercent = (int)(brightnessValue/2.55);
 		brightnessSeekBar.setProgress(brightnessPercent);
-		brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
-		pageSeekBar.setOnSeekBarChangeListener(new PageSeekBarListener(this));
-		pageSeekBar.setOnFocusChangeListener(new PageSeekBarFocusListener(this));
+		brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener2(this));
+		pageSeekBar.setOnSeekBarChangeListener(new ProgressSeekBarListener(this));
+		pageSeekBar.setOnFocusChangeListener(new FocusChangeLogger(this));
 		returnButton = (Button) findViewById(R.id.returnbutton);
-		returnButton.setOnClickListener(new ReturnClickListener(this));
+		returnButton.setOnClickListener(new ExitClickListener2(this));
 		playBotLayout = (RelativeLayout) findViewById(R.id.playbotlayout);
 		pageUpButton = (Button) findViewById(R.id.pageupbutton);
-		pageUpButton.setOnClickListener(new PageUpClickListener(this));
+		pageUpButton.setOnClickListener(new PlaybackCommand0ClickListener(this));
 		pageDownButton = (Button) findViewById(R.id.pagedownbutton);
-		pageDownButton.setOnClickListener(new PageDownClickListener(this));
+		pageDownButton.setOnClickListener(new PlaybackCommand1ClickListener(this));
 		menuButton = (Button) findViewById(R.id.menubutton);
-		menuButton.setOnClickListener(new MenuClickListener(this));
+		menuButton.setOnClickListener(new ShowMenuClickListener(this, (byte) 0));
 		cartoonViewLayout = (AbsoluteLayout) findViewById(R.id.cartoonviewlayout);
 		cartoonViewLayout.setDrawingCacheEnabled(true);
 		// playerHandler is static and is replaced each time parseIntent runs, so it always refers
 		// to the latest activity.
-		playerHandler = new PlayerHandler(this);
+		playerHandler = new RecommendHandler(this);
 	}
 
 	private void initExitGallery(View layout, boolean flag) {
@@ -867,7 +867,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		if (nextContentId != null && !"".equals(nextContentId) && nextContentId.length() > 0) {
 			messageHandler.sendEmptyMessage(25);
 		} else if (viewMode == 0) {
-			new LocalNextThread(move).start();
+			new FetchNextContentThread(move).start();
 		} else {
 			messageHandler.sendEmptyMessage(26);
 		}
@@ -931,16 +931,16 @@ public class Activity_Move extends Activity implements HttpListener,
 				((TextView) nextLayoutView.findViewById(R.id.title_text))
 						.setText("您已观看完本部漫画下载的最后一话！");
 			}
-			nextLayoutView.findViewById(R.id.share_image_layout).setOnClickListener(new ShareLayoutClickListener());
-			nextLayoutView.findViewById(R.id.share_image_btn).setOnClickListener(new ShareButtonClickListener());
-			nextLayoutView.findViewById(R.id.comment_layout).setOnClickListener(new CommentLayoutClickListener());
-			nextLayoutView.findViewById(R.id.comment_btn).setOnClickListener(new CommentButtonClickListener());
-			nextLayoutView.findViewById(R.id.restart_player_layout).setOnClickListener(new RestartLayoutClickListener());
-			nextLayoutView.findViewById(R.id.restart_player_btn).setOnClickListener(new RestartButtonClickListener());
-			nextLayoutView.findViewById(R.id.exit_image_btn).setOnClickListener(new ExitImageClickListener());
-			nextLayoutView.findViewById(R.id.exit_image_btn_cancel).setOnClickListener(new ExitImageCancelClickListener());
-			optionDialog.setOnCancelListener(new NextDialogCancelListener());
-			optionDialog.setOnDismissListener(new NextDialogDismissListener());
+			nextLayoutView.findViewById(R.id.share_image_layout).setOnClickListener(new DismissPopupClickListener());
+			nextLayoutView.findViewById(R.id.share_image_btn).setOnClickListener(new DismissPopupClickListener2());
+			nextLayoutView.findViewById(R.id.comment_layout).setOnClickListener(new DismissPopupLogoutListener());
+			nextLayoutView.findViewById(R.id.comment_btn).setOnClickListener(new DismissPopupLogoutListener2());
+			nextLayoutView.findViewById(R.id.restart_player_layout).setOnClickListener(new DismissPopupRefreshListener());
+			nextLayoutView.findViewById(R.id.restart_player_btn).setOnClickListener(new DismissPopupRefreshListener2());
+			nextLayoutView.findViewById(R.id.exit_image_btn).setOnClickListener(new DismissPopupStopListener());
+			nextLayoutView.findViewById(R.id.exit_image_btn_cancel).setOnClickListener(new DismissPopupOnlyListener());
+			optionDialog.setOnCancelListener(new DialogCancelDismissListener());
+			optionDialog.setOnDismissListener(new DialogDismissListener2());
 		} else {
 			try {
 				instance.removeDialog(1305131012);
@@ -956,7 +956,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	 * dialog reused across calls, and reports the current read record before loading on a worker
 	 * thread.
 	 */
-	static void loadNextChapter(boolean hasNextChapter, boolean isLocalPlay) {
+	static void goToNext(boolean hasNextChapter, boolean isLocalPlay) {
 		DrawUtil.printLine("isHaveNextChapter ==" + hasNextChapter + ",isLocalPlay==" + isLocalPlay);
 		if (hasNextChapter) {
 			pauseAutoPlay();
@@ -967,20 +967,20 @@ public class Activity_Move extends Activity implements HttpListener,
 				activity.progressDialog = new ProgressDialog(activity);
 			}
 			activity.progressDialog.setMessage("下一话加载中...");
-			activity.progressDialog.setOnCancelListener(new ProgressCancelListener(activity));
+			activity.progressDialog.setOnCancelListener(new DialogCancelListener(activity));
 			// In radio mode the dialog also gets a key listener so hardware keys can act on it.
 			if (SettingsPrefs.isRadio(activity) && activity.progressDialog != null) {
 				activity.progressDialog.setOnKeyListener(new ProgressKeyListener(activity));
 			}
 			activity.progressDialog.show();
 			try {
-				CommunicateUtil.reportReadRecord(Integer.parseInt(channelId), opusId, contentId, CartoonView.pageIndex + 1,
+				CommunicateUtil.checkPermission(Integer.parseInt(channelId), opusId, contentId, CartoonView.currentPage + 1,
 						CartoonView.bookData.pages.length, isOnline, Integer.parseInt(quality), getAverageFlipTime());
 			} catch (Exception e1) {
 				e1.printStackTrace();
 				finishPlayback();
 			}
-			new NextChapterThread().start();
+			new NextContentThread().start();
 		}
 	}
 
@@ -1071,7 +1071,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	}
 
 	static void runPageTask(Activity_Move move, int page) {
-		new Thread(new PageTask(move, page)).start();
+		new Thread(new GalleryDelayTask(move, page)).start();
 	}
 
 	/**
@@ -1080,11 +1080,11 @@ public class Activity_Move extends Activity implements HttpListener,
 	 */
 	static void showLoadingDialog(Activity_Move move) {
 		if (move.loadingDialog == null) {
-			move.loadingDialog = LoadingDialog.create(move);
+			move.loadingDialog = LoadingDialog.createDialog(move);
 		}
 		move.loadingDialog.show();
 		if (SettingsPrefs.isRadio(move)) {
-			move.loadingDialog.setOnKeyListener(new LoadingKeyListener(move));
+			move.loadingDialog.setOnKeyListener(new KeyDismissListener(move));
 		}
 	}
 
@@ -1105,7 +1105,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	 * this method never runs for it. Otherwise the next chapter loads online from page 0, with
 	 * startLoad(999).
 	 */
-	static void playNextOnline(Activity_Move move) {
+	static void loadChapter(Activity_Move move) {
 		try {
 			if (isCharge == 1 && isOrdered == 0) {
 				DrawUtil.logDebug("开始订购参数");
@@ -1121,18 +1121,18 @@ public class Activity_Move extends Activity implements HttpListener,
 				try {
 					File file = new File("/sdcard/CMDM/Cache/");
 					if (file.exists()) {
-						FileUtil.deleteFile(file);
+						CacheWriter.deleteRecursive(file);
 					}
 					if (cartoonView != null && CartoonView.bookData != null && CartoonView.bookData.cachePath != ""
 							&& CartoonView.bookData.cachePath.length() > 0) {
-						FileUtil.clearCache();
+						CacheWriter.clearCache();
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
-				CommunicateUtil.order(isOnline, CartoonView.bookData.pages.length, Integer.parseInt(channelId), opusId,
+				CommunicateUtil.reportEvent(isOnline, CartoonView.bookData.pages.length, Integer.parseInt(channelId), opusId,
 						opusName, contentId, Integer.parseInt(quality));
-				CommunicateUtil.release();
+				CommunicateUtil.unbind();
 				instance.finish();
 				System.gc();
 				System.exit(0);
@@ -1146,20 +1146,20 @@ public class Activity_Move extends Activity implements HttpListener,
 			nextOnline = true;
 			loadingVisible = true;
 			CartoonView.restartFlag = true;
-			CartoonView.pageIndex = 0;
+			CartoonView.currentPage = 0;
 			showExitMenu = false;
 			messageHandler.obtainMessage(29).sendToTarget();
 			instance.nextLoading = true;
 			playStartTime = System.currentTimeMillis();
 			CartoonView.currentUrl = onlineUrl;
-			cartoonView.startLoad(999);
+			cartoonView.setState(999);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			finishPlayback();
 		}
 	}
 
-	static void dismissProgressDialog(Activity_Move move) {
+	static void refreshMenu(Activity_Move move) {
 		if (move.progressDialog != null && move.progressDialog.isShowing()) {
 			move.progressDialog.dismiss();
 		}
@@ -1176,14 +1176,14 @@ public class Activity_Move extends Activity implements HttpListener,
 	 * Restarts the current chapter from page 0 with the same load code as the next-chapter path,
 	 * but keeps nextOnline false.
 	 */
-	static void replay() {
+	static void myRefresh() {
 		nextOnline = false;
-		CartoonView.bookData.reset();
-		CartoonView.pageIndex = 0;
+		CartoonView.bookData.stopTask();
+		CartoonView.currentPage = 0;
 		CartoonView.currentUrl = onlineUrl;
 		loadingVisible = true;
 		showExitMenu = false;
-		cartoonView.startLoad(999);
+		cartoonView.setState(999);
 		playStartTime = System.currentTimeMillis();
 		instance.taskBarLayout.setVisibility(View.GONE);
 		CartoonView.restartFlag = true;
@@ -1252,7 +1252,8 @@ public class Activity_Move extends Activity implements HttpListener,
 		nextDialogShown = false;
 	}
 
-	static void shareToSina(Activity_Move move) {
+	final void shareSina() {
+		Activity_Move move = this;
 		move.shareText = move.buildShareText();
 		Intent intent = new Intent();
 		intent.setClass(move, Activity_Sina.class);
@@ -1281,7 +1282,8 @@ public class Activity_Move extends Activity implements HttpListener,
 	    
 	}
 
-	static void shareToTencent(Activity_Move move) {
+	final void shareTencent() {
+		Activity_Move move = this;
 		move.shareText = move.buildShareText();
 		Intent intent = new Intent();
 		intent.setClass(move, Activity_Tencent.class);
@@ -1317,7 +1319,8 @@ public class Activity_Move extends Activity implements HttpListener,
 		return shareTemplate;
 	}
 
-	static void shareToRenren(Activity_Move move) {
+	final void shareRenren() {
+		Activity_Move move = this;
 		move.shareText = move.buildShareText();
 		Intent intent = new Intent();
 		intent.setClass(move, Activity_Renren.class);
@@ -1351,7 +1354,8 @@ public class Activity_Move extends Activity implements HttpListener,
 	 * Falls back to the smsString resource only when the built text is empty. stopState 1 tells
 	 * onStop to leave the popup state alone while the SMS app is in front.
 	 */
-	static void shareToSms(Activity_Move move) {
+	final void shareSms() {
+		Activity_Move move = this;
 		Activity_Move activity = instance;
 		try {
 			DrawUtil.printLine("SendSMS>>>>>>>>>>>>>>");
@@ -1399,10 +1403,11 @@ public class Activity_Move extends Activity implements HttpListener,
 	 * With the direct setting on, the intent is sent straight to the stock MMS compose activity.
 	 * Otherwise it goes through the chooser. If no activity can handle it, the user sees a toast.
 	 */
-	static void shareToMms(Activity_Move move) {
+	final void shareMms() {
+		Activity_Move move = this;
 		try {
 			move.shareStarted = true;
-			boolean direct = SettingsPrefs.isMmsDirect(move);
+			boolean direct = SettingsPrefs.isMmsAvailable(move);
 			String text = move.buildSmsText();
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(opusLocalUrl)));
@@ -1580,40 +1585,40 @@ public class Activity_Move extends Activity implements HttpListener,
 		// reacts the same way.
 		if (popupView != null) {
 			if (popupView.findViewById(R.id.layout_menu_xuanji) != null) {
-				popupView.findViewById(R.id.layout_menu_xuanji).setOnClickListener(new XuanJiClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_xuanji).setOnClickListener(new ModeClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_xuanji) != null) {
-				popupView.findViewById(R.id.button_menu_xuanji).setOnClickListener(new XuanJiClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_xuanji).setOnClickListener(new ModeClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_autoplayer) != null) {
-				popupView.findViewById(R.id.layout_menu_autoplayer).setOnClickListener(new AutoPlayClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_autoplayer).setOnClickListener(new MoveActionClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_autoplayer) != null) {
-				popupView.findViewById(R.id.button_menu_autoplayer).setOnClickListener(new AutoPlayClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_autoplayer).setOnClickListener(new MoveActionClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_shuqian) != null) {
-				popupView.findViewById(R.id.layout_menu_shuqian).setOnClickListener(new BookmarkClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_shuqian).setOnClickListener(new PlayClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_shuqian) != null) {
-				popupView.findViewById(R.id.button_menu_shuqian).setOnClickListener(new BookmarkClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_shuqian).setOnClickListener(new PlayClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_shouchang) != null) {
-				popupView.findViewById(R.id.layout_menu_shouchang).setOnClickListener(new CollectClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_shouchang).setOnClickListener(new ClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_shouchang) != null) {
-				popupView.findViewById(R.id.button_menu_shouchang).setOnClickListener(new CollectClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_shouchang).setOnClickListener(new ClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_fengxiang) != null) {
-				popupView.findViewById(R.id.layout_menu_fengxiang).setOnClickListener(new ShareMenuClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_fengxiang).setOnClickListener(new MoveCommandClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_fengxiang) != null) {
-				popupView.findViewById(R.id.button_menu_fengxiang).setOnClickListener(new ShareMenuClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_fengxiang).setOnClickListener(new MoveCommandClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_screenseeting) != null) {
-				popupView.findViewById(R.id.layout_menu_screenseeting).setOnClickListener(new ScreenSettingClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_screenseeting).setOnClickListener(new FlowerToggleClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_screenSeeting) != null) {
-				popupView.findViewById(R.id.button_menu_screenSeeting).setOnClickListener(new ScreenSettingClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_screenSeeting).setOnClickListener(new FlowerToggleClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_gesture) != null) {
 				popupView.findViewById(R.id.layout_menu_gesture).setOnClickListener(new GestureClickListener(this, (byte) 0));
@@ -1622,22 +1627,22 @@ public class Activity_Move extends Activity implements HttpListener,
 				popupView.findViewById(R.id.button_menu_gesture).setOnClickListener(new GestureClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_gonepage) != null) {
-				popupView.findViewById(R.id.layout_menu_gonepage).setOnClickListener(new GonePageClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_gonepage).setOnClickListener(new MoveClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_gonepage) != null) {
-				popupView.findViewById(R.id.button_menu_gonepage).setOnClickListener(new GonePageClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_gonepage).setOnClickListener(new MoveClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_bookmark) != null) {
-				popupView.findViewById(R.id.layout_menu_bookmark).setOnClickListener(new BookmarkListClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_bookmark).setOnClickListener(new NoOpClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_bookmark) != null) {
-				popupView.findViewById(R.id.button_menu_bookmark).setOnClickListener(new BookmarkListClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_bookmark).setOnClickListener(new NoOpClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_setting) != null) {
-				popupView.findViewById(R.id.layout_menu_setting).setOnClickListener(new SettingClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_setting).setOnClickListener(new OpenSettingClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_setting) != null) {
-				popupView.findViewById(R.id.button_menu_setting).setOnClickListener(new SettingClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_setting).setOnClickListener(new OpenSettingClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_xianhua) != null) {
 				popupView.findViewById(R.id.layout_menu_xianhua).setOnClickListener(new FlowerClickListener(this, (byte) 0));
@@ -1646,16 +1651,16 @@ public class Activity_Move extends Activity implements HttpListener,
 				popupView.findViewById(R.id.button_menu_xianhua).setOnClickListener(new FlowerClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_jidan) != null) {
-				popupView.findViewById(R.id.layout_menu_jidan).setOnClickListener(new EggClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_jidan).setOnClickListener(new FlowerEggClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_jidan) != null) {
-				popupView.findViewById(R.id.button_menu_jidan).setOnClickListener(new EggClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_jidan).setOnClickListener(new FlowerEggClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_exit) != null) {
-				popupView.findViewById(R.id.layout_menu_exit).setOnClickListener(new ExitMenuClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_exit).setOnClickListener(new DialogDismissClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_exit) != null) {
-				popupView.findViewById(R.id.button_menu_exit).setOnClickListener(new ExitMenuClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_exit).setOnClickListener(new DialogDismissClickListener(this, (byte) 0));
 			}
 			
 		}
@@ -1706,13 +1711,13 @@ public class Activity_Move extends Activity implements HttpListener,
 	 * With no comma, indexOf returns -1, so the whole response is kept.
 	 */
 	@Override
-	public final void onReceived(InputStream stream, int length) {
+	public final void onStream(InputStream stream, int length) {
 		try {
 			byte[] data = HttpAgent.readBytes(stream, length);
 			String response = new String(data, "UTF-8");
 			postInfo = response.substring(response.indexOf(",") + 1, response.length());
 			DrawUtil.printLine("postInfo====" + postInfo);
-			new PostInfoThread(this).start();
+			new PostMessage6Thread(this).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1747,7 +1752,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		tucaoControlBar2.setLayoutParams(new RelativeLayout.LayoutParams(tucaoEntity.getWidth(), tucaoEntity.getHeight()));
 		
 		
-		tucaoDeleteBg.setOnClickListener(new TucaoDeleteClickListener(this));
+		tucaoDeleteBg.setOnClickListener(new RemoveOverlayClickListener(this));
 		tucaoLayout.addView(tucaoView);
 		
 		cartoonViewLayout.addView(tucaoLayout);
@@ -1806,9 +1811,9 @@ public class Activity_Move extends Activity implements HttpListener,
 		createdFlag = false;
 		super.onCreate(savedInstanceState);
 		if (Build.VERSION.SDK_INT >= 14) {
-			DialogBuilder.holoTheme = true;
+			DialogBuilder.positiveRight = true;
 		} else {
-			DialogBuilder.holoTheme = false;
+			DialogBuilder.positiveRight = false;
 		}
 		moveHandler = new MoveHandler(this, (byte) 0);
 		instance = this;
@@ -2197,6 +2202,37 @@ public class Activity_Move extends Activity implements HttpListener,
 	}
 
 	/**
+	 * The menu's screen setting entry: shows the brightness panel, or hides it when it is shown.
+	 */
+	final void showOrHidePopup() {
+		dismissPopupWindow();
+		if (brightnessLayout.getVisibility() == View.VISIBLE) {
+			hideOverlays();
+		} else {
+			brightnessLayout.setVisibility(View.VISIBLE);
+			popLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	final void stopDownloadTask() {
+		if (CartoonView.bookData != null) {
+			CartoonView.bookData.stopTask();
+		}
+	}
+
+	/**
+	 * The player keeps no comment list, so there is nothing to reload after a comment is sent.
+	 */
+	static void reloadComments(Activity_Move move) {
+	}
+
+	/**
+	 * The recommendation images are loaded by the gallery adapter, so nothing is prepared here.
+	 */
+	static void prepareRecommendData() {
+	}
+
+	/**
 	 * Always resumes auto play if it was on, then hides the popup and the seek bar menu, and
 	 * re-evaluates the task bar. It is safe to call when the popup is not showing.
 	 */
@@ -2270,7 +2306,7 @@ public class Activity_Move extends Activity implements HttpListener,
 			popupShowing = true;
 			animateView(bottomSeekBarMenu, 103281510);
 			taskBarLayout.setVisibility(View.GONE);
-			menuPopup.showAtLocation(findViewById(R.id.main), Gravity.CENTER,
+			menuPopup.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER,
 					0, 0);
 			DrawUtil.logDebug("showPopWin :" + popupShowing);
 		}
@@ -2278,7 +2314,7 @@ public class Activity_Move extends Activity implements HttpListener,
 
 	/**
 	 * The APN type comes from matching substrings in NetworkInfo.toString(). Anything that is not
-	 * cmwap or cmnet counts as WLAN. With no active network, the previous apnType is kept.
+	 * cmwap or cmnet counts as WLAN. With no active network, the previous apnName is kept.
 	 * viewMode 0 always shows the offline label.
 	 */
 	public final void updateNetworkType() {
@@ -2288,18 +2324,18 @@ public class Activity_Move extends Activity implements HttpListener,
 			DrawUtil.printLine("Activity_Move getApnType==" + info);
 			if (!TextUtils.isEmpty(info)) {
 				if (info.indexOf("cmwap") >= 0) {
-					ApnManager.apnType = "CMWAP";
+					ApnManager.apnName = "CMWAP";
 				} else if (info.indexOf("cmnet") >= 0) {
-					ApnManager.apnType = "CMNET";
+					ApnManager.apnName = "CMNET";
 				} else {
-					ApnManager.apnType = "WLAN";
+					ApnManager.apnName = "WLAN";
 				}
 			}
 		} else {
 			DrawUtil.printLine("Activity_Move getApnType networkInfo ==null");
 		}
-		if (ApnManager.apnType != null && !"".equals(ApnManager.apnType)) {
-			netTypeText.setText(ApnManager.apnType);
+		if (ApnManager.apnName != null && !"".equals(ApnManager.apnName)) {
+			netTypeText.setText(ApnManager.apnName);
 			netTypeText.setVisibility(View.VISIBLE);
 			if (viewMode == 0) {
 				netTypeText.setText("离线播放");

@@ -105,23 +105,23 @@ public class Activity_Setting extends Activity {
 		  
 		  checkState = com.android.cartoonplayer.ui.SettingsPrefs.isPageTurn (this);
 		  setCheckboxState (fanyeCheckbox, checkState.booleanValue());
-		  fanyeLayout.setOnClickListener(new ToggleOptionOneListener (this, (byte) 0));
-		  fanyeCheckbox.setOnClickListener(new ToggleOptionOneListener (this, (byte) 0));
+		  fanyeLayout.setOnClickListener(new PageTurnToggleListener (this, (byte) 0));
+		  fanyeCheckbox.setOnClickListener(new PageTurnToggleListener (this, (byte) 0));
 		  
 		  checkState = com.android.cartoonplayer.ui.SettingsPrefs.isRadio (this);
 		  setCheckboxState (radioCheckbox, checkState.booleanValue());
-		  radioLayout.setOnClickListener(new ToggleOptionFourListener (this, (byte) 0));
-		  radioCheckbox.setOnClickListener(new ToggleOptionFourListener (this, (byte) 0));
+		  radioLayout.setOnClickListener(new RadioToggleListener (this, (byte) 0));
+		  radioCheckbox.setOnClickListener(new RadioToggleListener (this, (byte) 0));
 		  
 		  checkState = com.android.cartoonplayer.ui.SettingsPrefs.isLeft (this);
 		  setCheckboxState (leftCheckbox, checkState.booleanValue());
-		  leftLayout.setOnClickListener(new ToggleOptionThreeListener (this, (byte) 0));
-		  leftCheckbox.setOnClickListener(new ToggleOptionThreeListener (this, (byte) 0));
+		  leftLayout.setOnClickListener(new LeftPageToggleListener (this, (byte) 0));
+		  leftCheckbox.setOnClickListener(new LeftPageToggleListener (this, (byte) 0));
 		  
 		  checkState = com.android.cartoonplayer.ui.SettingsPrefs.isPager (this);
 		  setCheckboxState (gonePageCheckbox, checkState.booleanValue());
-		  gonePageLayout.setOnClickListener(new ToggleOptionTwoListener (this, (byte) 0));
-		  gonePageCheckbox.setOnClickListener(new ToggleOptionTwoListener (this, (byte) 0));
+		  gonePageLayout.setOnClickListener(new GonePageToggleListener (this, (byte) 0));
+		  gonePageCheckbox.setOnClickListener(new GonePageToggleListener (this, (byte) 0));
 		  
 		  int brightnessInt = BrightnessHelper.getBrightness(this);
 			// The saved string is parsed without a try here, so a non-numeric saved value throws

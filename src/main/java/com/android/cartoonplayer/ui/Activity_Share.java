@@ -119,7 +119,7 @@ public class Activity_Share  extends Activity {
 	  static void shareByMms(Activity_Share share)
 	  {
 	    try{
-	      boolean useSystemMms = SettingsPrefs.isSystemMms(share);
+	      boolean useSystemMms = SettingsPrefs.isMmsAvailable(share);
 	      Intent intent = new Intent("android.intent.action.SEND");
 	      // picPath may be null when the "BMP" extra is absent; new File then throws, which lands
 	      // in the catch and shows the toast.
@@ -174,7 +174,7 @@ public class Activity_Share  extends Activity {
 	    this.mmsButton = ((ImageButton)findViewById(R.id.mmsbtn));
 
 	    this.titleView.setText("分享");
-	    this.backButton.setOnClickListener(new ShareClickListener2(this));
+	    this.backButton.setOnClickListener(new ShareExitClickListener(this));
 
 	    this.shareTargetListener = new ShareButtonClickListener(this, (byte) 0);
 	    

@@ -30,7 +30,7 @@ final class BrightnessSeekBarListener
             if (BrightnessHelper.isAutoBrightness(setting.getContentResolver()))
             {
                 BrightnessHelper.setManualBrightnessMode(setting);
-                setting.refreshBrightnessUi();
+                Activity_Setting.markBrightnessChanged(setting);
             }
             BrightnessHelper.applyWindowBrightness(setting, progress);
         }

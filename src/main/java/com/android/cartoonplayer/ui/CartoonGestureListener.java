@@ -97,7 +97,7 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
                 if (!Activity_Move.loadingVisible && !Activity_Move.playing)
                 {
                     CartoonView.parentActivity.hideOverlays();
-                    CartoonView.parentActivity.showLongPressMenu();
+                    CartoonView.parentActivity.showPopWindow();
                 } else
                 {
                     Toast.makeText(Activity_Move.instance, "\u8BF7\u5728\u64AD\u653E\u65F6\u4F7F\u7528", 0).show();
@@ -109,20 +109,20 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
     {
         CartoonView.parentActivity.dismissPopupWindow();
         DebugLog.printLine((new StringBuilder("e1=")).append(motionEvent_start.getY()).append(" e2=").append(motionEvent_end.getY()).append(" distanceX=").append(distanceX).append(" distanceY=").append(distanceY).toString());
-        if (TransitionRenderer.scrollMode)
+        if (TransitionRenderer.useSpare)
         {
             // In scroll mode each event past a 5 px threshold moves the offset by a fixed 15 px,
             // whatever the distance.
             if (distanceX > 5F)
-                TransitionRenderer.scrollOffsetX += 15;
+                TransitionRenderer.spareX += 15;
             else
             if (distanceX < -5F)
-                TransitionRenderer.scrollOffsetX -= 15;
+                TransitionRenderer.spareX -= 15;
             if (distanceY > 5F)
-                TransitionRenderer.scrollOffsetY += 15;
+                TransitionRenderer.spareY += 15;
             else
             if (distanceY < -5F)
-                TransitionRenderer.scrollOffsetY -= 15;
+                TransitionRenderer.spareY -= 15;
         } else
         {
             // Same rule as onFling: horizontal delta only above buttonY. The block is repeated
@@ -156,7 +156,7 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
             cartoonView.pendingTapX = -1;
             cartoonView.pendingTapY = -1;
             DebugLog.printLine((new StringBuilder("ScrollMoveY=")).append(cartoonView.scrollDeltaY).append(" ScrollMoveX=").append(cartoonView.scrollDeltaX).toString());
-            if (!TransitionRenderer.scrollMode && y < TransitionRenderer.buttonY)
+            if (!TransitionRenderer.useSpare && y < TransitionRenderer.buttonY)
             {
                 DebugLog.printLine((new StringBuilder("onSingleTapConfirmed buttonY=")).append(TransitionRenderer.buttonY).toString());
                 // The left half and right half give opposite commands. pageSide 1 swaps them, with

@@ -137,6 +137,9 @@ public class CartoonView extends View{
 	boolean jumpFromSource = false;
 	int tempSoundTimes = 0;
 	boolean seekBarPending = true;
+	public static boolean restartFlag;
+	public int extraState;
+	public int spareState;
 
 	public void setState(int intState) {
 
@@ -270,7 +273,7 @@ public class CartoonView extends View{
 					}
 					pageTasks = null;
 				}
-				TransitionRenderer.clearCache();
+				TransitionRenderer.recycleBitmaps();
 				setState(10);
 				return;
 			case 99:
@@ -714,8 +717,8 @@ public class CartoonView extends View{
 							// reduced. Index currentPage - leftSceneId then still points at the
 							// scene that was showing. Its first unit's frameState is set to
 							// frameCount * 2 before the page moves.
-							x2 = this.pageTasks[(this.currentPage - 1 - this.leftSceneId)].units[0].startFrame;
-							this.pageTasks[(this.currentPage - this.leftSceneId)].units[0].frameState = this.pageTasks[(this.currentPage - this.leftSceneId)].units[0].frameCount * 2;
+							x2 = this.pageTasks[(this.currentPage - 1 - this.leftSceneId)].units[0].startX;
+							this.pageTasks[(this.currentPage - this.leftSceneId)].units[0].phase = this.pageTasks[(this.currentPage - this.leftSceneId)].units[0].effectTime * 2;
 							this.currentPage -= 1;
 							this.loadedWeight += this.pageTasks[0].unitCount;
 							playSound(this.pageTasks[(this.currentPage - this.leftSceneId)].units[0]);
@@ -754,8 +757,8 @@ public class CartoonView extends View{
 							if (this.loadingRight) {
 
 								this.loadingRight = false;
-								x2 = this.pageTasks[(this.currentPage + 1 - this.leftSceneId)].units[0].startFrame;
-								this.pageTasks[(this.currentPage - this.leftSceneId)].units[this.pageTasks[(this.currentPage - this.leftSceneId)].currentIndex].frameState = this.pageTasks[(this.currentPage - this.leftSceneId)].units[this.pageTasks[(this.currentPage - this.leftSceneId)].currentIndex].frameCount * 2;
+								x2 = this.pageTasks[(this.currentPage + 1 - this.leftSceneId)].units[0].startX;
+								this.pageTasks[(this.currentPage - this.leftSceneId)].units[this.pageTasks[(this.currentPage - this.leftSceneId)].currentIndex].phase = this.pageTasks[(this.currentPage - this.leftSceneId)].units[this.pageTasks[(this.currentPage - this.leftSceneId)].currentIndex].effectTime * 2;
 								this.pageTasks[(this.currentPage - this.leftSceneId)].currentIndex = 0;
 								this.currentPage += 1;
 
@@ -1155,7 +1158,7 @@ public class CartoonView extends View{
 							// -3. Any other value leaves the key press with no effect, apart from
 							// the stopSound call made before.
 							if (this.pageTasks[
-									(this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex].frameState == -3) {
+									(this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex].phase == -3) {
 								if (!TransitionRenderer.pageTurned) {
 									TransitionRenderer.pageTurned = true;
 								}
@@ -1163,9 +1166,9 @@ public class CartoonView extends View{
 								// current scene. The unit that was just left (currentIndex + 1)
 								// gets frameState = frameCount * 2, and its sound is played.
 								if (this.pageTasks[ (this.currentPage - this.leftSceneId)].moveIndex(-1) == 0) {
-									this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex + 1].frameState =
+									this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex + 1].phase =
 											this.pageTasks[
-											 (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex + 1].frameCount * 2;
+											 (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex + 1].effectTime * 2;
 									Activity_Move.pageLoadTimes.put(currentPage, System.currentTimeMillis() + 30);
 
 									DebugLog.logDebug("keyLeft---------------");
@@ -1180,8 +1183,8 @@ public class CartoonView extends View{
 									// page changes later, in stepState 4, once that load finishes.
 									if (this.currentPage > this.leftSceneId) {
 										Log.d("playerlog", "进入切换场景的场景判断");
-										x2 = this.pageTasks[(this.currentPage - 1 - this.leftSceneId)].units[0].startFrame;
-										this.pageTasks[ (this.currentPage - this.leftSceneId)].units[0].frameState = this.pageTasks[ (this.currentPage - this.leftSceneId)].units[0].frameCount * 2;
+										x2 = this.pageTasks[(this.currentPage - 1 - this.leftSceneId)].units[0].startX;
+										this.pageTasks[ (this.currentPage - this.leftSceneId)].units[0].phase = this.pageTasks[ (this.currentPage - this.leftSceneId)].units[0].effectTime * 2;
 										this.currentPage -= 1;
 										DebugLog.logDebug("keyLeft loading---------------P" + this.currentPage + "/T30");
 										DebugLog.logDebug("Left 第" + this.currentPage + "页用了30毫秒");
@@ -1220,16 +1223,16 @@ public class CartoonView extends View{
 					case 20:
 						stopSound();
 						if (this.stepState == 4) {
-							if (this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex].frameState == -3) {
+							if (this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex].phase == -3) {
 								if (!TransitionRenderer.pageTurned) {
 									TransitionRenderer.pageTurned = true;
 								}
 								if (this.pageTasks[ (this.currentPage - this.leftSceneId)].moveIndex(1) == 0) {
 									DebugLog.logDebug("keyRight ---------------");
 									DebugLog.logDebug("intSceneP:" + currentPage + "--不切换场景intSceneFID:" + rightSceneId + "--dtm.intDataPos.length:" + this.bookData.dataPositions.length);
-									this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex - 1].frameState =
+									this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex - 1].phase =
 											this.pageTasks[
-											 (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex - 1].frameCount * 2;
+											 (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex - 1].effectTime * 2;
 									playSound(this.pageTasks[
 											 (this.currentPage - this.leftSceneId)].units[this.pageTasks[
 											 (this.currentPage - this.leftSceneId)].currentIndex - 1]);
@@ -1265,9 +1268,9 @@ public class CartoonView extends View{
 											}
 										}
 									} else if (this.currentPage < this.rightSceneId) {
-										x2 = this.pageTasks[(this.currentPage + 1 - this.leftSceneId)].units[0].startFrame;
-										this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex].frameState = this.pageTasks[
-												(this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex].frameCount * 2;
+										x2 = this.pageTasks[(this.currentPage + 1 - this.leftSceneId)].units[0].startX;
+										this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex].phase = this.pageTasks[
+												(this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex].effectTime * 2;
 										this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex = 0;
 										this.currentPage += 1;
 										DebugLog.logDebug("Right 第" + this.currentPage + "页用了30毫秒");

@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Calls shouCangContent on each click.
+ * Collects the opus on each click.
  */
 final class ClickListener implements
 		View.OnClickListener{
@@ -21,6 +21,6 @@ final class ClickListener implements
 
 	@Override
 	public void onClick(View view) {
-		activity.shouCangContent();
+		Activity_Move.collectOpus(activity);
 	}
 }

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import java.util.Random;
 
-public final class DebugLog {
+public class DebugLog {
 
 	public static int screenWidth;
 	public static int screenHeight;
@@ -266,5 +266,13 @@ public final class DebugLog {
 
 	public static void logLoading(String msg) {
 		Log.d("loadingdebug", "------------" + msg + "-------------");
+	}
+
+	public static void logInfo(String msg) {
+		Log.i("CartoonView", msg);
+	}
+
+	public static void log(String msg) {
+		logDebug(msg);
 	}
 }

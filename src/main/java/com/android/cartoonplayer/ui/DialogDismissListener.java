@@ -14,7 +14,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        Activity_Move.onDismissed(this.activity);
+        Activity_Move.clearCommentOpen(this.activity);
         Activity_Move.resumeAutoPlay();
     }
 }

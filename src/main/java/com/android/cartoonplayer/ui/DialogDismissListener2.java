@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.content.DialogInterface;
 
 /**
- * On dismiss, dismisses again and returns the activity to init mode.
+ * On dismiss, dismisses again and lets the end-of-chapter dialog show again.
  */
 final class DialogDismissListener2 implements 
 		DialogInterface.OnDismissListener {
@@ -11,6 +11,6 @@ final class DialogDismissListener2 implements
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		dialog.dismiss();
-		Activity_Move.enterInitMode();
+		Activity_Move.onNextDialogDismiss();
 	}
 }

@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Duplicate of DismissAndCloseClickListener: dismiss the dialog, then retry loading.
+ * Duplicate of DismissAndCloseClickListener: dismiss the dialog, then go on to the next chapter.
  */
 final class DismissAndCloseAltClickListener implements View.OnClickListener {
     final Activity_Move activity;
@@ -15,6 +15,6 @@ final class DismissAndCloseAltClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.bottomDialog.dismiss();
-        Activity_Move.retryLoad(this.activity);
+        Activity_Move.playNext(this.activity);
     }
 }

@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Closes the bottom dialog and retries loading through Activity_Move.retryLoad.
+ * Closes the bottom dialog and goes on to the next chapter through Activity_Move.playNext.
  */
 final class DismissAndCloseClickListener implements View.OnClickListener {
     final Activity_Move activity;
@@ -15,6 +15,6 @@ final class DismissAndCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.bottomDialog.dismiss();
-        Activity_Move.retryLoad(this.activity);
+        Activity_Move.playNext(this.activity);
     }
 }

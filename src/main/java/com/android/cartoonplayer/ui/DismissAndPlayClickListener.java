@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Same behaviour as DismissAndSwitchClickListener: dismiss the bottom dialog, then open the pay
+ * Same behaviour as DismissAndSwitchClickListener: dismiss the bottom dialog, then open the comment
  * dialog.
  */
 final class DismissAndPlayClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ final class DismissAndPlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.bottomDialog.dismiss();
-        Activity_Move.showPayDialog(this.activity);
+        Activity_Move.showCommentDialog(this.activity);
     }
 }

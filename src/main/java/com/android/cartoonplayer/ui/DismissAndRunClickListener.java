@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Dismisses the bottom dialog first, then starts playback on the owning activity.
+ * Dismisses the bottom dialog first, then opens sharing on the owning activity.
  */
 final class DismissAndRunClickListener implements View.OnClickListener {
     final Activity_Move activity;
@@ -15,6 +15,6 @@ final class DismissAndRunClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.bottomDialog.dismiss();
-        Activity_Move.startPlay(this.activity);
+        Activity_Move.showRecommendDialog(this.activity);
     }
 }

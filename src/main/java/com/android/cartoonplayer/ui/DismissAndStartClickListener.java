@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Identical to DismissAndRunClickListener: the dialog is closed before playback is started.
+ * Identical to DismissAndRunClickListener: the dialog is closed before sharing is opened.
  */
 final class DismissAndStartClickListener implements View.OnClickListener {
     final Activity_Move activity;
@@ -15,6 +15,6 @@ final class DismissAndStartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.bottomDialog.dismiss();
-        Activity_Move.startPlay(this.activity);
+        Activity_Move.showRecommendDialog(this.activity);
     }
 }

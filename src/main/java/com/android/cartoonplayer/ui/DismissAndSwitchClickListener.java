@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Replaces the bottom dialog with the pay dialog; the dismiss comes first so two dialogs never
+ * Replaces the bottom dialog with the comment dialog; the dismiss comes first so two dialogs never
  * show together.
  */
 final class DismissAndSwitchClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ final class DismissAndSwitchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.bottomDialog.dismiss();
-        Activity_Move.showPayDialog(this.activity);
+        Activity_Move.showCommentDialog(this.activity);
     }
 }

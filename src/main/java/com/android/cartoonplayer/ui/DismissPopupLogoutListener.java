@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Logs out, then brings the menu back if it was visible before.
+ * Opens the comment dialog, then brings the menu back if it was visible before.
  */
 final class DismissPopupLogoutListener implements 
 		View.OnClickListener {
@@ -11,7 +11,7 @@ final class DismissPopupLogoutListener implements
 	@Override
 	public void onClick(View view) {
 		Activity_Move.optionDialog.dismiss();
-		Activity_Move.clickLogout();
+		Activity_Move.showCommentDialog(Activity_Move.instance);
 		if (Activity_Move.menuWasVisible) CartoonView.menuVisible =true;
 	}
 }

@@ -11,7 +11,7 @@ final class DismissPopupLogoutListener2 implements
 	@Override
 	public void onClick(View view) {
 		Activity_Move.optionDialog.dismiss();
-		Activity_Move.clickLogout();
+		Activity_Move.showCommentDialog(Activity_Move.instance);
 		if (Activity_Move.menuWasVisible) CartoonView.menuVisible =true;
 	}
 }

@@ -40,7 +40,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 	public int currentPage = 0;
 	public String screenType = "2402680";
 	public boolean initialized = false;
-	String tempPath = "";
+	String cachePath = "";
 	private String cachePrefix = "";
 	private String sizeLabel = "3M";
 	public int dataVersion = 0, dataJump = 0;
@@ -51,6 +51,8 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 	public int currentIndex = 0;
 	public boolean running;
 	Vector pageQueue;
+	int headerSize;
+	int sourceMode;
 
 	public DownloadTaskManager(String url, CartoonView ctv) {
 		sourcePath = url;
@@ -97,8 +99,8 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 					DebugLog.printLine("Move_Scene.intZoomsY=="
 							+ SceneLoader.scaleY);
 
-					TransitionRenderer.screenWidth = CartoonView.screenWidth;
-					TransitionRenderer.screenHeight = CartoonView.screenHeight;
+					TransitionRenderer.frameWidth = CartoonView.screenWidth;
+					TransitionRenderer.frameHeight = CartoonView.screenHeight;
 					DebugLog.printLine("this.ScreenType=" + this.screenType);
 				}
 			} catch (Exception ex1) {

@@ -9,9 +9,9 @@ import com.brinevik.pluginInterface.ContentEntity;
  */
 final class EpisodeLoader extends Thread {
     private final int index;
-    final PlaybackHost owner;
+    final ItemClickListener owner;
 
-    EpisodeLoader(PlaybackHost owner, int index) {
+    EpisodeLoader(ItemClickListener owner, int index) {
         this.owner = owner;
         this.index = index;
     }
@@ -20,7 +20,7 @@ final class EpisodeLoader extends Thread {
     public final void run() {
         // The index is a position in the owner's catalogue list, and each entry is cast to
         // ContentCatalogueEntity.
-        ContentCatalogueEntity contentCatalogueEntity = (ContentCatalogueEntity) this.owner.owner.catalogueList.get(index);
+        ContentCatalogueEntity contentCatalogueEntity = (ContentCatalogueEntity) this.owner.owner.items.get(index);
 
         // This runs before the new content is fetched, so it reports the episode being left. The
         // page is passed one-based (currentPage + 1) together with the total page count.
@@ -85,7 +85,7 @@ final class EpisodeLoader extends Thread {
             Activity_Move.switchState = 1;
             Activity_Move.mainHandler.obtainMessage(1710, 1).sendToTarget();
 
-            owner.owner.uiHandler.obtainMessage(2).sendToTarget();
+            owner.owner.handler.obtainMessage(2).sendToTarget();
         }
     }
 }

@@ -22,6 +22,6 @@ final class FlowerClickListener
     {
         // Logs the online state and view mode before toggling, for tracing.
         DebugLog.printLine((new StringBuilder("FlowerListener  isOnline==")).append(Activity_Move.isOnline).append(",viewMode==").append(Activity_Move.viewMode).toString());
-        activity.toggleFlower();
+        Activity_Move.sendFlower(activity);
     }
 }

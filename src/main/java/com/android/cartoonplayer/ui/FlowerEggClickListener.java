@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Logs online state and view mode, then shows the flower dialog in every case.
+ * Logs online state and view mode, then sends an egg vote in every case.
  */
 final class FlowerEggClickListener implements
 		View.OnClickListener{
@@ -18,6 +18,6 @@ final class FlowerEggClickListener implements
 	@Override
 	public void onClick(View view) {
 		DebugLog.printLine("FlowerListener EggListener isOnline=="+Activity_Move.isOnline+",viewMode=="+Activity_Move.viewMode);
-		activity.showFlowerDialog();
+		Activity_Move.sendEgg(activity);
 	}
 }

@@ -14,7 +14,7 @@ final class GallerySelectionListener implements AdapterView.OnItemSelectedListen
         DebugLog.printLine("mGallery onItemClick setOnItemSelectedListener =" + position);
         // The selected position is passed to the activity together with the owning instance.
         // Clearing the selection does nothing.
-        Activity_Move.onGallerySelected(this.activity, position);
+        Activity_Move.runPageTask(this.activity, position);
     }
 
     public final void onNothingSelected(AdapterView adapterView) {

@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Reveals nothing; it clears the notice and hides the bar that case 10 of the handler showed.
+ * Reveals nothing; it replays the chapter and hides the bar that case 10 of the handler showed.
  */
 final class HideBarClickListener implements View.OnClickListener {
     final MoveMessageHandler handler;
@@ -14,7 +14,7 @@ final class HideBarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Activity_Move.clearNotice();
+        Activity_Move.myRefresh();
         Activity_Move.instance.hideBar.setVisibility(8);
     }
 }

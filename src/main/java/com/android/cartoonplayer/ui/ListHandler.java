@@ -25,17 +25,17 @@ final class ListHandler extends Handler {
       switch(message.what) {
       case 2:
          XuanJiActivity.dismissProgress(this.owner);
-         XuanJiActivity.updatePageIndex(this.owner);
+         XuanJiActivity.returnToReader(this.owner);
          break;
       case 3:
          // Code 3 means the next-page fetch failed, so the increment made before the request is
          // undone.
-         --XuanJiActivity.intCurPage;
+         --XuanJiActivity.currentPage;
          Toast.makeText(this.owner, "获取数据失败,请重试", 1).show();
          break;
       case 4:
          // Code 4 undoes the decrement made for a failed previous-page fetch.
-         ++XuanJiActivity.intCurPage;
+         ++XuanJiActivity.currentPage;
          Toast.makeText(this.owner, "获取数据失败,请重试", 1).show();
          break;
       case 5:
@@ -53,7 +53,7 @@ final class ListHandler extends Handler {
                Activity_Move.count = this.owner.items.size();
             }
 
-            XuanJiActivity.updateTitle(this.owner);
+            XuanJiActivity.updatePageInfo(this.owner);
             this.owner.adapter = new CatalogueAdapter(this.owner, this.owner.items, this.owner.loading);
             this.owner.listView.setAdapter(this.owner.adapter);
             this.owner.adapter.notifyDataSetInvalidated();

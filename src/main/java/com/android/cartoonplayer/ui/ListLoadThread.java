@@ -19,8 +19,8 @@ final class ListLoadThread extends Thread {
       try {
          DebugLog.printLine("templistContentEnittiy channid=" + Integer.parseInt(Activity_Move.channelId) + ",opusid=" + Activity_Move.opusId);
          // Passes delayMillis in the page-size position, unlike the page threads, which pass
-         // intPageSize.
-         List entities = CommunicateUtil.getPagedEntityList(Integer.parseInt(Activity_Move.channelId), Activity_Move.opusId, XuanJiActivity.intCurPage, this.owner.delayMillis);
+         // pageSize.
+         List entities = CommunicateUtil.getPagedEntityList(Integer.parseInt(Activity_Move.channelId), Activity_Move.opusId, XuanJiActivity.currentPage, this.owner.delayMillis);
          DebugLog.printLine("templistContentEnittiy ==" + entities);
          if (entities != null && !entities.isEmpty()) {
             this.owner.handler.obtainMessage(5, entities).sendToTarget();

@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * The gallery menu opens only when online and viewMode is 1. Otherwise the popup is dismissed.
+ * The episode list opens only when online and viewMode is 1. Otherwise the popup is dismissed.
  */
 final class ModeClickListener
     implements android.view.View.OnClickListener
@@ -28,7 +28,7 @@ final class ModeClickListener
             activity.dismissPopupWindow();
         } else
         {
-            activity.showGalleryMenu();
+            Activity_Move.openXuanJi(activity);
         }
     }
 }

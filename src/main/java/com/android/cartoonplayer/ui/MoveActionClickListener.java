@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Passes clicks to the activity's handleAction.
+ * The menu's auto play entry: starts or stops auto play.
  */
 final class MoveActionClickListener
     implements android.view.View.OnClickListener
@@ -23,6 +23,6 @@ final class MoveActionClickListener
 
     public final void onClick(View view)
     {
-        activity.handleAction();
+        Activity_Move.toggleAutoPlay(activity);
     }
 }

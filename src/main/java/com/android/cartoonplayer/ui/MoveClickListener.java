@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Passes every click straight to the activity's handleMoveClick.
+ * The menu's hide page number entry.
  */
 final class MoveClickListener
     implements android.view.View.OnClickListener
@@ -26,6 +26,6 @@ final class MoveClickListener
 
     public final void onClick(View view)
     {
-        activity.handleMoveClick();
+        Activity_Move.togglePageNumber(activity);
     }
 }

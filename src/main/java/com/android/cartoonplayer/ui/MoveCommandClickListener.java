@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Passes clicks to the activity's handleCommandClick.
+ * The menu's share entry.
  */
 final class MoveCommandClickListener
     implements android.view.View.OnClickListener
@@ -23,6 +23,6 @@ final class MoveCommandClickListener
 
     public final void onClick(View view)
     {
-        activity.handleCommandClick();
+        Activity_Move.showRecommendDialog(activity);
     }
 }

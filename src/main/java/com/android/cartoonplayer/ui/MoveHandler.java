@@ -44,10 +44,10 @@ final class MoveHandler extends Handler
                 if (activity.recommends == null || activity.recommends.size() == 0)
                 {
                     Activity_Move.showToast("\u83B7\u53D6\u63A8\u8350\u4FE1\u606F\u5931\u8D25");
-                    activity.loadRecommend();
+                    Activity_Move.startPlayTimer();
                 } else
                 {
-                    activity.showRecommend();
+                    Activity_Move.refreshGallery(activity);
                 }
                 break;
 

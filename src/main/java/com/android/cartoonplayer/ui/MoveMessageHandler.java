@@ -31,9 +31,9 @@ final class MoveMessageHandler extends Handler {
                     Activity_Move.cartoonView.pageTask = null;
                 }
                 if (CartoonView.bookData != null) {
-                    CartoonView.bookData.release();
+                    CartoonView.bookData.stopTask();
                 }
-                TransitionRenderer.reset();
+                TransitionRenderer.recycleBitmaps();
                 Activity_Move.instance.finish();
                 super.handleMessage(msg);
                 return;
@@ -68,10 +68,10 @@ final class MoveMessageHandler extends Handler {
                 }
                 return;
             case 11:
-                Activity_Move.startNextOnline(Activity_Move.instance);
+                Activity_Move.showLoadingDialog(Activity_Move.instance);
                 return;
             case 12:
-                Activity_Move.startNextOffline(Activity_Move.instance);
+                Activity_Move.dismissLoadingDialog(Activity_Move.instance);
                 return;
             case 13:
                 Activity_Move.instance.showDialog(13);
@@ -163,7 +163,7 @@ final class MoveMessageHandler extends Handler {
                     CartoonView.seekBarDirty = true;
                     CartoonView.currentPage = 0;
                     Activity_Move.instance.titleText.setText(Activity_Move.contentName);
-                    Activity_Move.resetPlayback(Activity_Move.instance);
+                    Activity_Move.markNextLoading(Activity_Move.instance);
                     Activity_Move.startTime = System.currentTimeMillis();
                     // The same source URL becomes both the current page URL and the pending
                     // download file name.
@@ -208,13 +208,13 @@ final class MoveMessageHandler extends Handler {
                     DebugLog.printLine("Activity_Move.nextContent=无下一话,已经是最后一话了 download=" + download);
                     try {
                         if (Activity_Move.nextLayoutView != null) {
-                            Activity_Move.loadNextLayout(Activity_Move.instance, Activity_Move.nextLayoutView);
+                            Activity_Move.bindExitGallery(Activity_Move.instance, Activity_Move.nextLayoutView);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     Activity_Move.startPlayTimer();
-                    Activity_Move.finishNextLoad(download);
+                    Activity_Move.showNextDialog(download);
                     return;
                 } catch (Exception e) {
                     DebugLog.printError(e);

@@ -100,13 +100,13 @@ final class NextContentThread extends Thread {
 				CartoonView.currentPage = 0;
 				
 				// The backup is reset before loadStartTime so timing covers the new load only.
-				Activity_Move.instance.resetDownloadTaskBackup();
+				Activity_Move.markNextLoading(Activity_Move.instance);
 				Activity_Move.loadStartTime = System.currentTimeMillis();
 				
 				CartoonView.currentUrl =Activity_Move.onlineUrl;
 				// 更新下载任务的下载地址
 				DownloadTaskManager.pendingFileName = CartoonView.currentUrl;
-				Activity_Move.cartoonView.sendEvent(999);
+				Activity_Move.cartoonView.setState(999);
 				
 			} else {
 				// Online mode stops any running download task instead.

@@ -11,9 +11,9 @@ final class NextPageClickListener2 implements View.OnClickListener {
 
    public final void onClick(View view) {
       DebugLog.logDebug("下一页");
-      XuanJiActivity.prepareNavigation(this.owner);
+      XuanJiActivity.clearLoading(this.owner);
       // Only acts when the current page is at least 1 and before the last page.
-      if (XuanJiActivity.intCurPage > 0 && XuanJiActivity.intCurPage < XuanJiActivity.intTotalPage) {
+      if (XuanJiActivity.currentPage > 0 && XuanJiActivity.currentPage < XuanJiActivity.pageCount) {
          this.owner.showProgress("列表正在加载中，请稍候...");
          (new NextPageLoadThread(this)).start();
       }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Plays only when online, in view mode 1, and not a guest.
+ * Adds a bookmark only when online, in view mode 1, and not a guest.
  */
 final class PlayClickListener implements
 		View.OnClickListener{
@@ -17,13 +17,13 @@ final class PlayClickListener implements
 	public void onClick(View view){
 		if (Activity_Move.isOnline && Activity_Move.viewMode == 1) {
 			if (!Activity_Move.isGuest) {
-				activity.clickPlay();
+				Activity_Move.addBookmark(activity);
 				return;
 			}
-			// Guests get a toast and the popup closes without playing.
+			// Guests get a toast and the popup closes without a bookmark.
 			Toast.makeText(activity, "游客模式", Toast.LENGTH_LONG).show();
 		}
-		// Reached whenever play is not started, including offline.
+		// Reached whenever no bookmark is added, including offline.
 		activity.dismissPopupWindow();
 	}
 }

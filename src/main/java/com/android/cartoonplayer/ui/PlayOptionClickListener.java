@@ -15,10 +15,10 @@ final class PlayOptionClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) { switch (which) {
 	case 0:
 		// Clear pages and reset to page 0 before event 999 so the reload starts fresh.
-		CartoonView.bookData.clear();
+		CartoonView.bookData.stopTask();
 		CartoonView.currentPage = 0;
 		CartoonView.currentUrl = Activity_Move.onlineUrl;
-		Activity_Move.cartoonView.sendEvent(999);
+		Activity_Move.cartoonView.setState(999);
 		Activity_Move.instance.removeDialog(3);
 		break;
 	case 1:

@@ -11,10 +11,10 @@ final class PrevPageClickListener2 implements View.OnClickListener {
 
    public final void onClick(View view) {
       DebugLog.logDebug("上一页");
-      XuanJiActivity.prepareNavigation(this.owner);
-      // Only acts when a previous page exists in the range 2 to intTotalPage; otherwise the click
+      XuanJiActivity.clearLoading(this.owner);
+      // Only acts when a previous page exists in the range 2 to pageCount; otherwise the click
       // does nothing.
-      if (XuanJiActivity.intCurPage > 1 && XuanJiActivity.intCurPage <= XuanJiActivity.intTotalPage) {
+      if (XuanJiActivity.currentPage > 1 && XuanJiActivity.currentPage <= XuanJiActivity.pageCount) {
          this.owner.showProgress("列表正在加载中，请稍候...");
          (new PrevPageLoadThread(this)).start();
       }

@@ -30,7 +30,7 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             Activity_Move.cartoonView.openScene(seekBar.getProgress());
             // These updates follow the scene change so that playback resumes from the chosen
             // position.
-            CartoonView.last_action_time = System.currentTimeMillis();
+            CartoonView.lastActionTime = System.currentTimeMillis();
             CartoonView.resetAutoScroll();
             CartoonView.pendingRedraw = true;
             CartoonView.uiHidden = false;

@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.content.DialogInterface;
 
 /**
- * Forwards dialog dismissal to Activity_Move.onDialogClosed.
+ * Forwards dialog dismissal to Activity_Move.clearExitDialogOpen.
  */
 final class RefreshOnDismissListener implements DialogInterface.OnDismissListener {
     final Activity_Move activity;
@@ -14,6 +14,6 @@ final class RefreshOnDismissListener implements DialogInterface.OnDismissListene
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        Activity_Move.onDialogClosed(this.activity);
+        Activity_Move.clearExitDialogOpen(this.activity);
     }
 }

@@ -18,9 +18,9 @@ final class ResumeOptionClickListener implements
 	switch (which) {
 	case 0:
 		// Unlike PlayOptionClickListener, currentUrl is left unchanged here.
-		CartoonView.bookData.clear();
+		CartoonView.bookData.stopTask();
 		CartoonView.currentPage = 0;
-		Activity_Move.cartoonView.sendEvent(999);
+		Activity_Move.cartoonView.setState(999);
 		Activity_Move.instance.removeDialog(3);
 		break;
 	case 1:

@@ -47,7 +47,7 @@ public final class SceneLoader implements Runnable {
       // The source page byte is read only when the book is not in source mode 0; otherwise it
       // stays 0.
       if (CartoonView.bookData.sourceMode != 0) {
-         this.sourcePageId = ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 10, 1);
+         this.sourcePageId = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 10, 1);
       }
 
       DebugLog.printLine("intSceneID=" + sceneIndex + " sourcePageID=" + this.sourcePageId);
@@ -60,7 +60,7 @@ public final class SceneLoader implements Runnable {
       }
 
       int index;
-      this.frameCount = ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 4, 1);
+      this.frameCount = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 4, 1);
       // the high and low nibble of the frame byte are multiplied to get the background image count
       this.imageCount = this.frameCount / 16 * (this.frameCount % 16);
       this.imageNames = new String[this.imageCount];
@@ -69,14 +69,14 @@ public final class SceneLoader implements Runnable {
          this.imageNames[index] = "k" + this.sceneIdText + index;
       }
 
-      this.extraCount = ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 6, 1);
+      this.extraCount = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 6, 1);
       this.extraNames = new String[this.extraCount];
 
       for(index = 0; index < this.extraCount; ++index) {
          this.extraNames[index] = "b" + this.sceneIdText + index;
       }
 
-      this.unitCount = ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 5, 1);
+      this.unitCount = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 5, 1);
       this.units = new TransitionRenderer[this.unitCount];
       DebugLog.printLine("PPPPP intUnitNum====" + this.unitCount);
 
@@ -85,17 +85,17 @@ public final class SceneLoader implements Runnable {
          // Only the first unit takes its last two constructor values from the scene header (bytes
          // 7 and 8); later units pass 999 and read a byte from the previous record.
          if (index == 0) {
-            this.units[index] = new TransitionRenderer(ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 10 + CartoonView.bookData.headerSize, 2), ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 12 + CartoonView.bookData.headerSize, 2), ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 7, 1), ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 8, 1));
+            this.units[index] = new TransitionRenderer(ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 10 + CartoonView.bookData.headerSize, 2), ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 12 + CartoonView.bookData.headerSize, 2), ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 7, 1), ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 8, 1));
          } else {
-            this.units[index] = new TransitionRenderer(ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 10 + CartoonView.bookData.headerSize + index * 14, 2), ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 12 + CartoonView.bookData.headerSize + index * 14, 2), 999, ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 17 + CartoonView.bookData.headerSize + (index - 1) * 14, 1));
+            this.units[index] = new TransitionRenderer(ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 10 + CartoonView.bookData.headerSize + index * 14, 2), ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 12 + CartoonView.bookData.headerSize + index * 14, 2), 999, ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 17 + CartoonView.bookData.headerSize + (index - 1) * 14, 1));
             // The previous unit's offsets are copied so a transition can start from where that
             // unit ended.
-            this.units[index].prevOffsetX = this.units[index - 1].offsetX;
-            this.units[index].prevOffsetY = this.units[index - 1].offsetY;
+            this.units[index].targetX = this.units[index - 1].startX;
+            this.units[index].targetY = this.units[index - 1].startY;
          }
 
-         this.units[index].dynamicFlag = ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 18 + CartoonView.bookData.headerSize + index * 14, 1);
-         if (this.units[index].dynamicFlag > 0) {
+         this.units[index].soundTimes = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 18 + CartoonView.bookData.headerSize + index * 14, 1);
+         if (this.units[index].soundTimes > 0) {
             if (this.dynamicNames == null) {
                this.dynamicNames = new ArrayList();
             }
@@ -103,36 +103,36 @@ public final class SceneLoader implements Runnable {
             // Dynamic names are collected only for units with a positive flag; dynamicNames stays
             // null when there are none.
             this.dynamicNames.add("s" + this.sceneIdText + index);
-            this.units[index].dynamicName = "s" + this.sceneIdText + index;
+            this.units[index].soundFile = "s" + this.sceneIdText + index;
          }
 
-         this.units[index].effectType = ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 20 + CartoonView.bookData.headerSize + index * 14, 1);
-         this.units[index].effectParam = ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 21 + CartoonView.bookData.headerSize + index * 14, 1);
-         this.units[index].layerIndex = ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 15 + CartoonView.bookData.headerSize + index * 14, 1);
+         this.units[index].kind = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 20 + CartoonView.bookData.headerSize + index * 14, 1);
+         this.units[index].loopTotal = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 21 + CartoonView.bookData.headerSize + index * 14, 1);
+         this.units[index].layerIndex = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 15 + CartoonView.bookData.headerSize + index * 14, 1);
          if (this.units[index].layerIndex > 0) {
-            DebugLog.printLine("pos0=" + CartoonView.bookData.sceneOffsets[sceneIndex]);
+            DebugLog.printLine("pos0=" + CartoonView.bookData.dataPositions[sceneIndex]);
             DebugLog.printLine("pos1=" + CartoonView.bookData.headerSize + this.unitCount);
             DebugLog.printLine("pos2=" + this.units[index].layerIndex);
             // layer positions follow the unit records, 4 bytes per layer
-            this.units[index].layerX = ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 10 + CartoonView.bookData.headerSize + this.unitCount * 14 + (this.units[index].layerIndex - 1) * 4, 2);
-            this.units[index].layerY = ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 10 + CartoonView.bookData.headerSize + this.unitCount * 14 + (this.units[index].layerIndex - 1) * 4 + 2, 2);
+            this.units[index].overlayX = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 10 + CartoonView.bookData.headerSize + this.unitCount * 14 + (this.units[index].layerIndex - 1) * 4, 2);
+            this.units[index].overlayY = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 10 + CartoonView.bookData.headerSize + this.unitCount * 14 + (this.units[index].layerIndex - 1) * 4 + 2, 2);
             // Stored coordinates are in thousandths; with scale 1.33, a stored 1500 becomes 1.
-            this.units[index].layerX = (int)((float)this.units[index].layerX * scaleX / 1000.0F);
-            this.units[index].layerY = (int)((float)this.units[index].layerY * scaleY / 1000.0F);
+            this.units[index].overlayX = (int)((float)this.units[index].overlayX * scaleX / 1000.0F);
+            this.units[index].overlayY = (int)((float)this.units[index].overlayY * scaleY / 1000.0F);
          }
 
-         if (this.units[index].effectType == 3) {
-            this.units[index].firstEffectArg = ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 22 + CartoonView.bookData.headerSize + index * 14, 1);
-            this.units[index].secondEffectArg = ByteUtil.readInt(CartoonView.bookData.data, CartoonView.bookData.sceneOffsets[sceneIndex] + 23 + CartoonView.bookData.headerSize + index * 14, 1);
+         if (this.units[index].kind == 3) {
+            this.units[index].speedLevel = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 22 + CartoonView.bookData.headerSize + index * 14, 1);
+            this.units[index].direction = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 23 + CartoonView.bookData.headerSize + index * 14, 1);
          }
 
-         if (this.units[index].effectType == 7) {
+         if (this.units[index].kind == 7) {
             // Offset bytes 2 to 5 of the book give a table base; effectParam picks a 4-byte entry
             // holding the text start, and the next entry marks its end.
-            int entryOffset = ByteUtil.readInt(CartoonView.bookData.data, 2, 4) + this.units[index].effectParam * 4 + CartoonView.bookData.headerSize;
-            int textStart = ByteUtil.readInt(CartoonView.bookData.data, entryOffset, 4);
-            int textEnd = ByteUtil.readInt(CartoonView.bookData.data, entryOffset + 4, 4);
-            this.units[index].text = ByteUtil.decodeString(CartoonView.bookData.data, textStart, textEnd - textStart);
+            int entryOffset = ByteUtil.readInt(CartoonView.bookData.headerBytes, 2, 4) + this.units[index].loopTotal * 4 + CartoonView.bookData.headerSize;
+            int textStart = ByteUtil.readInt(CartoonView.bookData.headerBytes, entryOffset, 4);
+            int textEnd = ByteUtil.readInt(CartoonView.bookData.headerBytes, entryOffset + 4, 4);
+            this.units[index].label = ByteUtil.decodeString(CartoonView.bookData.headerBytes, textStart, textEnd - textStart);
          }
       }
 
@@ -164,7 +164,7 @@ public final class SceneLoader implements Runnable {
 
       for(int unit = 0; unit < this.unitCount; ++unit) {
          if (this.units[unit] != null) {
-            this.units[unit].release();
+            this.units[unit].releasePending();
             this.units[unit] = null;
          }
       }
@@ -191,7 +191,7 @@ public final class SceneLoader implements Runnable {
                for(int unit = 0; unit < this.units.length; ++unit) {
                   // Forces a reload when any layer bitmap for an extra image is missing or has
                   // been recycled.
-                  if (this.units[unit].layerIndex == extra + 1 && (this.units[unit].layerBitmap == null || this.units[unit].layerBitmap.isRecycled())) {
+                  if (this.units[unit].layerIndex == extra + 1 && (this.units[unit].overlay == null || this.units[unit].overlay.isRecycled())) {
                      this.imageLoading = false;
                   }
                }
@@ -219,7 +219,7 @@ public final class SceneLoader implements Runnable {
                         // Each extra image goes to the first unit whose layerIndex matches; other
                         // units with the same layer do not get it.
                         if (this.units[unit].layerIndex == extra + 1) {
-                           this.units[unit].layerBitmap = this.tmpBitmap;
+                           this.units[unit].overlay = this.tmpBitmap;
                            this.tmpBitmap = null;
                            break;
                         }
@@ -233,7 +233,7 @@ public final class SceneLoader implements Runnable {
 
                for(extra = 0; extra < this.extraNames.length; ++extra) {
                   for(unit = 0; unit < this.units.length; ++unit) {
-                     if (this.units[unit].layerIndex == extra + 1 && this.units[unit].layerBitmap == null) {
+                     if (this.units[unit].layerIndex == extra + 1 && this.units[unit].overlay == null) {
                         complete = 0;
                      }
                   }
@@ -242,7 +242,7 @@ public final class SceneLoader implements Runnable {
                if (this.dynamicNames != null && this.dynamicNames.size() > 0) {
                   for(int dynamic = 0; dynamic < this.dynamicNames.size(); ++dynamic) {
                      String dynamicName = (String)this.dynamicNames.get(dynamic);
-                     CartoonView.bookData.loadResource(dynamicName);
+                     CartoonView.bookData.cacheToFile(dynamicName);
                   }
                }
 
@@ -265,7 +265,7 @@ public final class SceneLoader implements Runnable {
 
       // A currentIndex outside 0 to unitCount-1 skips drawing instead of throwing.
       if (this.currentIndex >= 0 && this.currentIndex < this.unitCount) {
-         this.units[this.currentIndex].draw(this.currentBitmap);
+         this.units[this.currentIndex].render(this.currentBitmap);
       }
 
    }
@@ -303,7 +303,7 @@ public final class SceneLoader implements Runnable {
                if (this.tmpBitmap != null) {
                   for(int unit = 0; unit < this.units.length; ++unit) {
                      if (this.units[unit].layerIndex == extra + 1) {
-                        this.units[unit].layerBitmap = this.tmpBitmap;
+                        this.units[unit].overlay = this.tmpBitmap;
                         this.tmpBitmap = null;
                         break;
                      }
@@ -325,7 +325,7 @@ public final class SceneLoader implements Runnable {
       }
 
       if (this.currentIndex >= 0 && this.currentIndex < this.unitCount) {
-         this.units[this.currentIndex].drawFitted(this.currentBitmap);
+         this.units[this.currentIndex].prepare(this.currentBitmap);
       }
 
    }
@@ -382,7 +382,7 @@ public final class SceneLoader implements Runnable {
 
       try {
          DebugLog.printLine("Move_Scene getBitmapFormFile");
-         bitmap = CartoonView.bookData.readBitmap(name, false);
+         bitmap = CartoonView.bookData.getBitmap2(name, false);
          if (bitmap != null) {
             Matrix matrix = new Matrix();
             DebugLog.printLine("Move_Scene img w=" + bitmap.getWidth() + " " + "img.getHeight()=" + bitmap.getHeight());
@@ -432,13 +432,13 @@ public final class SceneLoader implements Runnable {
             DebugLog.printLine("isOnline==false");
 
             // offline: the packaged resource must be in state 5
-            for(int resource = 0; resource < CartoonView.bookData.resources.length; ++resource) {
-               if (CartoonView.bookData.resources[resource].fileName.equalsIgnoreCase(name) && CartoonView.bookData.resources[resource].state == 5) {
+            for(int resource = 0; resource < CartoonView.bookData.pages.length; ++resource) {
+               if (CartoonView.bookData.pages[resource].fileName.equalsIgnoreCase(name) && CartoonView.bookData.pages[resource].state == 5) {
                   ready = true;
                }
             }
          } else {
-            String path = "/sdcard/CMDM/Cache/" + CartoonView.bookData.cacheDirName + "/tmp/" + name;
+            String path = "/sdcard/CMDM/Cache/" + CartoonView.bookData.chapterId + "/tmp/" + name;
             File file = new File(path);
             DebugLog.printLine("Move_Scene filepath==" + path);
             ready = file.exists();

@@ -25,7 +25,7 @@ final class SendCommentClickListener implements
 			// 隐藏键盘
 			InputUtil.hideKeyboard(activity);
 			// The text is set on a fresh DisplayStyle only after its colour is reset.
-			activity.showProgressDialog(false);
+			Activity_Move.switchTucaoBars(activity, false);
 			activity.displayStyle = new DisplayStyle();
 			activity.displayStyle.resetColor();
 			activity.displayStyle.setText(editContent);

@@ -28,7 +28,7 @@ final class ShareButtonClickListener
         case R.id.sinabtn:
             try
             {
-                share.shareSina();
+                Activity_Share.shareToSina(share);
             }
             catch (Exception e)
             {
@@ -38,7 +38,7 @@ final class ShareButtonClickListener
         case R.id.tencentbtn:
             try
             {
-                share.shareTencent();
+                Activity_Share.shareToTencent(share);
             }
             catch (Exception e1)
             {
@@ -48,7 +48,7 @@ final class ShareButtonClickListener
         case R.id.renrenbtn:
             try
             {
-                share.shareRenren();
+                Activity_Share.shareToRenren(share);
             }
             catch (Exception e2)
             {
@@ -58,7 +58,7 @@ final class ShareButtonClickListener
         case R.id.msgbtn:
             try
             {
-                share.shareSms();
+                Activity_Share.shareBySms(share);
             }
             catch (Exception e3)
             {
@@ -69,7 +69,7 @@ final class ShareButtonClickListener
         case R.id.mmsbtn:
             try
             {
-                share.shareMms();
+                Activity_Share.shareByMms(share);
             }
             catch (Exception e4)
             {

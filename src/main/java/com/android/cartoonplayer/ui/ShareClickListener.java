@@ -17,6 +17,6 @@ final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         InputUtil.hideKeyboard(this.activity);
-        Activity_Move.shareContent(this.activity, true);
+        Activity_Move.switchTucaoBars(this.activity, true);
     }
 }

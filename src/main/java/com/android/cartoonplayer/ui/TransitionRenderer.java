@@ -18,7 +18,7 @@ public final class TransitionRenderer {
 	boolean vibrateFlag = false;
 	boolean holdPhase = false;
 	String label = "";
-	String pendingName = "";
+	String soundFile = "";
 	// > 0: effect steps left, 0: start, -1: shake, -2: capture frame, -3: idle
 	int phase = 0;
 	int stepCounter = 0;
@@ -68,6 +68,14 @@ public final class TransitionRenderer {
 	int startY;
 	int loopsLeft = 0;
 	int color = 0;
+	int layerIndex;
+	int soundTimes;
+	public static boolean pageTurned;
+	public static boolean effectActive;
+	public static Bitmap currentImage;
+	public static Bitmap nextImage;
+	public static int buttonY;
+	public static int longPressY;
 
 	// ===== Lifecycle =====
 
@@ -169,7 +177,7 @@ public final class TransitionRenderer {
 	public static Bitmap effectBitmap;
 
 	public final void releasePending() {
-		pendingName = null;
+		soundFile = null;
 		System.gc();
 	}
 

@@ -46,19 +46,19 @@ public final class ImageGridAdapter extends BaseAdapter {
         }
     }
 
-    public void showProgress() {
+    public void refresh() {
         this.progressHidden = false;
     }
 
-    public void setFileNames(List fileNames) {
+    public void setTitleList(List fileNames) {
         this.fileNames = fileNames;
     }
 
-    public void setUrls(List urls) {
+    public void setImageList(List urls) {
         this.urls = urls;
     }
 
-    public void setCachedNames(List cachedNames) {
+    public void setExtraList(List cachedNames) {
         this.cachedNames = cachedNames;
     }
     private List cachedNames;
@@ -123,7 +123,7 @@ public final class ImageGridAdapter extends BaseAdapter {
                 }
             }
         } catch (Exception e) {
-            DebugLog.logException(e);
+            DebugLog.printError(e);
         }
         return convertView;
     }

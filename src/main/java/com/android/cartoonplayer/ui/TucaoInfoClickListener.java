@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * This consumes clicks without doing anything.
  */
-final class NoopClickListener implements View.OnClickListener {
+final class TucaoInfoClickListener implements View.OnClickListener {
     final Activity_Move activity;
 
-    NoopClickListener(Activity_Move owner) {
+    TucaoInfoClickListener(Activity_Move owner) {
         this.activity = owner;
     }
 

@@ -1,0 +1,4 @@
+package com.android.cartoonplayer.ui;
+
+public class DrawUtil extends DebugLog {
+}

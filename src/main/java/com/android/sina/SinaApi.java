@@ -1,0 +1,47 @@
+package com.android.sina;
+
+import android.net.Uri;
+import android.os.Handler;
+
+/**
+ * Sign-in and posting calls. Each runs on its own SinaRequestThread and answers the handler it is
+ * given: SinaHandler's codes for the token, ShareHandler's for a post.
+ */
+public final class SinaApi {
+
+	/** Base address of the service: the one setting the start and the tests point elsewhere. */
+	public static String baseUrl = "https://api.sina.example";
+
+	/** No app key or secret is given in the code; both stay empty unless set. */
+	public static String appKey = "";
+	public static String appSecret = "";
+
+	/** Where the sign-in page sends the code; SinaWebViewClient catches it before it loads. */
+	static String redirectUri() {
+		return baseUrl + "/oauth2/default.html";
+	}
+
+	public static String getAuthorizeUrl() {
+		return baseUrl + "/oauth2/authorize?client_id=" + Uri.encode(appKey) + "&redirect_uri="
+				+ Uri.encode(redirectUri()) + "&response_type=code&display=mobile";
+	}
+
+	/** 1208301633 with the token (obj) and its lifetime in seconds (arg1), else 1208301800. */
+	public static void loadAccessToken(Handler handler, String code) {
+		new SinaRequestThread(handler, "/oauth2/access_token", null, 1208301633, 1208301800,
+				"client_id", appKey, "client_secret", appSecret, "grant_type", "authorization_code",
+				"code", code, "redirect_uri", redirectUri()).start();
+	}
+
+	/** 1304301801 once posted, else 1304301800 with the error text. */
+	public static void updateStatus(Handler handler, String accessToken, String text) {
+		new SinaRequestThread(handler, "/2/statuses/update.json", null, 1304301801, 1304301800,
+				"access_token", accessToken, "status", text).start();
+	}
+
+	/** As updateStatus, with the picture file sent as "pic". */
+	public static void uploadStatus(Handler handler, String accessToken, String text, String picPath) {
+		new SinaRequestThread(handler, "/2/statuses/upload.json", picPath, 1304301801, 1304301800,
+				"access_token", accessToken, "status", text).start();
+	}
+}
