@@ -78,9 +78,9 @@ public class Activity_Move extends Activity implements HttpListener,
 	public static boolean viewsReady = true;
 	public static String opusId, channelId, contentId, contentName, onlineUrl = null, cachedUrl = null, extraUrl = null, quality = "", postInfo, url, tempOnlineUrl,
 			lastTitle = "", lastMessage = "", nextContentId = "", nextId;
-	public static int sourceType, currentPage, sumCount, viewMode, count, indexId, isFlower, flowerNum, isEgg, eggNum, isClt;
+	public static int sourceType, currentPage, sumCount, viewMode, chapterCount, indexId, isFlower, flowerNum, isEgg, eggNum, isClt;
 	public static int cltNum, menuCount = 10;
-	public static int isCharge, isOrdered;
+	public static int orderState, orderPaid;
 	public static int retryTimes = 0;
 	public static int nextPlayState = 0;
 	public static int spareCount = 0;
@@ -117,12 +117,12 @@ public class Activity_Move extends Activity implements HttpListener,
 	public static boolean paused = false;
 	
 	public static String screenWidthStr = "4808000", deviceBrand = ""; 
-	public static int connectState = 0, orientation = 1;
+	public static int connectState = 0, pageSide = 1;
 	public static boolean rightHanded = false;
 
 	public static List opusNames;
 	static List cachedList;
-	List opusEntities;
+	List recommends;
 	List titleList;
 	List selectedList;
 	ImageGridAdapter gridAdapter;
@@ -131,7 +131,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	RelativeLayout reloadLayout;
 	ImageView reloadImage;
 	public boolean bootFlag = true;
-	ImageView batteryImage;
+	ImageView batteryView;
 	
 	public static String opusName, opusUrl, opusLocalUrl, opusWapUrl;
 	public static boolean loadingVisible;
@@ -145,12 +145,12 @@ public class Activity_Move extends Activity implements HttpListener,
 	LinearLayout exitLayout;
 	LinearLayout taskBarLayout;
 	Button returnButton, pageButton, pageUpButton, pageDownButton, menuButton, pageShowButton, pageHideButton;
-	ProgressBar loadingProgressBar, nextProgressBar;
+	ProgressBar loadingProgressBar, progressNext;
 	TextView netTypeText, currentTimeText;
 	public TextView pageNumberText, pageNumberCurrentText, currentIndexText, brightnessNumberText;
 	public TextView progressText;
 	public RelativeLayout loadingLayout;
-	TextView tipText;
+	TextView tipView;
 	Dialog exitDialog;
 	static Dialog optionDialog;
 	Dialog autoPlayDialog;
@@ -160,8 +160,8 @@ public class Activity_Move extends Activity implements HttpListener,
 	Dialog commentDialog;
 	Dialog recommendDialog = null;
 	LoadingDialog loadingDialog = null;
-	PopupWindow pagePopup;
-	NextContentEntity nextContent;
+	PopupWindow progressTv;
+	NextContentEntity nextContentInfo;
 	Handler postHandler;
 	static Handler playerHandler;
 
@@ -192,7 +192,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	public static long firstLoadTime = 0L, secondLoadTime = 0L, thirdLoadTime = 0L;
 	public static long viewsLoadTime = 0L;
 	public static long bookmarkStartTime = 0L;
-	public static long pageStartTime = 0L, pageEndTime = 0L, lastPageTime = 0L;
+	public static long pageLoadStart = 0L, pageLoadEnd = 0L, lastPageTime = 0L;
 	public static boolean flowerSubmitted = false, eggSubmitted = false;
 	public static boolean commentSubmitted = false, shareSubmitted = false, bookmarkSubmitted = false;
 	public static boolean brightnessChanged = false, menuBlocked = false;
@@ -200,7 +200,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	public static boolean menuEnabled = true, isGoneBatteryLayout = false;
 	public static boolean popupShowing = false;
 	public static int pageNumberClicks = 0;
-	public static HashMap pageTimes = new HashMap<>();
+	public static HashMap pageLoadTimes = new HashMap<>();
 	static boolean firstLaunch = false;
 	static boolean nextDialogShown = false;
 	private static int savedBrightness;
@@ -219,7 +219,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	private int lastX = 0;
 	int moveCount = 0;
 	private int lastY = 0;
-	DisplayStyle currentTucao = null;
+	DisplayStyle tucao = null;
 	private MapCache mapCache = new MapCache();
 	boolean galleryLoaded = false;
 	int galleryIndex = 0;
@@ -234,6 +234,29 @@ public class Activity_Move extends Activity implements HttpListener,
 
 	public static Activity_Move instance;
 	public static Handler messageHandler = new MoveMessageHandler();
+	public static Handler mainHandler = messageHandler;
+	public static Handler handler = messageHandler;
+	static Handler uiHandler;
+	Handler nextHandler = viewHandler;
+	Handler progressHandler, clockHandler;
+	Runnable clockTask = clockRunnable;
+	Runnable updateRunnable = new UpdateRunnable(this);
+	GalleryScrollTask galleryScrollTask;
+	MyGallery gallery;
+	ImageView nextButton;
+	Dialog bottomDialog;
+	View contentView, loadingView, newLoadingView, loadingTopView, loadingBottomView, guideView, hideBar, hideBarButton;
+	View toggleView, floatingPanel, floatingMenu, seekBarLayout, toolbarLeft, toolbarRight, topBar, bottomBar, pageHintView;
+	TextView statusView, titleText, pageText, pageLabel, pageInfoView, seekPageText, currentPageText, totalPageText, pageNumView;
+	TextView autoPlayButton;
+	int actionCount, pageCount;
+	long actionStartTime, actionEndTime;
+	boolean recommendFailed, exitOnFinish;
+	static List recommendList;
+	public static int progress, delaySeconds;
+	public static long endMarkTime, elapsedTime, openTime, openEndTime, openDuration;
+	public static boolean hasPosted, hasPostedAny, loadingDialogShown, taskFinished, progressShowing, pageShown, settingOpened;
+	public static boolean playReady, cached;
 	
 	final void showLoginRequired() {
 		Toast.makeText(this, "未登录，请登录...", Toast.LENGTH_SHORT).show();
@@ -270,7 +293,7 @@ public class Activity_Move extends Activity implements HttpListener,
 
 	/**
 	 * The menu is closed before the handedness changes, so it never shows the old gesture label.
-	 * orientation 2 means right-handed and 1 means left-handed.
+	 * pageSide 2 means right-handed and 1 means left-handed.
 	 */
 	final void updateOrientation() {
 		if (menuPopup != null && menuPopup.isShowing()) {
@@ -279,10 +302,10 @@ public class Activity_Move extends Activity implements HttpListener,
 			bottomSeekBarMenu.setVisibility(View.GONE);
 		}
 		if (SettingsPrefs.isLeft(this)) {
-			orientation = 2;
+			pageSide = 2;
 			rightHanded = true;
 		} else {
-			orientation = 1;
+			pageSide = 1;
 			rightHanded = false;
 		}
 	}
@@ -560,6 +583,7 @@ public class Activity_Move extends Activity implements HttpListener,
 			exitDialog.dismiss();
 		}
 		postHandler = new Handler();
+		progressHandler = clockHandler = postHandler;
 		postHandler.post(clockRunnable);
 		postHandler.post(progressRunnable);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -605,7 +629,7 @@ public class Activity_Move extends Activity implements HttpListener,
 				isOnline = false;
 			}
 			quality = String.valueOf(intent.getIntExtra("quality", 1));
-			count = intent.getIntExtra("count", 0);
+			chapterCount = intent.getIntExtra("count", 0);
 			indexId = intent.getIntExtra("indexId", 1);
 			launchTime = intent.getLongExtra("launchTime", 0L);
 			isFlower = intent.getIntExtra("isFlower", 0);
@@ -650,7 +674,7 @@ public class Activity_Move extends Activity implements HttpListener,
 			DrawUtil.logDebug("isAnonymous->" + isAnonymous);
 			DrawUtil.logDebug("viewMode->" + viewMode);
 			DrawUtil.logDebug("quality->" + quality);
-			DrawUtil.logDebug("count->" + count);
+			DrawUtil.logDebug("count->" + chapterCount);
 			DrawUtil.logDebug("indexId->" + indexId);
 			DrawUtil.logDebug("Start_Open_Local_Res_Time->" + launchTime);
 			DrawUtil.logDebug("isFlower->" + isFlower);
@@ -703,11 +727,14 @@ public class Activity_Move extends Activity implements HttpListener,
 		tucaoPageDownButton = (ImageView) this.findViewById(R.id.tucao_pagedown_btn);
 		tucaoInputButton = (ImageView) this.findViewById(R.id.tucao_input_btn);
 		tucaoInputBar = (LinearLayout) this.findViewById(R.id.tucao_input_bar);
+		toggleView = tucaoInputBar;
 		tucaoEditText = (EditText) this.findViewById(R.id.tucao_et);
 		tucaoOkButton = (Button) this.findViewById(R.id.tucao_ok);
 		tucaoCancelButton = (Button) this.findViewById(R.id.tucao_cancel);
 		inputInfoBar = (LinearLayout) this.findViewById(R.id.input_info_bar);
 		inputTouchView = (ImageView) this.findViewById(R.id.input_touch);
+		floatingPanel = inputInfoBar;
+		floatingMenu = inputTouchView;
 		
 		tucaoInfoBar.setVisibility(View.GONE);
 		tucaoInfoBar.setOnClickListener(new TucaoInfoClickListener(this));
@@ -720,6 +747,8 @@ public class Activity_Move extends Activity implements HttpListener,
 		
 		reloadLayout = (RelativeLayout) this.findViewById(R.id.reload_layout);
 		reloadImage = (ImageView) this.findViewById(R.id.img_reload);
+		hideBar = reloadLayout;
+		hideBarButton = reloadImage;
 		
 		
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -742,29 +771,39 @@ public class Activity_Move extends Activity implements HttpListener,
 		
 		exitLayout = (LinearLayout) exitDialogView.findViewById(R.id.layout_exitsystem);
 		exitDialog = new Dialog(this, R.style.no_title_dialog);
+		bottomDialog = exitDialog;
 		optionDialog = new Dialog(this, R.style.no_title_dialog);
 		viewsReady = true;
 		loadingLayout = (RelativeLayout) findViewById(R.id.RLLoadingProgress);
+		loadingView = newLoadingView = loadingTopView = loadingBottomView = loadingLayout;
+		guideView = tipView = (TextView) findViewById(R.id.tipText);
 		loadingLayout.setVisibility(View.VISIBLE);
 		loadingVisible = true;
 		progressText = (TextView) findViewById(R.id.progressbarTextView);
 		taskBarLayout = (LinearLayout) findViewById(R.id.showTaskLinLayout);
+		topBar = taskBarLayout;
 		pageShowButton = (Button) findViewById(R.id.pageshowbutton2);
+		pageHintView = pageShowButton;
 		brightnessLayout = (RelativeLayout) findViewById(R.id.LinearLayout_Brightness);
 		popLayout = (RelativeLayout) findViewById(R.id.RelativeLayout_popLayout);
 		brightnessNumberText = (TextView) findViewById(R.id.seekBarTouchBrightnessNumber);
 		netTypeText = (TextView) findViewById(R.id.TextView_netType);
-		batteryImage = (ImageView) findViewById(R.id.batter_imageview);
+		statusView = netTypeText;
+		batteryView = (ImageView) findViewById(R.id.batter_imageview);
 		currentTimeText = (TextView) findViewById(R.id.TextView_currentTime);
 		brightnessSeekBar = (SeekBar) findViewById(R.id.seekBar_setBrightness);
-		nextProgressBar = (ProgressBar) findViewById(R.id.progressbarNext);
+		progressNext = (ProgressBar) findViewById(R.id.progressbarNext);
 		bottomTopImageLayout = (LinearLayout) findViewById(R.id.linearyLayout_bottom_top_image);
 		progressLayout = (LinearLayout) findViewById(R.id.lineary_progress);
 		pageNumberText = (TextView) findViewById(R.id.textView_pageNumber);
 		pageNumberCurrentText = (TextView) findViewById(R.id.textView_pageNumberCurrent);
+		totalPageText = pageNumberText;
+		currentPageText = pageNumView = pageNumberCurrentText;
 		pageSeekBar = (SeekBar) findViewById(R.id.seekBar_touchPageNumber);
 		bottomSeekBarMenu = (LinearLayout) findViewById(R.id.showBottomSeekBarMenu);
+		seekBarLayout = bottomSeekBarMenu;
 		currentIndexText = (TextView) findViewById(R.id.currentIndex);
+		titleText = currentIndexText;
 		currentIndexText.setText(contentName);
 		initMenuPopup();
 		// The battery receiver is registered on every parseIntent call. Each call registers the
@@ -774,6 +813,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		cartoonView = (CartoonView) findViewById(R.id.cartoonview);
 		cartoonView.setHandler(viewHandler);
 		pageButton = (Button) findViewById(R.id.pagebutton);
+		pageText = pageLabel = pageInfoView = seekPageText = pageButton;
 		pageButton.setTextColor(Color.WHITE);
 		pageButton.setOnClickListener(new PlaybackCommand2ClickListener(this));
 		
@@ -788,15 +828,19 @@ public class Activity_Move extends Activity implements HttpListener,
 		pageSeekBar.setOnSeekBarChangeListener(new ProgressSeekBarListener(this));
 		pageSeekBar.setOnFocusChangeListener(new FocusChangeLogger(this));
 		returnButton = (Button) findViewById(R.id.returnbutton);
+		toolbarLeft = returnButton;
 		returnButton.setOnClickListener(new ExitClickListener2(this));
 		playBotLayout = (RelativeLayout) findViewById(R.id.playbotlayout);
+		bottomBar = playBotLayout;
 		pageUpButton = (Button) findViewById(R.id.pageupbutton);
 		pageUpButton.setOnClickListener(new PlaybackCommand0ClickListener(this));
 		pageDownButton = (Button) findViewById(R.id.pagedownbutton);
 		pageDownButton.setOnClickListener(new PlaybackCommand1ClickListener(this));
 		menuButton = (Button) findViewById(R.id.menubutton);
+		toolbarRight = menuButton;
 		menuButton.setOnClickListener(new ShowMenuClickListener(this, (byte) 0));
 		cartoonViewLayout = (AbsoluteLayout) findViewById(R.id.cartoonviewlayout);
+		contentView = cartoonViewLayout;
 		cartoonViewLayout.setDrawingCacheEnabled(true);
 		// playerHandler is static and is replaced each time parseIntent runs, so it always refers
 		// to the latest activity.
@@ -807,8 +851,10 @@ public class Activity_Move extends Activity implements HttpListener,
 		try {
 			
 			exitGallery = (MyGallery) layout.findViewById(R.id.gallery_exit);
+			gallery = exitGallery;
 			lastImage = (ImageView) layout.findViewById(R.id.last_image);
 			nextImage = (ImageView) layout.findViewById(R.id.next_image);
+			nextButton = nextImage;
 			if(nextImage != null) {
 				nextImage.setBackgroundResource(R.drawable.btn_next_b);
 			}
@@ -960,7 +1006,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		DrawUtil.printLine("isHaveNextChapter ==" + hasNextChapter + ",isLocalPlay==" + isLocalPlay);
 		if (hasNextChapter) {
 			pauseAutoPlay();
-			PlayerConfig.progress = 50;
+			progress = 50;
 			Activity_Move activity = instance;
 			DrawUtil.printLine("showProgressDialog showProgressDialog==" + "下一话加载中...");
 			if (activity.progressDialog == null) {
@@ -1107,7 +1153,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	 */
 	static void loadChapter(Activity_Move move) {
 		try {
-			if (isCharge == 1 && isOrdered == 0) {
+			if (orderState == 1 && orderPaid == 0) {
 				DrawUtil.logDebug("开始订购参数");
 				DrawUtil.logDebug("isOnline:" + isOnline);
 				DrawUtil.logDebug("sumCount:" + CartoonView.bookData.pages.length);
@@ -1194,8 +1240,8 @@ public class Activity_Move extends Activity implements HttpListener,
 	}
 
 	/**
-	 * Rebuilds the gallery lists from opusEntities. The lists are cleared in place, so the adapter
-	 * holding the same lists sees the new data. opusEntities must be non-null, or the catch drops
+	 * Rebuilds the gallery lists from recommends. The lists are cleared in place, so the adapter
+	 * holding the same lists sees the new data. recommends must be non-null, or the catch drops
 	 * the whole refresh.
 	 */
 	static void refreshGallery(Activity_Move move) {
@@ -1209,7 +1255,7 @@ public class Activity_Move extends Activity implements HttpListener,
 			if (move.selectedList != null) {
 				move.selectedList.clear();
 			}
-			for (OpusEntity entity : (List<OpusEntity>) move.opusEntities) {
+			for (OpusEntity entity : (List<OpusEntity>) move.recommends) {
 				DrawUtil.printLine("id==" + entity.getId() + "..." + entity.getName());
 				opusNames.add(entity.getImageUrl());
 				String name = entity.getName();
@@ -1816,6 +1862,7 @@ public class Activity_Move extends Activity implements HttpListener,
 			DialogBuilder.positiveRight = false;
 		}
 		moveHandler = new MoveHandler(this, (byte) 0);
+		uiHandler = moveHandler;
 		instance = this;
 		url = getIntent().getStringExtra("url");
 		// When storage is full, CartoonView is set to state 7 and the storage dialog is shown, but
@@ -2015,14 +2062,14 @@ public class Activity_Move extends Activity implements HttpListener,
 					.create();
 			return dialog;
 		}
-		// The chapter number defaults to "1" when no next content is known. nextContent is
+		// The chapter number defaults to "1" when no next content is known. nextContentInfo is
 		// compared with a String, so that comparison is always unequal and only the null check
 		// matters.
 		case 1305131013: {
 			dismissAllDialogs();
 			String chapter = "1";
-			if (nextContent != null && !"".equals(nextContent)) {
-				chapter = nextContent.getChapter();
+			if (nextContentInfo != null && !"".equals(nextContentInfo)) {
+				chapter = nextContentInfo.getChapter();
 			} 
 			dialog = new DialogBuilder(this)
 					.setTitle("确认")
@@ -2510,7 +2557,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	}
 
 	/**
-	 * Averages the per-page flip times stored in pageTimes and returns milliseconds as an int.
+	 * Averages the per-page flip times stored in pageLoadTimes and returns milliseconds as an int.
 	 * With an empty or null map, count stays 0 and the division throws ArithmeticException. The
 	 * empty catch swallows it, so the result is 0. Values must be Long, or the cast throws and the
 	 * result is also 0. Example: entries 1200 and 1800 give 3000 / 2 = 1500.
@@ -2520,8 +2567,8 @@ public class Activity_Move extends Activity implements HttpListener,
 		try {
 			long totalTime = 0l;
 			long count = 0l;
-			if (pageTimes != null && !pageTimes.isEmpty()) {
-				for (Iterator it = pageTimes.entrySet().iterator(); it.hasNext();) {
+			if (pageLoadTimes != null && !pageLoadTimes.isEmpty()) {
+				for (Iterator it = pageLoadTimes.entrySet().iterator(); it.hasNext();) {
 					Map.Entry entry = (Map.Entry) it.next();
 					Long time = (Long) entry.getValue();
 					totalTime += time;

@@ -36,7 +36,7 @@ final class BrightnessSeekBarListener2 implements SeekBar.OnSeekBarChangeListene
         if ((temp > 0.0F) && (temp <= 1.0F))
             layoutParams.screenBrightness = temp;
         this.activity.getWindow().setAttributes(layoutParams);
-        this.activity.brightnessText.setText(new StringBuilder(String.valueOf(progress)).toString());
+        this.activity.brightnessNumberText.setText(new StringBuilder(String.valueOf(progress)).toString());
     }
 
     public final void onStartTrackingTouch(SeekBar arg0) {

@@ -14,6 +14,6 @@ final class CancelDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.delayDialog.dismiss();
+		this.activity.autoPlayDialog.dismiss();
 	}
 }

@@ -94,7 +94,7 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
             }
             DebugLog.printLine((new StringBuilder("onLongPress  x_left==")).append(x_left).append(",x_right==").append(x_right).append(",y_top==").append(y_top).append(",y_buttom==").append(y_buttom).toString());
             if (i > x_left && i < x_right && j > y_top && j < y_buttom)
-                if (!Activity_Move.loadingVisible && !Activity_Move.playing)
+                if (!Activity_Move.loadingVisible && !Activity_Move.menuBlocked)
                 {
                     CartoonView.parentActivity.hideOverlays();
                     CartoonView.parentActivity.showPopWindow();

@@ -174,7 +174,7 @@ public class CartoonView extends View{
 				return;
 			case 3: // 增加书签
 				try {
-					Activity_Move.requestTime = System.currentTimeMillis();
+					Activity_Move.bookmarkStartTime = System.currentTimeMillis();
 					// Bookmark: the page is sent 1-based, and the header byte count goes with it.
 					// A non-null reply is passed to the main handler as message 6.
 					ResultEntity headHeight = CommunicateUtil.queryResultByCode(Integer.parseInt(Activity_Move.channelId), Activity_Move.opusId, Activity_Move.contentId, currentPage + 1, bookData.headerBytes.length);
@@ -462,7 +462,7 @@ public class CartoonView extends View{
 	}
 
 	private Bitmap loadHintBitmap() {
-		if (Activity_Move.isLeftHandGesture) {
+		if (Activity_Move.rightHanded) {
 			CartoonView.currentBitmap = decodeBitmap(R.drawable.gesture_left);
 		} else {
 			CartoonView.currentBitmap = decodeBitmap(R.drawable.loading_page);
@@ -661,7 +661,7 @@ public class CartoonView extends View{
 					stepState = 2;
 				}
 				if (this.stepState == 2) {
-					DebugLog.logDebug("isLeftHandGestrue:" + Activity_Move.isLeftHandGesture);
+					DebugLog.logDebug("isLeftHandGestrue:" + Activity_Move.rightHanded);
 					CartoonView.currentBitmap = loadHintBitmap();
 					setProgressVisible(1);
 					DebugLog.printLine("bOK = " + pageTask.loaded);
@@ -693,7 +693,7 @@ public class CartoonView extends View{
 
 				if (this.stepState == 4) {
 					Activity_Move.loadingVisible = false;
-					Activity_Move.readyToRead = true;
+					Activity_Move.showExitMenu = true;
 					if ((this.pageTask != null) && (this.pageTask.loaded)) {
 						DebugLog.printLine("  2");
 						DebugLog.printLine("只有在跳转的时候才进来的-----------------------------------------------");
@@ -932,17 +932,17 @@ public class CartoonView extends View{
 					parentActivity.newLoadingView.setVisibility(View.GONE);
 
 					// Measures the time from open to the first shown page. It is reported once,
-					// through checkAccess, while reportOpenPending is set, and the timing fields
+					// through checkAccess, while viewsReady is set, and the timing fields
 					// are then cleared.
-					Activity_Move.openDuration = (Activity_Move.openEndTime = System.currentTimeMillis()) - Activity_Move.openStartTime;
+					Activity_Move.openDuration = (Activity_Move.openEndTime = System.currentTimeMillis()) - Activity_Move.launchTime;
 
-					if (Activity_Move.reportOpenPending) {
+					if (Activity_Move.viewsReady) {
 						DebugLog.logDebug("质量指标 问题1  and 问题4 成功播放标识channelId=2--opusId=" + Activity_Move.opusId + "--contentId=" + Activity_Move.contentId + "--isSuccessed=true--openTime=" + (int) Activity_Move.openDuration + "--约" + (Activity_Move.openDuration / 1000) + "秒");
 						CommunicateUtil.checkAccess(Integer.parseInt(Activity_Move.channelId), Activity_Move.opusId, Activity_Move.contentId, (int) Activity_Move.openDuration);
 						Activity_Move.openDuration = 0;
-						Activity_Move.openStartTime = 0;
+						Activity_Move.launchTime = 0;
 						Activity_Move.openEndTime = 0;
-						Activity_Move.reportOpenPending = false;
+						Activity_Move.viewsReady = false;
 					}
 
 					if (parentActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1038,7 +1038,7 @@ public class CartoonView extends View{
 						parentActivity.loadingTopView.setVisibility(View.GONE);
 						parentActivity.loadingBottomView.setVisibility(View.GONE);
 						parentActivity.seekBarLayout.setVisibility(View.VISIBLE);
-						parentActivity.batteryLayout.setVisibility(View.VISIBLE);
+						parentActivity.taskBarLayout.setVisibility(View.VISIBLE);
 						parentActivity.pageText.setText((CartoonView.currentPage + 1) + "/" + CartoonView.this.bookData.dataPositions.length + "页");
 						parentActivity.seekPageText.setText((CartoonView.currentPage + 1) + "/" + CartoonView.this.bookData.dataPositions.length + "页");
 						parentActivity.currentPageText.setText((CartoonView.currentPage + 1) + "");
@@ -1071,7 +1071,7 @@ public class CartoonView extends View{
 					this.menuSelection = 0;
 					DebugLog.printLine("Activity_Move.viewMode=" + Activity_Move.viewMode);
 					if (Activity_Move.viewMode == 0) {
-						if (Activity_Move.nextChapterId != null && !"".equals(Activity_Move.nextChapterId) && Activity_Move.nextChapterId.length() > 0) {// true是有下一话
+						if (Activity_Move.nextContentId != null && !"".equals(Activity_Move.nextContentId) && Activity_Move.nextContentId.length() > 0) {// true是有下一话
 							DebugLog.logDebug("下一话====viewMode == 0====有");
 							Activity_Move.mainHandler.obtainMessage(25).sendToTarget();
 						} else {
@@ -1081,7 +1081,7 @@ public class CartoonView extends View{
 							handler.obtainMessage(1305141530).sendToTarget();
 						}
 					} else {
-						if (Activity_Move.nextChapterId == null || Activity_Move.nextChapterId == "" || !(Activity_Move.nextChapterId.length() > 0)) {
+						if (Activity_Move.nextContentId == null || Activity_Move.nextContentId == "" || !(Activity_Move.nextContentId.length() > 0)) {
 							DebugLog.logDebug("下一话====viewMode == 1====无");
 							this.menuSelection = 1;
 							waitingNextBook = true;
@@ -1244,7 +1244,7 @@ public class CartoonView extends View{
 									if (this.currentPage + 1 == this.bookData.dataPositions.length) {
 										DebugLog.printLine("Activity_Move.viewMode=" + Activity_Move.viewMode);
 										if (Activity_Move.viewMode == 0) {
-											if (Activity_Move.nextChapterId != null && !"".equals(Activity_Move.nextChapterId) && Activity_Move.nextChapterId.length() > 0) {// true是有下一话
+											if (Activity_Move.nextContentId != null && !"".equals(Activity_Move.nextContentId) && Activity_Move.nextContentId.length() > 0) {// true是有下一话
 												DebugLog.logDebug("下一话====viewMode == 0====有");
 												Activity_Move.mainHandler.obtainMessage(25).sendToTarget();
 											} else {
@@ -1254,7 +1254,7 @@ public class CartoonView extends View{
 												handler.obtainMessage(1305141530).sendToTarget();
 											}
 										} else {
-											if (Activity_Move.nextChapterId == null || Activity_Move.nextChapterId == "" || !(Activity_Move.nextChapterId.length() > 0)) {
+											if (Activity_Move.nextContentId == null || Activity_Move.nextContentId == "" || !(Activity_Move.nextContentId.length() > 0)) {
 												DebugLog.logDebug("下一话====viewMode == 1====无");
 												this.menuSelection = 1;
 												waitingNextBook = true;
@@ -1350,7 +1350,7 @@ public class CartoonView extends View{
 				} catch (Exception e) {
 					Activity_Move.instance.exitPlayer();
 				}
-				if (Activity_Move.isNewLoading) {
+				if (parentActivity.nextLoading) {
 					DebugLog.logDebug("Activity_Move.isNewLoading=true");
 					parentActivity.guideView.setVisibility(View.GONE);
 					parentActivity.newLoadingView.setVisibility(View.VISIBLE);
@@ -1411,7 +1411,7 @@ public class CartoonView extends View{
 
 		// No touch input is handled until the first page has been shown. Before that a touch only
 		// hides the guide view.
-		if (!Activity_Move.readyToRead) {
+		if (!Activity_Move.showExitMenu) {
 			parentActivity.guideView.setVisibility(View.GONE);
 			return result;
 		}
@@ -1443,7 +1443,7 @@ public class CartoonView extends View{
 
 					// A release counts as a swipe only when the vertical drag is less than half
 					// the screen height. More than 40 pixels horizontal flips the page, and
-					// readingDirection 1 swaps the two directions. scrollDeltaX 999 and small
+					// pageSide 1 swaps the two directions. scrollDeltaX 999 and small
 					// drags are stored as taps.
 					if (Math.abs(this.scrollDeltaY) < CartoonView.screenHeight / 2) {
 						if ((this.scrollDeltaX != 0) && (SettingsPrefs.isPageTurn(parentActivity))) {
@@ -1452,14 +1452,14 @@ public class CartoonView extends View{
 								this.pendingTapY = eventY;
 							} else if (this.scrollDeltaX < -40) {
 								DebugLog.printLine("Left向左滑动");
-								if (Activity_Move.readingDirection == 1) {
+								if (Activity_Move.pageSide == 1) {
 									this.pendingCommand = 22;
 								} else {
 									this.pendingCommand = 21;
 								}
 							} else if (this.scrollDeltaX > 40) {
 								DebugLog.printLine("Left向右滑动");
-								if (Activity_Move.readingDirection == 1) {
+								if (Activity_Move.pageSide == 1) {
 									this.pendingCommand = 21;
 								} else {
 									this.pendingCommand = 22;

@@ -12,7 +12,7 @@ final class ClockUpdater implements Runnable {
 
     public final void run() {
         String currentTime = Activity_Move.getCurrentTime();
-        this.activity.timeText.setText(currentTime);
+        this.activity.currentTimeText.setText(currentTime);
         DebugLog.printLine("currentTime" + currentTime);
         // This reposts clockTask, not this instance, so the loop continues only while clockTask is
         // this runnable.

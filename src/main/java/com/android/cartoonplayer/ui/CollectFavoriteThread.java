@@ -25,7 +25,7 @@ final class CollectFavoriteThread extends Thread {
 				+ ",messgae==" + entry.getMessage());
 		String getMsg = entry.getMessage();
 		// The raw server message is kept separately from the formatted postInfo.
-		this.activity.lastResultMessage = getMsg;
+		this.activity.collectMessage = getMsg;
 		if (entry.isSuccess()) {
 			if (getMsg == null || "".equals(getMsg)) {
 				Activity_Move.postInfo = "收藏<" + "<" + Activity_Move.opusName + ">"

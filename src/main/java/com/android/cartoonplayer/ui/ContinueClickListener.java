@@ -15,9 +15,9 @@ final class ContinueClickListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.removeDialog(1305131012);
-		// The empty-string check compares against nextInfo itself, not a string field.
-		if (activity.nextInfo != null && !"".equals(activity.nextInfo)) {
-			Activity_Move.viewMode = activity.nextInfo.getViewMode();
+		// The empty-string check compares against nextContentInfo itself, not a string field.
+		if (activity.nextContentInfo != null && !"".equals(activity.nextContentInfo)) {
+			Activity_Move.viewMode = activity.nextContentInfo.getViewMode();
 			// View mode 1 means online; any other value means offline.
 			if (Activity_Move.viewMode == 1) {
 				Activity_Move.isOnline = true;
@@ -25,7 +25,7 @@ final class ContinueClickListener implements
 				Activity_Move.isOnline = false;
 			}
 			
-			Activity_Move.nextContentId = activity.nextInfo.getNextContentId();
+			Activity_Move.nextContentId = activity.nextContentInfo.getNextContentId();
 			// Message 25 loads the next content; 26 is sent when no next id exists.
 			if (Activity_Move.nextContentId != null && !"".equals(Activity_Move.nextContentId)) {
 				Activity_Move.handler.sendEmptyMessage(25);

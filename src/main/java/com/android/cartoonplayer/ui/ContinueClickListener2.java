@@ -15,16 +15,16 @@ final class ContinueClickListener2 implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.removeDialog(1305131013);
-		// nextInfo being null skips the whole step, so no message is sent.
-		if (activity.nextInfo != null && !"".equals(activity.nextInfo)) {
-			Activity_Move.viewMode = activity.nextInfo.getViewMode();
+		// nextContentInfo being null skips the whole step, so no message is sent.
+		if (activity.nextContentInfo != null && !"".equals(activity.nextContentInfo)) {
+			Activity_Move.viewMode = activity.nextContentInfo.getViewMode();
 			if (Activity_Move.viewMode == 1) {
 				Activity_Move.isOnline = true;
 			} else {
 				Activity_Move.isOnline = false;
 			}
 			
-			Activity_Move.nextContentId = activity.nextInfo.getNextContentId();
+			Activity_Move.nextContentId = activity.nextContentInfo.getNextContentId();
 			// A null or empty next id sends 26 instead of 25.
 			if (Activity_Move.nextContentId != null && !"".equals(Activity_Move.nextContentId)) {
 				Activity_Move.handler.sendEmptyMessage(25);

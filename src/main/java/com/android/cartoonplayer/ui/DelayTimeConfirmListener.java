@@ -20,7 +20,7 @@ final class DelayTimeConfirmListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.delayDialog.dismiss();
+		this.activity.autoPlayDialog.dismiss();
 		String delayInpuString = ((EditText) dialogView
 				.findViewById(R.id.delayTime_edit)).getText().toString();
 		if (TextUtils.isEmpty(delayInpuString)) {
@@ -40,7 +40,7 @@ final class DelayTimeConfirmListener implements View.OnClickListener {
 					CartoonView.lastActionTime = System.currentTimeMillis();
 					CartoonView.menuVisible = true;
 					Activity_Move.delaySeconds = delayInt;
-					Activity_Move.delayChanged = true;
+					Activity_Move.autoPlayOn = true;
 				} else {
 					Toast.makeText(this.activity, "请输入1-10之内的数字!",
 							Toast.LENGTH_SHORT).show();
@@ -51,6 +51,6 @@ final class DelayTimeConfirmListener implements View.OnClickListener {
 			}
 
 		}
-		this.activity.delayDialog.dismiss();
+		this.activity.autoPlayDialog.dismiss();
 	}
 }

@@ -14,6 +14,6 @@ final class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.menuDialog.dismiss();
+        this.activity.commentDialog.dismiss();
     }
 }

@@ -12,6 +12,6 @@ final class DismissPopupLogoutListener2 implements
 	public void onClick(View view) {
 		Activity_Move.optionDialog.dismiss();
 		Activity_Move.showCommentDialog(Activity_Move.instance);
-		if (Activity_Move.menuWasVisible) CartoonView.menuVisible =true;
+		if (Activity_Move.autoPlayOn) CartoonView.menuVisible =true;
 	}
 }

@@ -71,7 +71,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 
 			try {
 				Log.d("devlog", "##################################");
-				String s = Activity_Move.screenType;
+				String s = Activity_Move.screenWidthStr;
 				Log.d("devlog", "screen="+s);
 
 					Log.d("devlog", "在新版本中");
@@ -157,7 +157,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 		DebugLog.printLine("version1====" + j);
 		DebugLog.printLine("version2====" + k);
 		DebugLog.printLine("version3====" + m);
-		if ((Activity_Move.httpStart || i==0xA1 || j==0xA0)) {
+		if ((Activity_Move.isOnline || i==0xA1 || j==0xA0)) {
 			String vstr = new String(buf, HttpAgent.charset);
 			DebugLog.printLine("version=" + vstr);
 			Log.d("devlog", "version=" + vstr);
@@ -504,7 +504,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 					// 首先根据本地的判断有没有数据？
 					File localFile = new File(localFileName);
 					Log.i("devlog", "本地下载" + localFile.exists());
-					if (localFile.exists() &&!Activity_Move.httpStart) {	// 存在且为本地时走这里
+					if (localFile.exists() &&!Activity_Move.isOnline) {	// 存在且为本地时走这里
 
 						DebugLog.printLine("fileName==================="
 								+ localFileName);
@@ -579,7 +579,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 					}
 					t1 = (System.currentTimeMillis() - t1) / 1000l;
 					DebugLog.printLine("生成图片的时间是:" + t1 + "s");
-					DebugLog.printLine("showTime===" + (System.currentTimeMillis() - Activity_Move.showStartTime) / 1000l + "s");
+					DebugLog.printLine("showTime===" + (System.currentTimeMillis() - Activity_Move.playStartTime) / 1000l + "s");
 					DebugLog.printLine("get bitmap filename" + file + " = "
 							+ img);
 					return img;
@@ -722,7 +722,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 
 	@Override
 	public final void onFailed(int errorCode) {
-		if (System.currentTimeMillis() - Activity_Move.httpStartTime > 90000L)
+		if (System.currentTimeMillis() - Activity_Move.playStartTime > 90000L)
 			state = 2;
 		else
 			step = 11;
@@ -841,7 +841,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 							}
 						}
 					}
-					if(pollingEnabled && Activity_Move.httpStart && System.currentTimeMillis() - Activity_Move.httpStartTime > 90000L)
+					if(pollingEnabled && Activity_Move.isOnline && System.currentTimeMillis() - Activity_Move.playStartTime > 90000L)
 					{
 						Log.d("手机动漫", "httpDown");
 						state = 2; // timeout
@@ -905,27 +905,27 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 				case 3:
 					switch (step) {
 					case 11:
-						if (Activity_Move.loadState == 1) {
+						if (Activity_Move.connectState == 1) {
 							localFileName = pendingFileName;
 
 							DebugLog.printLine("DownloadTaskManager_new  this.fileName="+localFileName);
 							Log.d("devlog","DownloadTaskManager_new this.fileName(downloadFileName)="+localFileName);
 
 							DebugLog.printLine("DownloadTaskManager_new intBookId="+ bookId + " intCurChapterID="+ chapterId);
-							DebugLog.logDebug("DownloadTaskManager_new httpStart:"+Activity_Move.httpStart+"---"+Activity_Move.onlineMode);
+							DebugLog.logDebug("DownloadTaskManager_new httpStart:"+Activity_Move.isOnline);
 
-							if (!Activity_Move.httpStart&&!CacheWriter.fileExists(localFileName)) {
+							if (!Activity_Move.isOnline&&!CacheWriter.fileExists(localFileName)) {
 								Activity_Move.handler.sendEmptyMessage(9);
 								return;
 							}
-							if((!Activity_Move.httpStart)&&(localFileName != null&&localFileName != ""&&CacheWriter.fileExists(this.localFileName))){
+							if((!Activity_Move.isOnline)&&(localFileName != null&&localFileName != ""&&CacheWriter.fileExists(this.localFileName))){
 							DebugLog.printLine("httpStart=" + this.localFileName + " " + new File(this.localFileName).length());
 
 								// 本地数据，开始解析本地数据
 							Log.d("devlog","离线进入解析数据！！！");
 								loadLocalData();
 
-							}if(Activity_Move.httpStart && Activity_Move.onlineMode == 1){
+							}if(Activity_Move.isOnline){
 
 								if(sourcePath.endsWith("zip") ){
 									sourcePath = sourcePath.replace("zip","pack.cmmh");
@@ -943,7 +943,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 						break;
 					case 12:
 						
-						if(Activity_Move.httpStart && System.currentTimeMillis() - Activity_Move.httpStartTime > 90000L)
+						if(Activity_Move.isOnline && System.currentTimeMillis() - Activity_Move.playStartTime > 90000L)
 						{
 							try{
 								Log.d("手机动漫", "httpDown timeout 90");

@@ -54,13 +54,13 @@ final class EpisodeLoader extends Thread {
             // value turns online playback on, and the collected flag follows isClt == 1.
             if (Activity_Move.viewMode == 0) {
                 Activity_Move.isOnline = false;
-                Activity_Move.onlineCollected = false;
+                Activity_Move.isCollected = false;
             } else {
                 Activity_Move.isOnline = true;
                 if (Activity_Move.isClt == 1)
-                    Activity_Move.onlineCollected = true;
+                    Activity_Move.isCollected = true;
                 else
-                    Activity_Move.onlineCollected = false;
+                    Activity_Move.isCollected = false;
             }
 
             DebugLog.logDebug("获取选集信息------------start");
@@ -82,7 +82,7 @@ final class EpisodeLoader extends Thread {
 
             // The switch state and all the fields above are set before the two messages go out, so
             // their handlers see the new episode.
-            Activity_Move.switchState = 1;
+            Activity_Move.nextPlayState = 1;
             Activity_Move.mainHandler.obtainMessage(1710, 1).sendToTarget();
 
             owner.owner.handler.obtainMessage(2).sendToTarget();

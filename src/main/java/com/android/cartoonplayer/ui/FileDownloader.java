@@ -166,7 +166,7 @@ final class FileDownloader implements HttpListener, Runnable {
 							.append(this.fileName).toString());
 					// Online, a file is fetched over HTTP unless it is already cached. Offline,
 					// "s" files come from the source cache and others finish at once.
-					if (Activity_Move.onlineMode) {
+					if (Activity_Move.isOnline) {
 						// 在线模式
 						if (this.fileName.startsWith("s")) {
 							filePathdir = new StringBuffer().append("/sdcard/CMDM/Cache/")

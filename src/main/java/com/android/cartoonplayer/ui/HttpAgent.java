@@ -60,7 +60,7 @@ public final class HttpAgent implements Runnable {
 	}
 
 	private void startWorker() {
-		DebugLog.printLine("HttpAgent time===" + (System.currentTimeMillis() - Activity_Move.startTime) / 1000 + "s");
+		DebugLog.printLine("HttpAgent time===" + (System.currentTimeMillis() - Activity_Move.playStartTime) / 1000 + "s");
 		DebugLog.printLine("HttpAgent HTTP TaskManager start----");
 		this.worker = null;
 		this.worker = new Thread(this);
@@ -151,7 +151,7 @@ public final class HttpAgent implements Runnable {
 							// in the finally block has no effect, so the returned stream can still
 							// be read.
 							stream = new ByteArrayInputStream(response2);
-							DebugLog.printLine("overTime===" + (System.currentTimeMillis() - Activity_Move.startTime) / 1000 + "s");
+							DebugLog.printLine("overTime===" + (System.currentTimeMillis() - Activity_Move.playStartTime) / 1000 + "s");
 
 						} else {
 

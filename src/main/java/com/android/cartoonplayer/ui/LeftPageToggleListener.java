@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Also updates Activity_Move's static pageSide and leftFlag, so the reader picks up the change at
+ * Also updates Activity_Move's static pageSide and rightHanded, so the reader picks up the change at
  * once: pageSide 1 when off, 2 when on.
  */
 final class LeftPageToggleListener
@@ -28,13 +28,13 @@ final class LeftPageToggleListener
         if (setting.checkState)
         {
             Activity_Move.pageSide = 1;
-            Activity_Move.leftFlag = false;
+            Activity_Move.rightHanded = false;
             SettingsPrefs.setLeft(setting, false);
             setting.leftCheckbox.setImageResource(android.R.drawable.checkbox_off_background);
         } else
         {
             Activity_Move.pageSide = 2;
-            Activity_Move.leftFlag = true;
+            Activity_Move.rightHanded = true;
             SettingsPrefs.setLeft(setting, true);
             setting.leftCheckbox.setImageResource(android.R.drawable.checkbox_on_background);
         }

@@ -50,7 +50,7 @@ final class ListHandler extends Handler {
 
             // The activity count is updated only while loading is set.
             if (this.owner.loading) {
-               Activity_Move.count = this.owner.items.size();
+               Activity_Move.chapterCount = this.owner.items.size();
             }
 
             XuanJiActivity.updatePageInfo(this.owner);

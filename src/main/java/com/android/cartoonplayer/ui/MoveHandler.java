@@ -132,7 +132,7 @@ final class MoveHandler extends Handler
                         // Every applied image triggers the auto-scroll restart above.
                         Message message = new Message();
                         message.what = 130502423;
-                        Activity_Move.handler.sendMessage(message);
+                        Activity_Move.moveHandler.sendMessage(message);
                     }
                 }
                 catch (Exception e)

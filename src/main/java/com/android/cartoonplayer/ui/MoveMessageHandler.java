@@ -95,10 +95,10 @@ final class MoveMessageHandler extends Handler {
                     DebugLog.logDebug("Activity_Move.EndOve_Mark_Time" + Activity_Move.endMarkTime);
                     // Elapsed milliseconds are cast to int when reported; a span over about 24
                     // days would overflow.
-                    Activity_Move.elapsedTime = Activity_Move.endMarkTime - Activity_Move.markStartTime;
+                    Activity_Move.elapsedTime = Activity_Move.endMarkTime - Activity_Move.bookmarkStartTime;
                     if (CommunicateUtil.verifyOperation(Integer.parseInt(Activity_Move.channelId), Activity_Move.opusId, Activity_Move.contentId, CartoonView.currentPage, (int) Activity_Move.elapsedTime)) {
                         Activity_Move.elapsedTime = 0;
-                        Activity_Move.markStartTime = 0;
+                        Activity_Move.bookmarkStartTime = 0;
                         Activity_Move.endMarkTime = 0;
                     }
                     return;
@@ -110,13 +110,13 @@ final class MoveMessageHandler extends Handler {
                 ResultEntity entity = (ResultEntity) msg.obj;
                 if (entity != null) {
                     if (entity.isSuccess()) {
-                        Activity_Move.favorited = true;
+                        Activity_Move.isCollected = true;
                         // resultType 7 applies when a flower or egg was already given, otherwise
                         // 9.
                         if (Activity_Move.isFlower == 1 || Activity_Move.isEgg == 1) {
-                            Activity_Move.resultType = 7;
+                            Activity_Move.menuCount = 7;
                         } else {
-                            Activity_Move.resultType = 9;
+                            Activity_Move.menuCount = 9;
                         }
                         Activity_Move.instance.initMenuPopup();
                     }
@@ -138,14 +138,14 @@ final class MoveMessageHandler extends Handler {
                 Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, 0).show();
                 Activity_Move.hasPosted = true;
                 Activity_Move.hasPostedAny = true;
-                Activity_Move.flowerPosted = true;
+                Activity_Move.flowerSubmitted = true;
                 return;
             case 23:
                 DebugLog.printLine("handler postInfo egg==" + Activity_Move.postInfo);
                 Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, 0).show();
                 Activity_Move.hasPostedAny = true;
                 Activity_Move.hasPosted = true;
-                Activity_Move.eggPosted = true;
+                Activity_Move.eggSubmitted = true;
                 return;
             // Starts the progress ticker, then either resets to page 0 for view mode 0 or loads a
             // chapter; the menu is refreshed in both paths.
@@ -159,15 +159,15 @@ final class MoveMessageHandler extends Handler {
                     Activity_Move.loadingVisible = true;
                     Activity_Move.url = "";
                     Activity_Move.cached = false;
-                    Activity_Move.uiHandler.obtainMessage(29).sendToTarget();
+                    Activity_Move.messageHandler.obtainMessage(29).sendToTarget();
                     CartoonView.seekBarDirty = true;
                     CartoonView.currentPage = 0;
                     Activity_Move.instance.titleText.setText(Activity_Move.contentName);
                     Activity_Move.markNextLoading(Activity_Move.instance);
-                    Activity_Move.startTime = System.currentTimeMillis();
+                    Activity_Move.playStartTime = System.currentTimeMillis();
                     // The same source URL becomes both the current page URL and the pending
                     // download file name.
-                    DownloadTaskManager.pendingFileName = CartoonView.currentUrl = Activity_Move.sourceUrl;
+                    DownloadTaskManager.pendingFileName = CartoonView.currentUrl = Activity_Move.onlineUrl;
                     Activity_Move.cartoonView.setState(999);
                 } else {
                     Activity_Move.loadChapter(Activity_Move.instance);
@@ -185,10 +185,10 @@ final class MoveMessageHandler extends Handler {
                 }
                 // Online mode 1 with a non-empty next title goes forward online; mode 0 with a
                 // title goes forward offline; all other cases take the plain path.
-                if (Activity_Move.isOnline && Activity_Move.viewMode == 1 && Activity_Move.nextContentTitle != null && !"".equals(Activity_Move.nextContentTitle)) {
+                if (Activity_Move.isOnline && Activity_Move.viewMode == 1 && Activity_Move.nextContentId != null && !"".equals(Activity_Move.nextContentId)) {
                     DebugLog.printLine("Activity_Move.nextContent=在线 有下一话");
                     Activity_Move.goToNext(true, false);
-                } else if (Activity_Move.viewMode != 0 || Activity_Move.nextContentTitle == null || Activity_Move.nextContentTitle == "") {
+                } else if (Activity_Move.viewMode != 0 || Activity_Move.nextContentId == null || Activity_Move.nextContentId == "") {
                     DebugLog.printLine("Activity_Move.nextContent=有下一话");
                     Activity_Move.goToNext(false, false);
                 } else {
@@ -258,7 +258,7 @@ final class MoveMessageHandler extends Handler {
                 Activity_Move.openTime = next_openTime;
                 Message pro_msg = new Message();
                 pro_msg.what = 2222;
-                Activity_Move.uiHandler.sendMessageDelayed(pro_msg, 1000);
+                Activity_Move.messageHandler.sendMessageDelayed(pro_msg, 1000);
                 return;
             // These large codes are message ids, handled the same as the small ones.
             case 1212211521:

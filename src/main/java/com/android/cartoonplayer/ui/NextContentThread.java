@@ -37,16 +37,16 @@ final class NextContentThread extends Thread {
 			// Offline content never counts as collected, whatever isClt says.
 			if (Activity_Move.viewMode == 0) {// 离线
 				Activity_Move.isOnline = false;
-				Activity_Move.collectSubmitted = false;
+				Activity_Move.isCollected = false;
 			} else {// 在线
 				Activity_Move.isOnline = true;
 				// Online, isClt equal to 1 marks the content as already collected.
 				if (Activity_Move.isClt == 1) {
 					// 已经收藏
-					Activity_Move.collectSubmitted = true;
+					Activity_Move.isCollected = true;
 				} else {
 					// 未收藏
-					Activity_Move.collectSubmitted = false;
+					Activity_Move.isCollected = false;
 				}
 			}
 			
@@ -56,7 +56,7 @@ final class NextContentThread extends Thread {
 			DebugLog.logDebug("Activity_Move.c_id:" + Activity_Move.contentId);
 			DebugLog.logDebug("Activity_Move.quality:"+ Activity_Move.quality);
 			DebugLog.logDebug("Activity_Move.nextContentId:"+ Activity_Move.nextContentId);
-			DebugLog.logDebug("Activity_Move.count:" +Activity_Move.count);
+			DebugLog.logDebug("Activity_Move.count:" +Activity_Move.chapterCount);
 			DebugLog.logDebug("Activity_Move.isFlower" +Activity_Move.isFlower);
 			DebugLog.logDebug("Activity_Move.isEgg:" + Activity_Move.isEgg);
 			DebugLog.logDebug("Activity_Move.eggNum:" + Activity_Move.eggNum);
@@ -68,10 +68,10 @@ final class NextContentThread extends Thread {
 			DebugLog.logDebug("Activity_Move.viewMode:"+ Activity_Move.viewMode);
 			DebugLog.logDebug("Activity_Move.isOnline:" + Activity_Move.isOnline);
 
-			DebugLog.logDebug("shouchang_Submited:" +Activity_Move.collectSubmitted);
-			// nextState is set before updateRunnable is posted so the UI thread reads the new
+			DebugLog.logDebug("shouchang_Submited:" +Activity_Move.isCollected);
+			// nextPlayState is set before updateRunnable is posted so the UI thread reads the new
 			// state.
-			Activity_Move.nextState = 1;
+			Activity_Move.nextPlayState = 1;
 			// View updates must run on the UI thread, so they are posted, not called.
 			Activity_Move.instance.contentView.post(Activity_Move.instance.updateRunnable); 
 
@@ -88,10 +88,10 @@ final class NextContentThread extends Thread {
 			// Mode 0 resets load state and restarts the download from page 0.
 			if (Activity_Move.viewMode == 0) {
 				//初始化数据
-				Activity_Move.needReload = true;
+				Activity_Move.playReady = true;
 				Activity_Move.loadingVisible = true;
 				Activity_Move.url = "";
-				Activity_Move.downloadFinished = false;
+				Activity_Move.cached = false;
 				Activity_Move.handler.obtainMessage(
 								29)
 								.sendToTarget();
@@ -99,9 +99,9 @@ final class NextContentThread extends Thread {
 				CartoonView.seekBarDirty =true;
 				CartoonView.currentPage = 0;
 				
-				// The backup is reset before loadStartTime so timing covers the new load only.
+				// The backup is reset before playStartTime so timing covers the new load only.
 				Activity_Move.markNextLoading(Activity_Move.instance);
-				Activity_Move.loadStartTime = System.currentTimeMillis();
+				Activity_Move.playStartTime = System.currentTimeMillis();
 				
 				CartoonView.currentUrl =Activity_Move.onlineUrl;
 				// 更新下载任务的下载地址

@@ -16,7 +16,7 @@ final class PlayClickListener implements
 	@Override
 	public void onClick(View view){
 		if (Activity_Move.isOnline && Activity_Move.viewMode == 1) {
-			if (!Activity_Move.isGuest) {
+			if (!Activity_Move.isAnonymous) {
 				Activity_Move.addBookmark(activity);
 				return;
 			}

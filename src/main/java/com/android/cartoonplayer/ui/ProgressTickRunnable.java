@@ -13,10 +13,10 @@ final class ProgressTickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Activity_Move.progressCount += 2;
-        DebugLog.printLine("runnRandom progressCountNumber=" + Activity_Move.progressCount);
-        if (Activity_Move.progressCount <= 30) {
-            Activity_Move.uiHandler.obtainMessage(1710, Integer.valueOf(Activity_Move.progressCount)).sendToTarget();
+        Activity_Move.progress += 2;
+        DebugLog.printLine("runnRandom progressCountNumber=" + Activity_Move.progress);
+        if (Activity_Move.progress <= 30) {
+            Activity_Move.messageHandler.obtainMessage(1710, Integer.valueOf(Activity_Move.progress)).sendToTarget();
             this.activity.progressHandler.postDelayed(this.activity.progressRunnable, 100);
         }
     }

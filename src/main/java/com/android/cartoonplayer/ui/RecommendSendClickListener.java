@@ -16,8 +16,8 @@ final class RecommendSendClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // Reference comparison: only the literal "" instance counts as empty, and the split result
         // is ignored, so both branches show the same toast.
-        if (this.activity.recommendText != "") {
-            this.activity.recommendText.split(";");
+        if (this.activity.phoneNumber != "") {
+            this.activity.phoneNumber.split(";");
             Toast.makeText(Activity_Move.instance, "推荐内容发送完成", 0).show();
         } else {
             DebugLog.printLine(" tuijianEdit.getText().toString()" + this.inputText);

@@ -10,7 +10,7 @@ final class RemoveOverlayClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // This removes whatever overlayView currently refers to from the root layout.
-        this.activity.rootLayout.removeView(this.activity.overlayView);
+        // This removes whatever tucaoLayout currently refers to from the cartoon layout.
+        this.activity.cartoonViewLayout.removeView(this.activity.tucaoLayout);
     }
 }

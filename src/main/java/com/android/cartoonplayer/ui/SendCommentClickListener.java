@@ -18,7 +18,7 @@ final class SendCommentClickListener implements
 	@Override
 	public void onClick(View v) {
 		// trim() ensures text of only spaces counts as empty.
-		String editContent = activity.commentEdit.getEditableText().toString().trim();
+		String editContent = activity.tucaoEditText.getEditableText().toString().trim();
 		if (editContent == null || "".equals(editContent)) {
 			Activity_Move.showToast("请输入吐槽内容");
 		} else {
@@ -26,9 +26,9 @@ final class SendCommentClickListener implements
 			InputUtil.hideKeyboard(activity);
 			// The text is set on a fresh DisplayStyle only after its colour is reset.
 			Activity_Move.switchTucaoBars(activity, false);
-			activity.displayStyle = new DisplayStyle();
-			activity.displayStyle.resetColor();
-			activity.displayStyle.setText(editContent);
+			activity.tucao = new DisplayStyle();
+			activity.tucao.resetColor();
+			activity.tucao.setText(editContent);
 		}
 	}
 }

@@ -55,7 +55,7 @@ public class XuanJiActivity extends Activity {
 	Handler handler=new ListHandler(this);
 	
 	static void returnToReader(XuanJiActivity activity){
-		Activity_Move.moveHandler.obtainMessage(24).sendToTarget();
+		Activity_Move.messageHandler.obtainMessage(24).sendToTarget();
 		activity.finishAndReset();
 	}
 	
@@ -114,7 +114,7 @@ public class XuanJiActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list_setzen);
 		
-		CartoonView.parentActivity.lastTick.setVisibility(View.GONE);
+		CartoonView.parentActivity.taskBarLayout.setVisibility(View.GONE);
 		listView = (ListView) findViewById(R.id.xuanji_listView);
 		prevLayout = (LinearLayout)findViewById(R.id.lineary_last_page);
 		nextLayout = (LinearLayout)findViewById(R.id.linear_next_page);
