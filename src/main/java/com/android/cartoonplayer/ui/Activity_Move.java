@@ -705,6 +705,7 @@ public class Activity_Move extends Activity implements HttpListener,
 			CommunicateUtil.setServiceName(CommunicateUtil.getServiceName());
 			CommunicateUtil.connect();
 			CartoonView.currentUrl = onlineUrl;
+			DownloadTaskManager.pendingFileName = onlineUrl;
 			System.out.println("CartoonView.CartoonUrl=============" + CartoonView.currentUrl);
 		} catch (Exception e1) {
 			e1.printStackTrace();

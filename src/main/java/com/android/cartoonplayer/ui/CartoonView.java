@@ -640,17 +640,17 @@ public class CartoonView extends View{
 				if (this.stepState == 0) {
 					DebugLog.printLine("READ intStateStep==0 ---");
 
+					// Clamps a saved page that lies past the end of the book to the last page
+					// before the window is built around it.
+					if (currentPage > bookData.dataPositions.length - 1) {
+						currentPage = bookData.dataPositions.length - 1;
+					}
 					// A saved position past page 0 goes through openScene. openScene also sets
 					// stepState 2 and creates pageTask, and the lines that follow then create that
 					// pageTask a second time.
 					if (currentPage > 0) {
 						openScene(currentPage + 1);
 
-					}
-					// Clamps a saved page that lies past the end of the book to the last page
-					// before the window is built around it.
-					if (currentPage > bookData.dataPositions.length - 1) {
-						currentPage = bookData.dataPositions.length - 1;
 					}
 					leftSceneId = currentPage;
 					rightSceneId = leftSceneId;

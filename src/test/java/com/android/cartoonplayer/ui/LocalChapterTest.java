@@ -1,0 +1,55 @@
+package com.android.cartoonplayer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 1: the host opens a local chapter file (viewMode 0) and the player draws its pages. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LocalChapterTest {
+	@Rule
+	public PlayerHost host = new PlayerHost();
+
+	@Test
+	public void currentTwoDrawsTheSecondPageImage() throws Exception {
+		host.packChapter("c3");
+		host.start(host.intent("c3").putExtra("current", 2));
+		assertTrue(host.waitForPage());
+		assertEquals(2, host.page());
+		assertEquals(3, host.pageCount());
+		Bitmap drawn = PlayerHost.draw(Activity_Move.cartoonView);
+		byte[] png = Files.readAllBytes(new File("stubs/pages/page2.png").toPath());
+		Bitmap image = BitmapFactory.decodeByteArray(png, 0, png.length);
+		for (int[] at : new int[][] { { 40, 400 }, { 190, 400 }, { 240, 400 }, { 290, 700 } }) {
+			int want = image.getPixel(at[0], at[1]), got = drawn.getPixel(at[0], at[1]);
+			assertTrue(Integer.toHexString(got) + " at " + at[0] + "," + at[1], Math.abs(Color.red(want) - Color.red(got)) < 12
+					&& Math.abs(Color.green(want) - Color.green(got)) < 12 && Math.abs(Color.blue(want) - Color.blue(got)) < 12);
+		}
+	}
+
+	@Test
+	public void missingFileAndWrongFormatGiveTheirDialogs() throws Exception {
+		host.start(host.intent("c3").putExtra("url", new File("target/none.pack.cmmh").getAbsolutePath()));
+		assertTrue(host.idleUntil(() -> "对不起，该文件不存在".equals(PlayerHost.dialogMessage()), 10000));
+
+		File wrong = new File("target/wrong.pack.cmmh").getAbsoluteFile();
+		byte[] bytes = Files.readAllBytes(host.packChapter("c3").toPath());
+		bytes[0] = 0x50;
+		Files.write(wrong.toPath(), bytes);
+		host.start(host.intent("c3").putExtra("url", wrong.getPath()));
+		assertTrue(host.idleUntil(() -> "对不起，此格式不正确，请重新下载。".equals(PlayerHost.dialogMessage()), 10000));
+	}
+}
