@@ -384,7 +384,7 @@ public class Activity_Move extends Activity implements HttpListener,
 
 	/**
 	 * The recommend dialog is built anew each time and its share views are rebound. It ends by
-	 * opening the system share chooser directly.
+	 * showing it; its "more" target opens the system share chooser.
 	 */
 	static void showRecommendDialog(Activity_Move move) {
 		CartoonView.menuVisible = false;
@@ -443,7 +443,7 @@ public class Activity_Move extends Activity implements HttpListener,
 			move.commendExitLayout.setOnClickListener(move.shareClickListener);
 			move.commendExitButton.setOnClickListener(move.shareClickListener);
 		}
-		move.shareImage();
+		dialog.show();
 	}
 
 	static void sendFlower(Activity_Move move) {
@@ -1450,8 +1450,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	 * With the direct setting on, the intent is sent straight to the stock MMS compose activity.
 	 * Otherwise it goes through the chooser. If no activity can handle it, the user sees a toast.
 	 */
-	final void shareMms() {
-		Activity_Move move = this;
+	static void shareToMms(Activity_Move move) {
 		try {
 			move.shareStarted = true;
 			boolean direct = SettingsPrefs.isMmsAvailable(move);
@@ -1472,6 +1471,13 @@ public class Activity_Move extends Activity implements HttpListener,
 			e1.printStackTrace();
 			showToast("对不起，您的手机不支持分享到彩信");
 		}
+	}
+
+	/**
+	 * The share dialog's MMS target sends a screenshot of the page (CartoonView command 5).
+	 */
+	final void shareMms() {
+		cartoonView.handleCommand(5);
 	}
 
 	/**
