@@ -196,6 +196,32 @@ public final class PlayerHost extends ExternalResource {
 		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
+	/** A finger drag on the window from x0,y0 to x1,y1, in four moves of 20 ms. */
+	public void swipe(float x0, float y0, float x1, float y1) {
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		for (int i = 1; i <= 4; i++) {
+			activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4, 0));
+		}
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x1, y1, 0));
+	}
+
+	/** A touch held still for ms at x,y of the window (the player runs meanwhile). */
+	public void press(float x, float y, long ms) throws InterruptedException {
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		idle(ms);
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** A drag along a view (a seek bar) from fraction f0 to f1 of its width, at its middle height. */
+	public void slide(View view, float f0, float f1) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float y = at[1] + view.getHeight() / 2f;
+		swipe(at[0] + view.getWidth() * f0, y, at[0] + view.getWidth() * f1, y);
+	}
+
 	/** A key press and release. */
 	public void key(int keyCode) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));

@@ -538,6 +538,9 @@ public class Activity_Move extends Activity implements HttpListener,
 		} else {
 			((TextView) move.popupView.findViewById(R.id.textView_gonePageNum)).setText("显示页码");
 		}
+		// The page views follow the hide page number setting on the next page message.
+		SettingsPrefs.setPager(move, pageNumberClicks % 2 != 0);
+		CartoonView.seekBarDirty = true;
 		move.dismissPopupWindow();
 	}
 

@@ -101,6 +101,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 
 					TransitionRenderer.frameWidth = CartoonView.screenWidth;
 					TransitionRenderer.frameHeight = CartoonView.screenHeight;
+					TransitionRenderer.buttonY = TransitionRenderer.longPressY = CartoonView.screenHeight - CartoonView.bottomMargin;
 					DebugLog.printLine("this.ScreenType=" + this.screenType);
 				}
 			} catch (Exception ex1) {
