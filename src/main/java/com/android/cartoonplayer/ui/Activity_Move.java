@@ -1779,6 +1779,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		tucaoEntity.getWidth();
 		tucaoView = LayoutInflater.from(this).inflate(R.layout.tucao_edit, null);
 		tucaoView.layout(100, 100, 0, 0);
+		tucaoView.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, tucaoEntity.getX(), tucaoEntity.getY()));
 		tucaoLayout = new AbsoluteLayout(this);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		tucaoLayout.setLayoutParams(params);

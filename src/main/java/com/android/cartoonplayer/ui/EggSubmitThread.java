@@ -58,6 +58,7 @@ final class EggSubmitThread extends Thread {
 		ResultEntity entry = CommunicateUtil.fetchResultByKey(
 				Activity_Move.opusId,
 				Integer.parseInt(Activity_Move.channelId));
+		if (entry != null)
 		DebugLog.logDebug("button_menu_screenSeeting egg:"
 				+ entry.isSuccess() + " 作品ID:"
 				+ Activity_Move.opusId

@@ -58,6 +58,7 @@ final class FlowerSubmitThread extends Thread {
 		ResultEntity entry = CommunicateUtil.getResultByName(
 				Activity_Move.opusId,
 				Integer.parseInt(Activity_Move.channelId));
+		if (null != entry)
 		DebugLog.logDebug("flower:" + entry.isSuccess()
 				+ " 作品ID:" + Activity_Move.opusId
 				+ "频道ID:" + Activity_Move.channelId + ","

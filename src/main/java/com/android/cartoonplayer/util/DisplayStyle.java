@@ -29,6 +29,14 @@ public final class DisplayStyle {
 		this.x = x;
 	}
 
+	public int getX() {
+		return x;
+	}
+
+	public int getY() {
+		return y;
+	}
+
 	public void setY(int y) {
 		this.y = y;
 	}
