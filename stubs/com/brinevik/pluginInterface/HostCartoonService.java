@@ -88,6 +88,7 @@ public class HostCartoonService extends CartoonServiceStub {
 	}
 
 	public ConnectEntity getConnectEntity(String key, int cuser, Map params) {
+		keep("getConnectEntity", key, params == null ? null : params.get("Range"));
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(key).openConnection();
 			if (params != null) {
@@ -143,7 +144,7 @@ public class HostCartoonService extends CartoonServiceStub {
 				return new NextContentEntity(entry[0], Integer.parseInt(entry[2]), entry[2], Integer.parseInt(entry[5]));
 			}
 		}
-		return null;
+		return new NextContentEntity("", 0, "", 0); // none left: an answer without a next chapter (null is a failure)
 	}
 
 	public synchronized List getEntityListOf(int channelId, int count) {

@@ -59,6 +59,7 @@ public final class PlayerHost extends ExternalResource {
 				new ComponentName("com.brinevik.tibet", "com.brinevik.tibet.service.AidlCartoonService"), service);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
 		RuntimeEnvironment.setQualifiers("w480dp-h800dp");
+		CacheWriter.clearCache(); // as after the player's last exit: no pages cached by an earlier run
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkPermission(Permission permission) {

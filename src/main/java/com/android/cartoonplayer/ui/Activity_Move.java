@@ -2262,8 +2262,12 @@ public class Activity_Move extends Activity implements HttpListener,
 		}
 	}
 
+	/**
+	 * Stops the download of the chapter being left. NextContentThread calls it after posting
+	 * updateRunnable, which may already have started the new chapter's load: that one is kept.
+	 */
 	final void stopDownloadTask() {
-		if (CartoonView.bookData != null) {
+		if (CartoonView.bookData != null && !contentId.equals(CartoonView.bookData.chapterId)) {
 			CartoonView.bookData.stopTask();
 		}
 	}

@@ -131,6 +131,7 @@ public class XuanJiActivity extends Activity {
 		// The loading flag is set before the thread starts; clearLoading resets it.
 		showProgress("数据列表加载中,请稍候...");  
 		loading = true;
+		currentPage = pageCount = 1; // the whole list is fetched as page 1, whatever page was shown last
 		(new ListLoadThread(this)).start(); //开启加载线程
 		
 		listView
