@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
@@ -58,6 +59,9 @@ public final class PlayerHost extends ExternalResource {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName("com.brinevik.tibet", "com.brinevik.tibet.service.AidlCartoonService"), service);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		// The native graphics runtime fills its JNI class table on the first file decode: do that here,
+		// on one thread, before the player's image threads decode files at the same time.
+		BitmapFactory.decodeFile("stubs/covers/101.jpg");
 		RuntimeEnvironment.setQualifiers("w480dp-h800dp");
 		System.setSecurityManager(new SecurityManager() {
 			@Override

@@ -1169,7 +1169,7 @@ public class CartoonView extends View{
 									this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex + 1].phase =
 											this.pageTasks[
 											 (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex + 1].effectTime * 2;
-									Activity_Move.pageLoadTimes.put(currentPage, System.currentTimeMillis() + 30);
+									Activity_Move.pageLoadTimes.put(currentPage, 30L);
 
 									DebugLog.logDebug("keyLeft---------------");
 									playSound(this.pageTasks[
