@@ -1,38 +1,21 @@
 package com.android.renren;
 
-import android.graphics.Bitmap;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.android.cartoonplayer.util.RedirectWebViewClient;
 
 /**
- * Catches the sign-in page's redirect to RenrenAuth's redirect address and hands the whole url to
- * the activity, which starts one token request at a time.
+ * Hands the whole url of the sign-in page's redirect to RenrenAuth's redirect address to the
+ * activity, which starts one token request at a time.
  */
-public final class AuthWebViewClient extends WebViewClient {
+public final class AuthWebViewClient extends RedirectWebViewClient {
 	private Activity_Renren activity;
 
 	public AuthWebViewClient(Activity_Renren activity) {
+		super(RenrenAuth.redirectUri());
 		this.activity = activity;
 	}
 
-	private boolean catchRedirect(String url) {
-		if (url == null || !url.startsWith(RenrenAuth.redirectUri())) {
-			return false;
-		}
+	@Override
+	protected void onRedirect(String url) {
 		activity.startAuthorization(url);
-		return true;
-	}
-
-	@Override
-	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		return catchRedirect(url);
-	}
-
-	/** Also a redirect reached without shouldOverrideUrlLoading, e.g. after the login form is posted. */
-	@Override
-	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-		if (catchRedirect(url)) {
-			view.stopLoading();
-		}
 	}
 }

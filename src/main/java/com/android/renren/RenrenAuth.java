@@ -3,8 +3,10 @@ package com.android.renren;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.android.cartoonplayer.util.FormPostThread;
+
 /**
- * Sign-in, session key and status calls. Each runs on its own RenrenRequestThread and answers the
+ * Sign-in, session key and status calls. Each runs on its own FormPostThread and answers the
  * handler it is given: AuthHandler's codes for token and session key, ShareHandler's for a post.
  */
 public final class RenrenAuth {
@@ -31,21 +33,27 @@ public final class RenrenAuth {
 	 * lifetime in seconds (arg1), else 1308301800 with the error text.
 	 */
 	public static void requestAccessToken(Handler handler, String url) {
-		new RenrenRequestThread(handler, "/oauth/token", "access_token", 1308301633, 1308301800,
+		post(handler, "/oauth/token", "access_token", 1308301633, 1308301800,
 				"grant_type", "authorization_code", "code", Uri.parse(url).getQueryParameter("code"),
-				"client_id", appKey, "client_secret", appSecret, "redirect_uri", redirectUri()).start();
+				"client_id", appKey, "client_secret", appSecret, "redirect_uri", redirectUri());
 	}
 
 	/** 1311210928 with the session key (obj), else 1308301800 with the error text. */
 	public static void requestSessionKey(Handler handler, String accessToken) {
-		new RenrenRequestThread(handler, "/renren_api/session_key", "session_key", 1311210928, 1308301800,
-				"oauth_token", accessToken).start();
+		post(handler, "/renren_api/session_key", "session_key", 1311210928, 1308301800,
+				"oauth_token", accessToken);
 	}
 
 	/** Text only. PUBLISH_OK once posted, else ACTION_ERROR with the error text; sessionKey may be null. */
 	public static void setStatus(Handler handler, String accessToken, String sessionKey, String text) {
-		new RenrenRequestThread(handler, "/restserver.do", null, ShareHandler.PUBLISH_OK, ShareHandler.ACTION_ERROR,
+		post(handler, "/restserver.do", null, ShareHandler.PUBLISH_OK, ShareHandler.ACTION_ERROR,
 				"method", "status.set", "v", "1.0", "format", "JSON", "access_token", accessToken,
-				"session_key", sessionKey, "status", text).start();
+				"session_key", sessionKey, "status", text);
+	}
+
+	/** Renren's https socket factory; no error table: a failure gives the reply's "error" text. */
+	private static void post(Handler handler, String path, String resultKey, int okWhat, int failWhat, String... params) {
+		new FormPostThread(handler, RenrenSocketFactory::new, null, 0, baseUrl + path, null, resultKey, okWhat, failWhat,
+				params).start();
 	}
 }

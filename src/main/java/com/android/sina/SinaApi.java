@@ -3,8 +3,10 @@ package com.android.sina;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.android.cartoonplayer.util.FormPostThread;
+
 /**
- * Sign-in and posting calls. Each runs on its own SinaRequestThread and answers the handler it is
+ * Sign-in and posting calls. Each runs on its own FormPostThread and answers the handler it is
  * given: SinaHandler's codes for the token, ShareHandler's for a post.
  */
 public final class SinaApi {
@@ -28,20 +30,29 @@ public final class SinaApi {
 
 	/** 1208301633 with the token (obj) and its lifetime in seconds (arg1), else 1208301800. */
 	public static void loadAccessToken(Handler handler, String code) {
-		new SinaRequestThread(handler, "/oauth2/access_token", null, 1208301633, 1208301800,
+		post(handler, "/oauth2/access_token", null, 1208301633, 1208301800,
 				"client_id", appKey, "client_secret", appSecret, "grant_type", "authorization_code",
-				"code", code, "redirect_uri", redirectUri()).start();
+				"code", code, "redirect_uri", redirectUri());
 	}
 
 	/** 1304301801 once posted, else 1304301800 with the error text. */
 	public static void updateStatus(Handler handler, String accessToken, String text) {
-		new SinaRequestThread(handler, "/2/statuses/update.json", null, 1304301801, 1304301800,
-				"access_token", accessToken, "status", text).start();
+		post(handler, "/2/statuses/update.json", null, 1304301801, 1304301800,
+				"access_token", accessToken, "status", text);
 	}
 
 	/** As updateStatus, with the picture file sent as "pic". */
 	public static void uploadStatus(Handler handler, String accessToken, String text, String picPath) {
-		new SinaRequestThread(handler, "/2/statuses/upload.json", picPath, 1304301801, 1304301800,
-				"access_token", accessToken, "status", text).start();
+		post(handler, "/2/statuses/upload.json", picPath, 1304301801, 1304301800,
+				"access_token", accessToken, "status", text);
+	}
+
+	/**
+	 * Sina's https socket factory and error table. 20032 (posted, shown late) comes as an error with
+	 * its text, as SinaErrorMessages says.
+	 */
+	private static void post(Handler handler, String path, String picPath, int okWhat, int failWhat, String... params) {
+		new FormPostThread(handler, TrustAllSocketFactory::new, SinaErrorMessages::getErrorMessage, 0, baseUrl + path,
+				picPath, "access_token", okWhat, failWhat, params).start();
 	}
 }

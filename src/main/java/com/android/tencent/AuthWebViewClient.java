@@ -1,39 +1,23 @@
 package com.android.tencent;
 
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+
+import com.android.cartoonplayer.util.RedirectWebViewClient;
 
 /**
- * Catches the sign-in page's redirect to TencentApi's redirect address and hands its code to the
- * activity, which ignores a code it has already sent.
+ * Hands the code of the sign-in page's redirect to TencentApi's redirect address to the activity,
+ * which ignores a code it has already sent.
  */
-public final class AuthWebViewClient extends WebViewClient {
+public final class AuthWebViewClient extends RedirectWebViewClient {
 	private Activity_Tencent activity;
 
 	public AuthWebViewClient(Activity_Tencent activity) {
+		super(TencentApi.redirectUri());
 		this.activity = activity;
 	}
 
-	private boolean catchRedirect(String url) {
-		if (url == null || !url.startsWith(TencentApi.redirectUri())) {
-			return false;
-		}
+	@Override
+	protected void onRedirect(String url) {
 		activity.handleAuthCode(Uri.parse(url).getQueryParameter("code"));
-		return true;
-	}
-
-	@Override
-	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		return catchRedirect(url);
-	}
-
-	/** Also a redirect reached without shouldOverrideUrlLoading, e.g. after the login form is posted. */
-	@Override
-	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-		if (catchRedirect(url)) {
-			view.stopLoading();
-		}
 	}
 }

@@ -3,11 +3,12 @@ package com.android.tencent;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.android.cartoonplayer.util.FormPostThread;
 import com.android.cartoonplayer.util.SdCardStore;
 
 /**
- * Sign-in and posting calls. Each runs on its own TencentRequestThread and answers the handler it
- * is given: TencentHandler's codes for the token, ShareHandler's for a post.
+ * Sign-in and posting calls. Each runs on its own FormPostThread and answers the handler it is
+ * given: TencentHandler's codes for the token, ShareHandler's for a post.
  */
 public final class TencentApi {
 
@@ -35,20 +36,29 @@ public final class TencentApi {
 
 	/** 1304301633 with the token (obj) and its lifetime in seconds (arg1), else 1304301800. */
 	public static void loadAccessToken(Handler handler, String code) {
-		new TencentRequestThread(handler, "/cgi-bin/oauth2/access_token", null, 1304301633, 1304301800,
+		post(handler, "/cgi-bin/oauth2/access_token", null, 1304301633, 1304301800,
 				"client_id", appKey, "client_secret", appSecret, "grant_type", "authorization_code",
-				"code", code, "redirect_uri", redirectUri()).start();
+				"code", code, "redirect_uri", redirectUri());
 	}
 
 	/** 1304301802 once posted, else 1304301801 with the error text. */
 	public static void publishWeibo(Handler handler, String accessToken, String text) {
-		new TencentRequestThread(handler, "/api/t/add", null, 1304301802, 1304301801,
-				"access_token", accessToken, "content", text).start();
+		post(handler, "/api/t/add", null, 1304301802, 1304301801,
+				"access_token", accessToken, "content", text);
 	}
 
 	/** As publishWeibo, with the picture file sent as "pic". */
 	public static void uploadWeibo(Handler handler, String accessToken, String text, String pic) {
-		new TencentRequestThread(handler, "/api/t/add_pic", pic, 1304301802, 1304301801,
-				"access_token", accessToken, "content", text).start();
+		post(handler, "/api/t/add_pic", pic, 1304301802, 1304301801,
+				"access_token", accessToken, "content", text);
+	}
+
+	/**
+	 * Tencent's https socket factory and error table. 20032 means posted, shown late: ErrorMessages
+	 * counts it as no failure.
+	 */
+	private static void post(Handler handler, String path, String picPath, int okWhat, int failWhat, String... params) {
+		new FormPostThread(handler, TencentSslSocketFactory::new, ErrorMessages::getErrorMessage, 20032, baseUrl + path,
+				picPath, "access_token", okWhat, failWhat, params).start();
 	}
 }

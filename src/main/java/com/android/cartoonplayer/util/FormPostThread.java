@@ -1,9 +1,10 @@
-package com.android.tencent;
+package com.android.cartoonplayer.util;
 
 import java.io.File;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntFunction;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -14,6 +15,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -28,33 +30,51 @@ import android.os.Message;
 import com.android.cartoonplayer.ui.DrawUtil;
 
 /**
- * Posts one form to TencentApi.baseUrl + path and answers the handler: okWhat with the reply's
- * access_token (obj, null for a post) and expires_in (arg1), or failWhat with the error text.
+ * One sign-in or posting call of a weibo network (SinaApi, TencentApi, RenrenAuth): posts a form to
+ * url and answers the handler with okWhat, the reply's resultKey field (obj) and expires_in (arg1),
+ * or with failWhat and the network's text for the reply's error_code, else the reply's "error".
+ * What differs between the networks comes as arguments: the https socket factory, the error table
+ * (null for none) and an error_code that still counts as posted (0 for none).
  */
-final class TencentRequestThread extends Thread {
+public final class FormPostThread extends Thread {
+
+	/** A network's https socket factory made from an empty key store (its constructor). */
+	public interface HttpsFactory {
+		SSLSocketFactory create(KeyStore keyStore) throws Exception;
+	}
+
 	final Handler handler;
-	final String path;
+	final HttpsFactory https;
+	final IntFunction<String> errors;
+	final int postedCode;
+	final String url;
 	final String picPath;
+	final String resultKey;
 	final int okWhat;
 	final int failWhat;
 	final String[] params;
 
-	TencentRequestThread(Handler handler, String path, String picPath, int okWhat, int failWhat, String... params) {
+	public FormPostThread(Handler handler, HttpsFactory https, IntFunction<String> errors, int postedCode, String url,
+			String picPath, String resultKey, int okWhat, int failWhat, String... params) {
 		this.handler = handler;
-		this.path = path;
+		this.https = https;
+		this.errors = errors;
+		this.postedCode = postedCode;
+		this.url = url;
 		this.picPath = picPath;
+		this.resultKey = resultKey;
 		this.okWhat = okWhat;
 		this.failWhat = failWhat;
 		this.params = params;
 	}
 
-	/** https goes through TencentSslSocketFactory, plain http through the plain factory. */
-	private static HttpClient newClient() throws Exception {
+	/** https goes through the network's socket factory, plain http through the plain factory. */
+	private HttpClient newClient() throws Exception {
 		KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
 		keyStore.load(null, null);
 		SchemeRegistry registry = new SchemeRegistry();
 		registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-		registry.register(new Scheme("https", new TencentSslSocketFactory(keyStore), 443));
+		registry.register(new Scheme("https", https.create(keyStore), 443));
 		return new DefaultHttpClient(new ThreadSafeClientConnManager(registry));
 	}
 
@@ -82,19 +102,18 @@ final class TencentRequestThread extends Thread {
 		HttpClient client = null;
 		try {
 			client = newClient();
-			HttpPost post = new HttpPost(TencentApi.baseUrl + path);
+			HttpPost post = new HttpPost(url);
 			post.setEntity(body());
 			HttpResponse response = client.execute(post);
 			JSONObject json = new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
 			int errorCode = json.optInt("error_code");
-			// 20032 means posted, shown late: ErrorMessages counts it as no failure.
-			if (errorCode == 20032
+			if (postedCode != 0 && errorCode == postedCode
 					|| response.getStatusLine().getStatusCode() == 200 && errorCode == 0 && !json.has("error")) {
 				msg.what = okWhat;
-				msg.obj = json.optString("access_token", null);
+				msg.obj = resultKey == null ? null : json.optString(resultKey, null);
 				msg.arg1 = json.optInt("expires_in");
 			} else {
-				String text = ErrorMessages.getErrorMessage(errorCode);
+				String text = errors == null ? "" : errors.apply(errorCode);
 				msg.obj = "".equals(text) ? json.optString("error", null) : text;
 			}
 		} catch (Exception e) {
