@@ -3,19 +3,13 @@ package com.android.cartoonplayer.util;
 import android.view.ViewGroup;
 
 /**
- * One tucao note placed on a page: its text, where it was placed and its size. The size wraps the
- * text unless set otherwise.
+ * One tucao note placed on a page: its text and where it was placed. Activity_Move.showTucao draws
+ * every note the same way: as large as its text, on a translucent yellow.
  */
 public final class DisplayStyle {
 
-	// the translucent yellow the note is drawn on (Activity_Move.showTucao)
-	private static final int DEFAULT_COLOR = 0xFFFFFF33;
-
 	private String text = "";
 	private int x, y;
-	private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
-	private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-	private int color = DEFAULT_COLOR;
 
 	public String getText() {
 		return text;
@@ -42,14 +36,14 @@ public final class DisplayStyle {
 	}
 
 	public int getWidth() {
-		return width;
+		return ViewGroup.LayoutParams.WRAP_CONTENT;
 	}
 
 	public int getHeight() {
-		return height;
+		return ViewGroup.LayoutParams.WRAP_CONTENT;
 	}
 
+	/** Every note has showTucao's colour, so there is no other colour to reset. */
 	public void resetColor() {
-		color = DEFAULT_COLOR;
 	}
 }
