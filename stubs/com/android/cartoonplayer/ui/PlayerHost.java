@@ -1,5 +1,6 @@
 package com.android.cartoonplayer.ui;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,8 +23,10 @@ import com.brinevik.pluginInterface.NextContentEntity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.Arrays;
@@ -180,6 +184,17 @@ public final class PlayerHost extends ExternalResource {
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
 		return bitmap;
+	}
+
+	/** Asserts that shown has the stubs/pages image's colours at four points, each within tolerance. */
+	public static void assertShows(String pageImage, Bitmap shown, int tolerance) throws IOException {
+		byte[] png = Files.readAllBytes(new File("stubs/pages", pageImage).toPath());
+		Bitmap image = BitmapFactory.decodeByteArray(png, 0, png.length);
+		for (int[] at : new int[][] { { 40, 400 }, { 190, 400 }, { 240, 400 }, { 290, 700 } }) {
+			int want = image.getPixel(at[0], at[1]), got = shown.getPixel(at[0], at[1]);
+			assertTrue(Integer.toHexString(got) + " at " + at[0] + "," + at[1], Math.abs(Color.red(want) - Color.red(got)) < tolerance
+					&& Math.abs(Color.green(want) - Color.green(got)) < tolerance && Math.abs(Color.blue(want) - Color.blue(got)) < tolerance);
+		}
 	}
 
 	/** Saves the whole window as target/name.png. */

@@ -3,10 +3,6 @@ package com.android.cartoonplayer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-
 import java.io.File;
 import java.nio.file.Files;
 
@@ -30,14 +26,7 @@ public class LocalChapterTest {
 		assertTrue(host.waitForPage());
 		assertEquals(2, host.page());
 		assertEquals(3, host.pageCount());
-		Bitmap drawn = PlayerHost.draw(Activity_Move.cartoonView);
-		byte[] png = Files.readAllBytes(new File("stubs/pages/page2.png").toPath());
-		Bitmap image = BitmapFactory.decodeByteArray(png, 0, png.length);
-		for (int[] at : new int[][] { { 40, 400 }, { 190, 400 }, { 240, 400 }, { 290, 700 } }) {
-			int want = image.getPixel(at[0], at[1]), got = drawn.getPixel(at[0], at[1]);
-			assertTrue(Integer.toHexString(got) + " at " + at[0] + "," + at[1], Math.abs(Color.red(want) - Color.red(got)) < 12
-					&& Math.abs(Color.green(want) - Color.green(got)) < 12 && Math.abs(Color.blue(want) - Color.blue(got)) < 12);
-		}
+		PlayerHost.assertShows("page2.png", PlayerHost.draw(Activity_Move.cartoonView), 12);
 	}
 
 	@Test

@@ -3,12 +3,6 @@ package com.android.cartoonplayer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -36,13 +30,6 @@ public class OnlineChapterTest {
 		for (FrameHeader entry : Arrays.copyOf(CartoonView.bookData.entries, 2)) { // the first two pages' bodies: offset, size
 			assertTrue(host.service.received.contains("getConnectEntity " + url + "|bytes=" + entry.type + "-" + (entry.type + entry.top)));
 		}
-		Bitmap drawn = PlayerHost.draw(Activity_Move.cartoonView);
-		byte[] png = Files.readAllBytes(new File("stubs/pages/page1.png").toPath());
-		Bitmap image = BitmapFactory.decodeByteArray(png, 0, png.length);
-		for (int[] at : new int[][] { { 40, 400 }, { 190, 400 }, { 240, 400 }, { 290, 700 } }) {
-			int want = image.getPixel(at[0], at[1]), got = drawn.getPixel(at[0], at[1]);
-			assertTrue(Integer.toHexString(got) + " at " + at[0] + "," + at[1], Math.abs(Color.red(want) - Color.red(got)) < 12
-					&& Math.abs(Color.green(want) - Color.green(got)) < 12 && Math.abs(Color.blue(want) - Color.blue(got)) < 12);
-		}
+		PlayerHost.assertShows("page1.png", PlayerHost.draw(Activity_Move.cartoonView), 12);
 	}
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.view.KeyEvent;
 
@@ -89,13 +88,7 @@ public class ShareTest {
 		Bitmap shot = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
 		assertEquals(host.activity.contentView.getWidth(), shot.getWidth());
 		assertEquals(host.activity.contentView.getHeight(), shot.getHeight());
-		byte[] png = Files.readAllBytes(new File("stubs/pages/page1.png").toPath());
-		Bitmap page = BitmapFactory.decodeByteArray(png, 0, png.length);
-		for (int[] at : new int[][] { { 40, 400 }, { 190, 400 }, { 240, 400 }, { 290, 700 } }) {
-			int want = page.getPixel(at[0], at[1]), got = shot.getPixel(at[0], at[1]);
-			assertTrue(Integer.toHexString(got) + " at " + at[0] + "," + at[1], Math.abs(Color.red(want) - Color.red(got)) < 16
-					&& Math.abs(Color.green(want) - Color.green(got)) < 16 && Math.abs(Color.blue(want) - Color.blue(got)) < 16);
-		}
+		PlayerHost.assertShows("page1.png", shot, 16);
 	}
 
 	@Test
