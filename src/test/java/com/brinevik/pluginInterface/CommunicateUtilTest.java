@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /** Binds the stand-in host as Activity_Move.parseIntent does and makes each entity type round-trip. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowImplicitServiceIntent.class, application = Application.class)
+@Config(application = Application.class)
 public class CommunicateUtilTest {
 	boolean connected;
 
