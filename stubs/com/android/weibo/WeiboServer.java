@@ -1,3 +1,4 @@
+// Stand-in (not project code): Sina, Tencent and Renren sign-in and posting on one HTTP server on 127.0.0.1.
 package com.android.weibo;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;

@@ -1,3 +1,4 @@
+// Stand-in (not project code): the content server, HTTP on 127.0.0.1 serving stubs/ by byte range.
 package com.brinevik.pluginInterface;
 
 import com.sun.net.httpserver.HttpExchange;

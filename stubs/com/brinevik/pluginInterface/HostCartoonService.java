@@ -1,3 +1,4 @@
+// Stand-in (not project code): the host app's AidlCartoonService, answering from stubs/data/host.properties.
 package com.brinevik.pluginInterface;
 
 import android.os.IBinder;

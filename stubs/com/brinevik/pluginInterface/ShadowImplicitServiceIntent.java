@@ -1,3 +1,4 @@
+// Stand-in (not project code): Robolectric shadow applying a device's rule for action-only service intents.
 package com.brinevik.pluginInterface;
 
 import android.content.Intent;

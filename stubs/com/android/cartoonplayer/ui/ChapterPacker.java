@@ -1,3 +1,4 @@
+// Stand-in (not project code): packs images into a chapter file of the player's format (XOR tables zero).
 package com.android.cartoonplayer.ui;
 
 import com.android.cartoonplayer.brightness.JpegTables;

@@ -1,3 +1,4 @@
+// Stand-in (not project code): JUnit rule playing the host app's part for Activity_Move in Robolectric.
 package com.android.cartoonplayer.ui;
 
 import static org.junit.Assert.assertTrue;

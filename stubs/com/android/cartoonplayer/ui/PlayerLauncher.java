@@ -1,3 +1,4 @@
+// Stand-in (not project code): the start; plays the host app and shows the first page of a local chapter.
 package com.android.cartoonplayer.ui;
 
 import static org.junit.Assert.assertTrue;
