@@ -102,10 +102,16 @@ public final class PlayerHost extends ExternalResource {
 
 	/** Packs the page images into the file the host data names for the chapter. */
 	public File packChapter(String contentId) throws Exception {
+		return packChapter(contentId, 3);
+	}
+
+	/** Packs the chapter from the first pageCount pages of stubs/pages. */
+	public File packChapter(String contentId, int pageCount) throws Exception {
 		String url = chapter(contentId)[3];
 		File[] pages = new File("stubs/pages").listFiles();
 		Arrays.sort(pages);
-		return ChapterPacker.pack(url.startsWith(server.base()) ? new File("stubs", url.substring(server.base().length())) : new File(url), pages);
+		return ChapterPacker.pack(url.startsWith(server.base()) ? new File("stubs", url.substring(server.base().length())) : new File(url),
+				Arrays.copyOf(pages, pageCount));
 	}
 
 	/** The intent the host starts the player with for a chapter of its data (extras: plugin_service.md §5). */

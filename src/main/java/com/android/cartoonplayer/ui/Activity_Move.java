@@ -787,7 +787,6 @@ public class Activity_Move extends Activity implements HttpListener,
 		taskBarLayout = (LinearLayout) findViewById(R.id.showTaskLinLayout);
 		topBar = taskBarLayout;
 		pageShowButton = (Button) findViewById(R.id.pageshowbutton2);
-		pageHintView = pageShowButton;
 		brightnessLayout = (RelativeLayout) findViewById(R.id.LinearLayout_Brightness);
 		popLayout = (RelativeLayout) findViewById(R.id.RelativeLayout_popLayout);
 		brightnessNumberText = (TextView) findViewById(R.id.seekBarTouchBrightnessNumber);
@@ -817,7 +816,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		cartoonView = (CartoonView) findViewById(R.id.cartoonview);
 		cartoonView.setHandler(viewHandler);
 		pageButton = (Button) findViewById(R.id.pagebutton);
-		pageText = pageLabel = pageInfoView = seekPageText = pageButton;
+		pageHintView = pageText = pageLabel = pageInfoView = seekPageText = pageButton;
 		pageButton.setTextColor(Color.WHITE);
 		pageButton.setOnClickListener(new PlaybackCommand2ClickListener(this));
 		
@@ -1147,6 +1146,7 @@ public class Activity_Move extends Activity implements HttpListener,
 
 	static void markNextLoading(Activity_Move move) {
 		move.nextLoading = true;
+		cartoonView.seekBarPending = true;
 	}
 
 	/**
@@ -1187,7 +1187,7 @@ public class Activity_Move extends Activity implements HttpListener,
 				System.gc();
 				System.exit(0);
 			}
-			// nextPlayState, nextOnline and restartFlag are set before startLoad, so CartoonView
+			// nextPlayState, nextOnline and seekBarPending are set before startLoad, so CartoonView
 			// sees a next-chapter restart rather than a resume.
 			nextPlayState = 1;
 			move.postHandler.post(move.progressRunnable);
@@ -1195,7 +1195,7 @@ public class Activity_Move extends Activity implements HttpListener,
 			DrawUtil.printLine("在线下一话------------start ContentId=" + contentId);
 			nextOnline = true;
 			loadingVisible = true;
-			CartoonView.restartFlag = true;
+			cartoonView.seekBarPending = true;
 			CartoonView.currentPage = 0;
 			showExitMenu = false;
 			messageHandler.obtainMessage(29).sendToTarget();
@@ -1236,7 +1236,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		cartoonView.setState(999);
 		playStartTime = System.currentTimeMillis();
 		instance.taskBarLayout.setVisibility(View.GONE);
-		CartoonView.restartFlag = true;
+		cartoonView.seekBarPending = true;
 	}
 
 	static void markGalleryLoaded(Activity_Move move) {

@@ -137,7 +137,6 @@ public class CartoonView extends View{
 	boolean jumpFromSource = false;
 	int tempSoundTimes = 0;
 	boolean seekBarPending = true;
-	public static boolean restartFlag;
 	public int extraState;
 	public int spareState;
 

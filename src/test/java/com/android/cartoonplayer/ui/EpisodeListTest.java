@@ -43,7 +43,7 @@ public class EpisodeListTest {
 	@Test
 	public void listPagesAndPlaysTheChosenEpisode() throws Exception {
 		host.packChapter("d3");
-		host.packChapter("d11");
+		host.packChapter("d11", 2);
 		host.start(host.intent("d3"));
 		assertTrue(host.waitForPage());
 		XuanJiActivity list = openList();
@@ -58,6 +58,8 @@ public class EpisodeListTest {
 		assertTrue(host.idleUntil(() -> host.pageShown() && url.equals(CartoonView.bookData.sourcePath), 20000));
 		assertTrue(list.isFinishing());
 		assertEquals("d11", Activity_Move.contentId);
+		assertTrue(host.idleUntil(() -> "1/2页".contentEquals(host.activity.pageButton.getText())
+				&& "2页".contentEquals(host.activity.pageNumberText.getText()), 5000));
 
 		assertEquals("1/2页", openList().pageIndexText.getText().toString());
 	}

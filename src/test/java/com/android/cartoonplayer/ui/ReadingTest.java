@@ -117,10 +117,17 @@ public class ReadingTest {
 		player.dismissPopupWindow();
 		host.press(240, 400, 800);
 		assertTrue(player.menuPopup.isShowing());
+		TextView gonePage = (TextView) player.popupView.findViewById(R.id.textView_gonePageNum);
+		assertEquals("隐藏页码", gonePage.getText().toString());
 		player.popupView.findViewById(R.id.layout_menu_gonepage).performClick();
 		assertFalse(player.menuPopup.isShowing());
-		boolean hidden = "显示页码".equals(((TextView) player.popupView.findViewById(R.id.textView_gonePageNum)).getText().toString());
-		assertTrue(host.idleUntil(() -> player.pageHintView.getVisibility() == (hidden ? View.GONE : View.VISIBLE), 2000));
+		player.pageDownButton.performClick();
+		assertTrue(host.idleUntil(() -> host.page() == 2 && player.pageButton.getVisibility() == View.GONE, 5000));
+		assertEquals("显示页码", gonePage.getText().toString());
+		menuEntry(R.id.layout_menu_gonepage);
+		player.pageDownButton.performClick();
+		expectPage(3);
+		assertEquals(View.VISIBLE, player.pageButton.getVisibility());
 	}
 
 	@Test

@@ -59,7 +59,7 @@ public class SettingsTest {
 		host.key(KeyEvent.KEYCODE_VOLUME_DOWN);
 		host.idle(300);
 		assertEquals(1, host.page());
-		assertEquals(View.VISIBLE, host.activity.pageHintView.getVisibility());
+		assertEquals(View.VISIBLE, host.activity.pageButton.getVisibility());
 
 		ActivityController<Activity_Setting> setting = open();
 		Activity_Setting screen = setting.get();
@@ -82,7 +82,7 @@ public class SettingsTest {
 		assertEquals(brightness / 255f, host.activity.getWindow().getAttributes().screenBrightness, 0.001f);
 		host.key(KeyEvent.KEYCODE_VOLUME_DOWN);
 		assertTrue(host.idleUntil(() -> host.page() == 2, 5000));
-		assertTrue(host.idleUntil(() -> host.activity.pageHintView.getVisibility() == View.GONE, 2000));
+		assertTrue(host.idleUntil(() -> host.activity.pageButton.getVisibility() == View.GONE, 2000));
 
 		setting = open();
 		screen = setting.get();
