@@ -1,5 +1,9 @@
 package com.android.renren;
 
+import java.security.KeyStore;
+
+import org.apache.http.conn.ssl.SSLSocketFactory;
+
 import android.net.Uri;
 import android.os.Handler;
 
@@ -11,7 +15,7 @@ import com.android.cartoonplayer.util.FormPostThread;
  */
 public final class RenrenAuth {
 
-	/** Base address of the service: the one setting the start and the tests point elsewhere. */
+	/** Base address of the service. */
 	public static String baseUrl = "https://graph.renren.example";
 
 	/** No app key or secret is given in the code; both stay empty unless set. */
@@ -51,9 +55,13 @@ public final class RenrenAuth {
 				"session_key", sessionKey, "status", text);
 	}
 
-	/** Renren's https socket factory; no error table: a failure gives the reply's "error" text. */
+	/** No error table: a failure gives the reply's "error" text. */
 	private static void post(Handler handler, String path, String resultKey, int okWhat, int failWhat, String... params) {
-		new FormPostThread(handler, RenrenSocketFactory::new, null, 0, baseUrl + path, null, resultKey, okWhat, failWhat,
-				params).start();
+		new FormPostThread(handler, 0, baseUrl + path, null, resultKey, okWhat, failWhat, params) {
+			@Override
+			protected SSLSocketFactory https(KeyStore keyStore) throws Exception {
+				return new RenrenSocketFactory(keyStore);
+			}
+		}.start();
 	}
 }

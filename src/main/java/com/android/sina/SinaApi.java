@@ -1,5 +1,9 @@
 package com.android.sina;
 
+import java.security.KeyStore;
+
+import org.apache.http.conn.ssl.SSLSocketFactory;
+
 import android.net.Uri;
 import android.os.Handler;
 
@@ -11,7 +15,7 @@ import com.android.cartoonplayer.util.FormPostThread;
  */
 public final class SinaApi {
 
-	/** Base address of the service: the one setting the start and the tests point elsewhere. */
+	/** Base address of the service. */
 	public static String baseUrl = "https://api.sina.example";
 
 	/** No app key or secret is given in the code; both stay empty unless set. */
@@ -47,12 +51,17 @@ public final class SinaApi {
 				"access_token", accessToken, "status", text);
 	}
 
-	/**
-	 * Sina's https socket factory and error table. 20032 (posted, shown late) comes as an error with
-	 * its text, as SinaErrorMessages says.
-	 */
+	/** 20032 (posted, shown late) comes as an error with its text, as SinaErrorMessages says. */
 	private static void post(Handler handler, String path, String picPath, int okWhat, int failWhat, String... params) {
-		new FormPostThread(handler, TrustAllSocketFactory::new, SinaErrorMessages::getErrorMessage, 0, baseUrl + path,
-				picPath, "access_token", okWhat, failWhat, params).start();
+		new FormPostThread(handler, 0, baseUrl + path, picPath, "access_token", okWhat, failWhat, params) {
+			@Override
+			protected SSLSocketFactory https(KeyStore keyStore) throws Exception {
+				return new TrustAllSocketFactory(keyStore);
+			}
+			@Override
+			protected String error(int errorCode) {
+				return SinaErrorMessages.getErrorMessage(errorCode);
+			}
+		}.start();
 	}
 }

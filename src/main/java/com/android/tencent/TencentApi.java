@@ -1,5 +1,9 @@
 package com.android.tencent;
 
+import java.security.KeyStore;
+
+import org.apache.http.conn.ssl.SSLSocketFactory;
+
 import android.net.Uri;
 import android.os.Handler;
 
@@ -12,7 +16,7 @@ import com.android.cartoonplayer.util.SdCardStore;
  */
 public final class TencentApi {
 
-	/** Base address of the service: the one setting the start and the tests point elsewhere. */
+	/** Base address of the service. */
 	public static String baseUrl = "https://open.tencent.example";
 
 	/** No app key or secret is given in the code; both stay empty unless set. */
@@ -53,12 +57,17 @@ public final class TencentApi {
 				"access_token", accessToken, "content", text);
 	}
 
-	/**
-	 * Tencent's https socket factory and error table. 20032 means posted, shown late: ErrorMessages
-	 * counts it as no failure.
-	 */
+	/** 20032 means posted, shown late: ErrorMessages counts it as no failure. */
 	private static void post(Handler handler, String path, String picPath, int okWhat, int failWhat, String... params) {
-		new FormPostThread(handler, TencentSslSocketFactory::new, ErrorMessages::getErrorMessage, 20032, baseUrl + path,
-				picPath, "access_token", okWhat, failWhat, params).start();
+		new FormPostThread(handler, 20032, baseUrl + path, picPath, "access_token", okWhat, failWhat, params) {
+			@Override
+			protected SSLSocketFactory https(KeyStore keyStore) throws Exception {
+				return new TencentSslSocketFactory(keyStore);
+			}
+			@Override
+			protected String error(int errorCode) {
+				return ErrorMessages.getErrorMessage(errorCode);
+			}
+		}.start();
 	}
 }

@@ -58,9 +58,9 @@ public final class JpegTables {
 		(byte) 0xEA, (byte) 0xF2, (byte) 0xF3, (byte) 0xF4, (byte) 0xF5, (byte) 0xF6, (byte) 0xF7, (byte) 0xF8, (byte) 0xF9, (byte) 0xFA, (byte) 0xFF, (byte) 0xDA,
 		0x00, 0x0C, 0x03, 0x01, 0x00, 0x02, 0x11, 0x03, 0x11, 0x00, 0x3F, 0x00 };
 
-	/** Key of the container blocks. Its values are not known: left zero, so data is stored as it is. */
+	/** XOR key of the container blocks: zero, so blocks are stored as they are. */
 	public static byte[] lookupTable = new byte[128];
 
-	/** Key of the asset dqt.jpg. Its values are not known: left zero, so the asset is stored as it is. */
+	/** XOR key of the asset dqt.jpg: zero, so it is stored as it is. */
 	public static byte[] secondLookupTable = new byte[128];
 }

@@ -4,7 +4,6 @@ import java.io.File;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.IntFunction;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -33,19 +32,12 @@ import com.android.cartoonplayer.ui.DrawUtil;
  * One sign-in or posting call of a weibo network (SinaApi, TencentApi, RenrenAuth): posts a form to
  * url and answers the handler with okWhat, the reply's resultKey field (obj) and expires_in (arg1),
  * or with failWhat and the network's text for the reply's error_code, else the reply's "error".
- * What differs between the networks comes as arguments: the https socket factory, the error table
- * (null for none) and an error_code that still counts as posted (0 for none).
+ * A network overrides https (its socket factory) and error (its error table, none by default);
+ * postedCode is an error_code that still counts as posted (0 for none).
  */
-public final class FormPostThread extends Thread {
-
-	/** A network's https socket factory made from an empty key store (its constructor). */
-	public interface HttpsFactory {
-		SSLSocketFactory create(KeyStore keyStore) throws Exception;
-	}
+public abstract class FormPostThread extends Thread {
 
 	final Handler handler;
-	final HttpsFactory https;
-	final IntFunction<String> errors;
 	final int postedCode;
 	final String url;
 	final String picPath;
@@ -54,11 +46,9 @@ public final class FormPostThread extends Thread {
 	final int failWhat;
 	final String[] params;
 
-	public FormPostThread(Handler handler, HttpsFactory https, IntFunction<String> errors, int postedCode, String url,
-			String picPath, String resultKey, int okWhat, int failWhat, String... params) {
+	public FormPostThread(Handler handler, int postedCode, String url, String picPath, String resultKey, int okWhat,
+			int failWhat, String... params) {
 		this.handler = handler;
-		this.https = https;
-		this.errors = errors;
 		this.postedCode = postedCode;
 		this.url = url;
 		this.picPath = picPath;
@@ -68,13 +58,19 @@ public final class FormPostThread extends Thread {
 		this.params = params;
 	}
 
+	protected abstract SSLSocketFactory https(KeyStore keyStore) throws Exception;
+
+	protected String error(int errorCode) {
+		return "";
+	}
+
 	/** https goes through the network's socket factory, plain http through the plain factory. */
 	private HttpClient newClient() throws Exception {
 		KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
 		keyStore.load(null, null);
 		SchemeRegistry registry = new SchemeRegistry();
 		registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-		registry.register(new Scheme("https", https.create(keyStore), 443));
+		registry.register(new Scheme("https", https(keyStore), 443));
 		return new DefaultHttpClient(new ThreadSafeClientConnManager(registry));
 	}
 
@@ -113,7 +109,7 @@ public final class FormPostThread extends Thread {
 				msg.obj = resultKey == null ? null : json.optString(resultKey, null);
 				msg.arg1 = json.optInt("expires_in");
 			} else {
-				String text = errors == null ? "" : errors.apply(errorCode);
+				String text = error(errorCode);
 				msg.obj = "".equals(text) ? json.optString("error", null) : text;
 			}
 		} catch (Exception e) {

@@ -19,7 +19,7 @@ public abstract class RedirectWebViewClient extends WebViewClient {
 	protected abstract void onRedirect(String url);
 
 	private boolean catchRedirect(String url) {
-		if (url == null || !url.startsWith(redirectUri)) {
+		if (!url.startsWith(redirectUri)) {
 			return false;
 		}
 		onRedirect(url);

@@ -20,8 +20,13 @@ public final class SdCardStore {
 
 	private static Properties read(File file) {
 		Properties properties = new Properties();
-		try (FileInputStream in = new FileInputStream(file)) {
-			properties.load(in);
+		try {
+			FileInputStream in = new FileInputStream(file);
+			try {
+				properties.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			// no file yet: the group is empty
 		}
@@ -41,8 +46,13 @@ public final class SdCardStore {
 			properties.setProperty(key, value);
 		}
 		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			properties.store(out, null);
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				properties.store(out, null);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
