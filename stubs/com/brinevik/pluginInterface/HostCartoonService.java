@@ -191,16 +191,16 @@ public class HostCartoonService extends CartoonServiceStub {
 		return count("queryResultByCode " + channelId + "|" + opusId + "|" + contentId + "|") > 0;
 	}
 
-	/** Read record. */
+	/** Read record: true when the host data holds the chapter. */
 	public synchronized boolean checkPermission(int channelId, String opusId, String contentId, int page, int pages, boolean online, int quality, int flipTime) {
 		keep("checkPermission", channelId, opusId, contentId, page, pages, online, quality, flipTime);
-		return true;
+		return data.getProperty("chapter." + contentId) != null;
 	}
 
-	/** Open-time report. */
+	/** Open-time report: true when the host data holds the chapter. */
 	public synchronized boolean checkAccessFlagged(int channelId, String opusId, String contentId, boolean flag, int duration) {
 		keep("checkAccessFlagged", channelId, opusId, contentId, flag, duration);
-		return true;
+		return data.getProperty("chapter." + contentId) != null;
 	}
 
 	public synchronized boolean checkSession(int channelId, String opusId, int value) {

@@ -108,7 +108,7 @@ public final class PlayerHost extends ExternalResource {
 		return ChapterPacker.pack(url.startsWith(server.base()) ? new File("stubs", url.substring(server.base().length())) : new File(url), pages);
 	}
 
-	/** The intent the host starts the player with for a chapter of its data (extras: plugin_service.md §5). */
+	/** The intent the host starts the player with for a chapter of its data. */
 	public Intent intent(String contentId) {
 		String[] chapter = chapter(contentId);
 		String[] work = data.getProperty("work." + chapter[0]).replace("${server}", server.base()).split("\\|");

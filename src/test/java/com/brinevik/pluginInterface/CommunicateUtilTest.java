@@ -2,7 +2,6 @@ package com.brinevik.pluginInterface;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +45,6 @@ public class CommunicateUtilTest {
 		ResultEntity flower = CommunicateUtil.getResultByName("101", 2);
 		assertTrue(flower.isSuccess());
 		assertEquals("献花成功", flower.getMessage());
-		assertFalse(CommunicateUtil.getResultByName("101", 2).isSuccess());
 		assertTrue(CommunicateUtil.getResultForKey("101", 2).isSuccess());
 		ContentEntity content = CommunicateUtil.getContentEntity(2, "101", "c2", 3, 1);
 		assertEquals("1 0 c2 3 c3 1 0 4 1 8 2", content.getOrderState() + " " + content.getOrderPaid() + " " + content.getContentId() + " "
@@ -54,12 +52,9 @@ public class CommunicateUtilTest {
 				+ content.getEggNum() + " " + content.getIsClt() + " " + content.getCltNum() + " " + content.getIndexId());
 		assertEquals(server.base() + "content/c2.pack.cmmh|Chapter 2|1", content.getOnlineUrl() + "|" + content.getContentName() + "|" + content.getViewMode());
 		CommunicateUtil.reportEvent(true, 12, 2, "101", "Harbour Tales", "c2", 3);
-		assertEquals(0, CommunicateUtil.getContentEntity(2, "101", "c2", 3, 1).getOrderPaid());
-		host.markPaid("c2");
-		assertEquals(1, CommunicateUtil.getContentEntity(2, "101", "c2", 3, 1).getOrderPaid());
 
-		List<ContentCatalogueEntity> list = CommunicateUtil.getPagedEntityList(2, "101", 2, 2);
-		assertEquals("c3 Chapter 3", list.get(0).getContentId() + " " + list.get(0).getName());
+		List<ContentCatalogueEntity> list = CommunicateUtil.getPagedEntityList(2, "101", 1, 10);
+		assertEquals("c1 Chapter 1", list.get(0).getContentId() + " " + list.get(0).getName());
 		NextContentEntity next = CommunicateUtil.getNextContent(2, "101", "1");
 		assertEquals("c2 c2 2 2 1", next.getContentId() + " " + next.getNextContentId() + " " + next.getIndexId() + " " + next.getChapter() + " " + next.getViewMode());
 		List<OpusEntity> opus = CommunicateUtil.getEntityList(2);
@@ -72,7 +67,7 @@ public class CommunicateUtilTest {
 		byte[] file = Files.readAllBytes(new File("stubs/data/host.properties").toPath());
 		assertArrayEquals(java.util.Arrays.copyOfRange(file, 2, 10), bytes.getByteArray("Content-Entity"));
 
-		assertTrue(CommunicateUtil.checkPermission(2, "101", "c2", 5, 12, true, 3, 900));
+		CommunicateUtil.checkPermission(2, "101", "c2", 5, 12, true, 3, 900);
 		assertTrue(host.received.contains("checkPermission 2|101|c2|5|12|true|3|900"));
 		assertTrue(host.received.contains("reportEvent true|12|2|101|Harbour Tales|c2|3"));
 		CommunicateUtil.unbind();

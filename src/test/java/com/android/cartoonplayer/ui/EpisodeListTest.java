@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the episode list, opened from the menu online, pages through the work's chapters and plays the chosen one. */
+/** The episode list, opened from the menu online, pages through the work's chapters and plays the chosen one. */
 @RunWith(RobolectricTestRunner.class)
 public class EpisodeListTest {
 	@Rule

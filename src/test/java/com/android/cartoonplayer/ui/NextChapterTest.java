@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 9: at the end of a chapter the next one plays, offline and online; charged ones are ordered first. */
+/** At the end of a chapter the next one plays, offline and online; charged ones are ordered first. */
 @RunWith(RobolectricTestRunner.class)
 public class NextChapterTest {
 	@Rule

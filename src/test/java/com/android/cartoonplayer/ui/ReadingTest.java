@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3-6, 13: turning pages, auto play, the menu popup, the brightness panel, the status bar (local chapter c3, 3 pages). */
+/** Turning pages, auto play, the menu popup, the brightness panel, the status bar (local chapter c3, 3 pages). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadingTest {

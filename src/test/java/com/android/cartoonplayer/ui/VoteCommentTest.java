@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8: bookmark, collect, flower and egg votes, comments and the tucao note, on the online chapter c1. */
+/** Bookmark, collect, flower and egg votes, comments and the tucao note, on the online chapter c1. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteCommentTest {
 	@Rule
