@@ -159,6 +159,8 @@ public class Activity_Move extends Activity implements HttpListener,
 	ProgressDialog progressDialog;
 	Dialog commentDialog;
 	Dialog recommendDialog = null;
+	// The dialog DialogDismissClickListener closes.
+	Dialog dialog;
 	LoadingDialog loadingDialog = null;
 	PopupWindow progressTv;
 	NextContentEntity nextContentInfo;
@@ -1302,8 +1304,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		nextDialogShown = false;
 	}
 
-	final void shareSina() {
-		Activity_Move move = this;
+	static void shareToSina(Activity_Move move) {
 		move.shareText = move.buildShareText();
 		Intent intent = new Intent();
 		intent.setClass(move, Activity_Sina.class);
@@ -1332,8 +1333,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	    
 	}
 
-	final void shareTencent() {
-		Activity_Move move = this;
+	static void shareToTencent(Activity_Move move) {
 		move.shareText = move.buildShareText();
 		Intent intent = new Intent();
 		intent.setClass(move, Activity_Tencent.class);
@@ -1369,8 +1369,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		return shareTemplate;
 	}
 
-	final void shareRenren() {
-		Activity_Move move = this;
+	static void shareToRenren(Activity_Move move) {
 		move.shareText = move.buildShareText();
 		Intent intent = new Intent();
 		intent.setClass(move, Activity_Renren.class);
@@ -1404,8 +1403,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	 * Falls back to the smsString resource only when the built text is empty. stopState 1 tells
 	 * onStop to leave the popup state alone while the SMS app is in front.
 	 */
-	final void shareSms() {
-		Activity_Move move = this;
+	static void shareToSms(Activity_Move move) {
 		Activity_Move activity = instance;
 		try {
 			DrawUtil.printLine("SendSMS>>>>>>>>>>>>>>");
@@ -1713,10 +1711,10 @@ public class Activity_Move extends Activity implements HttpListener,
 				popupView.findViewById(R.id.button_menu_jidan).setOnClickListener(new FlowerEggClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_exit) != null) {
-				popupView.findViewById(R.id.layout_menu_exit).setOnClickListener(new DialogDismissClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_exit).setOnClickListener(new ExitMenuClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_exit) != null) {
-				popupView.findViewById(R.id.button_menu_exit).setOnClickListener(new DialogDismissClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_exit).setOnClickListener(new ExitMenuClickListener(this, (byte) 0));
 			}
 			
 		}

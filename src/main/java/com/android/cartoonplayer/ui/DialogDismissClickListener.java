@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * The menu's exit entry: leaves the player, but only when the menu popup exists.
+ * Closes the activity's dialog and clears popupShowing, but only when a dialog exists.
  */
 final class DialogDismissClickListener
     implements android.view.View.OnClickListener
@@ -23,9 +23,9 @@ final class DialogDismissClickListener
 
     public final void onClick(View view)
     {
-        if (activity.menuPopup != null)
+        if (activity.dialog != null)
         {
-            activity.exitPlayer();
+            activity.dialog.dismiss();
             Activity_Move.popupShowing = false;
         }
     }

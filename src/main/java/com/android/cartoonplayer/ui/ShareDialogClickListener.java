@@ -34,7 +34,7 @@ final class ShareDialogClickListener
         case R.id.share_sina_layout:
             try
             {
-                activity.shareSina();
+                Activity_Move.shareToSina(activity);
             }
             catch (Exception e1)
             {
@@ -44,7 +44,7 @@ final class ShareDialogClickListener
         case R.id.share_sina_btn:
             try
             {
-                activity.shareSina();
+                Activity_Move.shareToSina(activity);
             }
             catch (Exception e2)
             {
@@ -54,7 +54,7 @@ final class ShareDialogClickListener
         case R.id.share_sina_tv:
             try
             {
-                activity.shareSina();
+                Activity_Move.shareToSina(activity);
             }
             catch (Exception e3)
             {
@@ -64,7 +64,7 @@ final class ShareDialogClickListener
         case R.id.share_tencent_layout:
             try
             {
-            	activity.shareTencent();
+            	Activity_Move.shareToTencent(activity);
             }
             catch (Exception e)
             {
@@ -74,7 +74,7 @@ final class ShareDialogClickListener
         case R.id.share_tencent_btn:
             try
             {
-                activity.shareTencent();
+                Activity_Move.shareToTencent(activity);
             }
             catch (Exception e3)
             {
@@ -84,7 +84,7 @@ final class ShareDialogClickListener
         case R.id.share_tencent_tv:
             try
             {
-                activity.shareTencent();
+                Activity_Move.shareToTencent(activity);
             }
             catch (Exception e3)
             {
@@ -94,7 +94,7 @@ final class ShareDialogClickListener
         case R.id.share_renren_layout:
             try
             {
-                activity.shareRenren();
+                Activity_Move.shareToRenren(activity);
             }
             catch (Exception e3)
             {
@@ -104,7 +104,7 @@ final class ShareDialogClickListener
         case R.id.share_renren_btn:
             try
             {
-                activity.shareRenren();
+                Activity_Move.shareToRenren(activity);
             }
             catch (Exception e3)
             {
@@ -114,18 +114,18 @@ final class ShareDialogClickListener
         case R.id.share_renren_tv:
             try
             {
-                activity.shareRenren();
+                Activity_Move.shareToRenren(activity);
             }
             catch (Exception e3)
             {
                 DebugLog.printError(e3);
             }
             break;
-        // The three SMS ids all call shareSms.
+        // The three SMS ids all call shareToSms.
         case R.id.layout_dialog_commend_sms:
             try
             {
-                activity.shareSms();
+                Activity_Move.shareToSms(activity);
             }
             catch (Exception e3)
             {
@@ -135,7 +135,7 @@ final class ShareDialogClickListener
         case R.id.sms_button:
             try
             {
-                activity.shareSms();
+                Activity_Move.shareToSms(activity);
             }
             catch (Exception e3)
             {
@@ -145,7 +145,7 @@ final class ShareDialogClickListener
         case R.id.dialog_commend_sms:
             try
             {
-                activity.shareSms();
+                Activity_Move.shareToSms(activity);
             }
             catch (Exception e3)
             {
