@@ -38,12 +38,12 @@ final class ActivityMoveHandler extends Handler {
 				DebugLog.printLine("SettingInfo.getGonePager=="
 						+ SettingsPrefs.isPager(this.activity));
 				if (SettingsPrefs.isPager(this.activity)) {
-					if (this.activity.pageHintView != null) {
-						this.activity.pageHintView.setVisibility(View.GONE);
+					if (this.activity.pageButton != null) {
+						this.activity.pageButton.setVisibility(View.GONE);
 					}
 				} else {
-					if (this.activity.pageHintView != null) {
-						this.activity.pageHintView.setVisibility(View.VISIBLE);
+					if (this.activity.pageButton != null) {
+						this.activity.pageButton.setVisibility(View.VISIBLE);
 					}
 				}
 				int num = msg.arg1;
@@ -51,37 +51,37 @@ final class ActivityMoveHandler extends Handler {
 				// Stored before any view is touched, so pageCount stays current even when a view
 				// is missing.
 				this.activity.pageCount = totalNum;
-				if (this.activity.pageLabel != null) {
-					this.activity.pageLabel.setText(num + 1 + "/" + totalNum
+				if (this.activity.pageButton != null) {
+					this.activity.pageButton.setText(num + 1 + "/" + totalNum
 							+ "页");
 				}
 
-				if (this.activity.statusView != null) {
+				if (this.activity.netTypeText != null) {
 					if (Activity_Move.viewMode == 0) {
-						this.activity.statusView.setText("离线播放");
+						this.activity.netTypeText.setText("离线播放");
 					} else {
 						this.activity.updateNetworkType();
 
 					}
 				}
 
-				if (this.activity.pageNumView != null) {
+				if (this.activity.pageNumberCurrentText != null) {
 					// The tag caches the last shown one-based page, so repeated messages for the
 					// same page skip the setText call.
-					if (this.activity.pageNumView.getTag() == null
-							|| !this.activity.pageNumView.getTag().equals(num + 1)) {
-						this.activity.pageNumView.setText((num + 1) + "");
-						this.activity.pageNumView.setTag(num + 1);
+					if (this.activity.pageNumberCurrentText.getTag() == null
+							|| !this.activity.pageNumberCurrentText.getTag().equals(num + 1)) {
+						this.activity.pageNumberCurrentText.setText((num + 1) + "");
+						this.activity.pageNumberCurrentText.setTag(num + 1);
 					}
 				}
 
-				if (this.activity.pageInfoView != null) {
-					if (this.activity.pageInfoView.getTag() != null
-							&& this.activity.pageInfoView.getTag().equals(num + 1)) {
+				if (this.activity.pageButton != null) {
+					if (this.activity.pageButton.getTag() != null
+							&& this.activity.pageButton.getTag().equals(num + 1)) {
 						// 如果前后两次设置的页码是一样的就不再设置了
 					} else {
 						String info = (num + 1) + "/" + totalNum + "页";
-						this.activity.pageInfoView.setText(info);
+						this.activity.pageButton.setText(info);
 					}
 				}
 
@@ -125,7 +125,7 @@ final class ActivityMoveHandler extends Handler {
 						Message message = new Message();
 						message.what = 26;
 						message.obj = true;
-						Activity_Move.mainHandler.sendMessage(message);
+						Activity_Move.messageHandler.sendMessage(message);
 					}
 
 				} else {
@@ -139,7 +139,7 @@ final class ActivityMoveHandler extends Handler {
 						Message message = new Message();
 						message.what = 26;
 						message.obj = true;
-						Activity_Move.mainHandler.sendMessage(message);
+						Activity_Move.messageHandler.sendMessage(message);
 
 					}
 

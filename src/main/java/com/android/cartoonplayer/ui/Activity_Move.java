@@ -236,20 +236,8 @@ public class Activity_Move extends Activity implements HttpListener,
 
 	public static Activity_Move instance;
 	public static Handler messageHandler = new MoveMessageHandler();
-	public static Handler mainHandler = messageHandler;
-	public static Handler handler = messageHandler;
-	static Handler uiHandler;
-	Handler nextHandler = viewHandler;
-	Handler progressHandler, clockHandler;
-	Runnable clockTask = clockRunnable;
 	Runnable updateRunnable = new UpdateRunnable(this);
 	GalleryScrollTask galleryScrollTask;
-	MyGallery gallery;
-	ImageView nextButton;
-	Dialog bottomDialog;
-	View contentView, loadingView, newLoadingView, loadingTopView, loadingBottomView, guideView, hideBar, hideBarButton;
-	View toggleView, floatingPanel, floatingMenu, seekBarLayout, toolbarLeft, toolbarRight, topBar, bottomBar, pageHintView;
-	TextView statusView, titleText, pageText, pageLabel, pageInfoView, seekPageText, currentPageText, totalPageText, pageNumView;
 	TextView autoPlayButton;
 	int actionCount, pageCount;
 	long actionStartTime, actionEndTime;
@@ -477,7 +465,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		try {
 			DrawUtil.logDebug("exitPageNum=" + CartoonView.currentPage + "1");
 			if (CartoonView.bookData != null && CartoonView.bookData.pages != null) {
-				// The reported page is 1-based, so pageIndex + 1 is sent. Reporting is skipped
+				// The reported page is 1-based, so currentPage + 1 is sent. Reporting is skipped
 				// when no book data is loaded. Non-numeric channelId or quality throws here, and
 				// the catch stops only the report.
 				CommunicateUtil.checkPermission(Integer.parseInt(channelId), opusId, contentId, CartoonView.currentPage + 1,
@@ -588,7 +576,6 @@ public class Activity_Move extends Activity implements HttpListener,
 			exitDialog.dismiss();
 		}
 		postHandler = new Handler();
-		progressHandler = clockHandler = postHandler;
 		postHandler.post(clockRunnable);
 		postHandler.post(progressRunnable);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -733,14 +720,11 @@ public class Activity_Move extends Activity implements HttpListener,
 		tucaoPageDownButton = (ImageView) this.findViewById(R.id.tucao_pagedown_btn);
 		tucaoInputButton = (ImageView) this.findViewById(R.id.tucao_input_btn);
 		tucaoInputBar = (LinearLayout) this.findViewById(R.id.tucao_input_bar);
-		toggleView = tucaoInputBar;
 		tucaoEditText = (EditText) this.findViewById(R.id.tucao_et);
 		tucaoOkButton = (Button) this.findViewById(R.id.tucao_ok);
 		tucaoCancelButton = (Button) this.findViewById(R.id.tucao_cancel);
 		inputInfoBar = (LinearLayout) this.findViewById(R.id.input_info_bar);
 		inputTouchView = (ImageView) this.findViewById(R.id.input_touch);
-		floatingPanel = inputInfoBar;
-		floatingMenu = inputTouchView;
 		
 		tucaoInfoBar.setVisibility(View.GONE);
 		tucaoInfoBar.setOnClickListener(new TucaoInfoClickListener(this));
@@ -753,8 +737,6 @@ public class Activity_Move extends Activity implements HttpListener,
 		
 		reloadLayout = (RelativeLayout) this.findViewById(R.id.reload_layout);
 		reloadImage = (ImageView) this.findViewById(R.id.img_reload);
-		hideBar = reloadLayout;
-		hideBarButton = reloadImage;
 		
 		
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -777,23 +759,19 @@ public class Activity_Move extends Activity implements HttpListener,
 		
 		exitLayout = (LinearLayout) exitDialogView.findViewById(R.id.layout_exitsystem);
 		exitDialog = new Dialog(this, R.style.no_title_dialog);
-		bottomDialog = exitDialog;
 		optionDialog = new Dialog(this, R.style.no_title_dialog);
 		viewsReady = true;
 		loadingLayout = (RelativeLayout) findViewById(R.id.RLLoadingProgress);
-		loadingView = newLoadingView = loadingTopView = loadingBottomView = loadingLayout;
-		guideView = tipView = (TextView) findViewById(R.id.tipText);
+		tipView = (TextView) findViewById(R.id.tipText);
 		loadingLayout.setVisibility(View.VISIBLE);
 		loadingVisible = true;
 		progressText = (TextView) findViewById(R.id.progressbarTextView);
 		taskBarLayout = (LinearLayout) findViewById(R.id.showTaskLinLayout);
-		topBar = taskBarLayout;
 		pageShowButton = (Button) findViewById(R.id.pageshowbutton2);
 		brightnessLayout = (RelativeLayout) findViewById(R.id.LinearLayout_Brightness);
 		popLayout = (RelativeLayout) findViewById(R.id.RelativeLayout_popLayout);
 		brightnessNumberText = (TextView) findViewById(R.id.seekBarTouchBrightnessNumber);
 		netTypeText = (TextView) findViewById(R.id.TextView_netType);
-		statusView = netTypeText;
 		batteryView = (ImageView) findViewById(R.id.batter_imageview);
 		currentTimeText = (TextView) findViewById(R.id.TextView_currentTime);
 		brightnessSeekBar = (SeekBar) findViewById(R.id.seekBar_setBrightness);
@@ -802,13 +780,9 @@ public class Activity_Move extends Activity implements HttpListener,
 		progressLayout = (LinearLayout) findViewById(R.id.lineary_progress);
 		pageNumberText = (TextView) findViewById(R.id.textView_pageNumber);
 		pageNumberCurrentText = (TextView) findViewById(R.id.textView_pageNumberCurrent);
-		totalPageText = pageNumberText;
-		currentPageText = pageNumView = pageNumberCurrentText;
 		pageSeekBar = (SeekBar) findViewById(R.id.seekBar_touchPageNumber);
 		bottomSeekBarMenu = (LinearLayout) findViewById(R.id.showBottomSeekBarMenu);
-		seekBarLayout = bottomSeekBarMenu;
 		currentIndexText = (TextView) findViewById(R.id.currentIndex);
-		titleText = currentIndexText;
 		currentIndexText.setText(contentName);
 		initMenuPopup();
 		// The battery receiver is registered on every parseIntent call. Each call registers the
@@ -818,7 +792,6 @@ public class Activity_Move extends Activity implements HttpListener,
 		cartoonView = (CartoonView) findViewById(R.id.cartoonview);
 		cartoonView.setHandler(viewHandler);
 		pageButton = (Button) findViewById(R.id.pagebutton);
-		pageHintView = pageText = pageLabel = pageInfoView = seekPageText = pageButton;
 		pageButton.setTextColor(Color.WHITE);
 		pageButton.setOnClickListener(new PlaybackCommand2ClickListener(this));
 		
@@ -833,19 +806,15 @@ public class Activity_Move extends Activity implements HttpListener,
 		pageSeekBar.setOnSeekBarChangeListener(new ProgressSeekBarListener(this));
 		pageSeekBar.setOnFocusChangeListener(new FocusChangeLogger(this));
 		returnButton = (Button) findViewById(R.id.returnbutton);
-		toolbarLeft = returnButton;
 		returnButton.setOnClickListener(new ExitClickListener2(this));
 		playBotLayout = (RelativeLayout) findViewById(R.id.playbotlayout);
-		bottomBar = playBotLayout;
 		pageUpButton = (Button) findViewById(R.id.pageupbutton);
 		pageUpButton.setOnClickListener(new PlaybackCommand0ClickListener(this));
 		pageDownButton = (Button) findViewById(R.id.pagedownbutton);
 		pageDownButton.setOnClickListener(new PlaybackCommand1ClickListener(this));
 		menuButton = (Button) findViewById(R.id.menubutton);
-		toolbarRight = menuButton;
 		menuButton.setOnClickListener(new ShowMenuClickListener(this, (byte) 0));
 		cartoonViewLayout = (AbsoluteLayout) findViewById(R.id.cartoonviewlayout);
-		contentView = cartoonViewLayout;
 		cartoonViewLayout.setDrawingCacheEnabled(true);
 		// playerHandler is static and is replaced each time parseIntent runs, so it always refers
 		// to the latest activity.
@@ -856,10 +825,8 @@ public class Activity_Move extends Activity implements HttpListener,
 		try {
 			
 			exitGallery = (MyGallery) layout.findViewById(R.id.gallery_exit);
-			gallery = exitGallery;
 			lastImage = (ImageView) layout.findViewById(R.id.last_image);
 			nextImage = (ImageView) layout.findViewById(R.id.next_image);
-			nextButton = nextImage;
 			if(nextImage != null) {
 				nextImage.setBackgroundResource(R.drawable.btn_next_b);
 			}
@@ -1153,9 +1120,9 @@ public class Activity_Move extends Activity implements HttpListener,
 
 	/**
 	 * A chargeable chapter that is not ordered starts the order flow. It clears the caches, hands
-	 * off to CommunicateUtil.order, releases the connection and exits the process, so the rest of
+	 * off to CommunicateUtil.reportEvent, releases the connection and exits the process, so the rest of
 	 * this method never runs for it. Otherwise the next chapter loads online from page 0, with
-	 * startLoad(999).
+	 * setState(999).
 	 */
 	static void loadChapter(Activity_Move move) {
 		try {
@@ -1189,7 +1156,7 @@ public class Activity_Move extends Activity implements HttpListener,
 				System.gc();
 				System.exit(0);
 			}
-			// nextPlayState, nextOnline and seekBarPending are set before startLoad, so CartoonView
+			// nextPlayState, nextOnline and seekBarPending are set before setState(999), so CartoonView
 			// sees a next-chapter restart rather than a resume.
 			nextPlayState = 1;
 			move.postHandler.post(move.progressRunnable);
@@ -1871,7 +1838,6 @@ public class Activity_Move extends Activity implements HttpListener,
 			DialogBuilder.positiveRight = false;
 		}
 		moveHandler = new MoveHandler(this, (byte) 0);
-		uiHandler = moveHandler;
 		instance = this;
 		url = getIntent().getStringExtra("url");
 		// When storage is full, CartoonView is set to state 7 and the storage dialog is shown, but

@@ -36,7 +36,7 @@ final class AddBookmarkThread extends Thread {
 				Activity_Move.postInfo = resultEntity.getMessage();
 			}
 			// Message 20 is sent on both outcomes, so the UI always shows postInfo.
-			Activity_Move.mainHandler
+			Activity_Move.messageHandler
 					.obtainMessage(20)
 					.sendToTarget();
 		} else {
@@ -48,7 +48,7 @@ final class AddBookmarkThread extends Thread {
 						.getMessage();
 			}
 
-			Activity_Move.mainHandler
+			Activity_Move.messageHandler
 					.obtainMessage(20)
 					.sendToTarget();
 		}

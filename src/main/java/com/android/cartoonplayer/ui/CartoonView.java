@@ -183,7 +183,7 @@ public class CartoonView extends View{
 						Log.d("playerlog", "提交书签的时候的时候托座返回的数据=" + Activity_Move.postInfo);
 						Message getFlagMessage = new Message();
 						getFlagMessage.what = 6;
-						Activity_Move.mainHandler.sendMessage(getFlagMessage);
+						Activity_Move.messageHandler.sendMessage(getFlagMessage);
 					} else {
 						Log.d("playerlog", "在提交书签的时候托座返回的数据为空（null）");
 					}
@@ -201,9 +201,9 @@ public class CartoonView extends View{
 					String s = "/sdcard/CMDM/Cache/" + "mms/" + (date.getYear() + 1900) + (date.getMonth() + 1) + date.getDate() + date.getHours() + date.getMinutes() + date.getSeconds() + ".jpg";
 					File file = new File(s);
 					try {
-						parentActivity.contentView.destroyDrawingCache();
-						parentActivity.contentView.buildDrawingCache(); // 启用DrawingCache并创建位图
-						Bitmap bitmap = parentActivity.contentView.getDrawingCache();
+						parentActivity.cartoonViewLayout.destroyDrawingCache();
+						parentActivity.cartoonViewLayout.buildDrawingCache(); // 启用DrawingCache并创建位图
+						Bitmap bitmap = parentActivity.cartoonViewLayout.getDrawingCache();
 						File filedirs = new File("/sdcard/CMDM/Cache/");
 						if (!filedirs.exists()) {
 							filedirs.mkdir();
@@ -296,7 +296,7 @@ public class CartoonView extends View{
 		sceneChanging = true;
 		Message getFlagMessage = new Message();
 		getFlagMessage.what = 5;
-		Activity_Move.mainHandler.sendMessage(getFlagMessage);
+		Activity_Move.messageHandler.sendMessage(getFlagMessage);
 		if (sceneNo == 0)
 			sceneNo = 1;
 		if (pageTask != null) {
@@ -388,7 +388,7 @@ public class CartoonView extends View{
 		}
 		Message getFlagMessage = new Message();
 		getFlagMessage.what = 5;
-		Activity_Move.mainHandler.sendMessage(getFlagMessage);
+		Activity_Move.messageHandler.sendMessage(getFlagMessage);
 	}
 
 	/**
@@ -482,17 +482,17 @@ public class CartoonView extends View{
 					DebugLog.logDebug("progressbarNext:show");
 					parentActivity.progressNext.setVisibility(View.VISIBLE);
 					Activity_Move.progressShowing = true;
-					parentActivity.guideView.setVisibility(View.GONE);
-					parentActivity.seekBarLayout.setVisibility(View.GONE);
+					parentActivity.tipView.setVisibility(View.GONE);
+					parentActivity.bottomSeekBarMenu.setVisibility(View.GONE);
 				}
 				if (parentActivity.progressText != null) {
 					parentActivity.progressText.setVisibility(View.VISIBLE);
 				}
-				parentActivity.pageText.setVisibility(View.GONE);
-				parentActivity.toolbarLeft.setVisibility(View.GONE);
-				parentActivity.toolbarRight.setVisibility(View.GONE);
-				if (parentActivity.bottomBar != null) {
-					parentActivity.bottomBar.setVisibility(View.GONE);
+				parentActivity.pageButton.setVisibility(View.GONE);
+				parentActivity.returnButton.setVisibility(View.GONE);
+				parentActivity.menuButton.setVisibility(View.GONE);
+				if (parentActivity.playBotLayout != null) {
+					parentActivity.playBotLayout.setVisibility(View.GONE);
 				}
 
 			} else {
@@ -501,11 +501,11 @@ public class CartoonView extends View{
 				if (parentActivity.progressText != null) {
 					parentActivity.progressText.setVisibility(View.GONE);
 				}
-				parentActivity.pageText.setVisibility(View.VISIBLE);
-				parentActivity.toolbarLeft.setVisibility(View.VISIBLE);
-				parentActivity.toolbarRight.setVisibility(View.VISIBLE);
-				if (parentActivity.bottomBar != null) {
-					parentActivity.bottomBar.setVisibility(View.VISIBLE);
+				parentActivity.pageButton.setVisibility(View.VISIBLE);
+				parentActivity.returnButton.setVisibility(View.VISIBLE);
+				parentActivity.menuButton.setVisibility(View.VISIBLE);
+				if (parentActivity.playBotLayout != null) {
+					parentActivity.playBotLayout.setVisibility(View.VISIBLE);
 				}
 
 				applyAlpha(255);
@@ -593,7 +593,7 @@ public class CartoonView extends View{
 
 					break;
 				default:
-					Activity_Move.mainHandler.obtainMessage(1710, (this.stepState + 30) + "%");
+					Activity_Move.messageHandler.obtainMessage(1710, (this.stepState + 30) + "%");
 
 					DebugLog.printLine("CartoonView Activity_Move.UPDATE_PROGRESSNUM");
 
@@ -608,7 +608,7 @@ public class CartoonView extends View{
 			case 10: {
 				Message headHeight = new Message();
 				headHeight.what = 2;
-				Activity_Move.mainHandler.sendMessage(headHeight);
+				Activity_Move.messageHandler.sendMessage(headHeight);
 				return;
 			}
 			case 7:// 分包加载数据
@@ -714,8 +714,8 @@ public class CartoonView extends View{
 							// Stepping back one scene: the new scene sits at pageTasks[0] after
 							// the shift, so leftSceneId drops by one before currentPage is
 							// reduced. Index currentPage - leftSceneId then still points at the
-							// scene that was showing. Its first unit's frameState is set to
-							// frameCount * 2 before the page moves.
+							// scene that was showing. Its first unit's phase is set to
+							// effectTime * 2 before the page moves.
 							x2 = this.pageTasks[(this.currentPage - 1 - this.leftSceneId)].units[0].startX;
 							this.pageTasks[(this.currentPage - this.leftSceneId)].units[0].phase = this.pageTasks[(this.currentPage - this.leftSceneId)].units[0].effectTime * 2;
 							this.currentPage -= 1;
@@ -724,7 +724,7 @@ public class CartoonView extends View{
 
 							Message headHeight = new Message();
 							headHeight.what = 12;
-							Activity_Move.mainHandler.sendMessage(headHeight);
+							Activity_Move.messageHandler.sendMessage(headHeight);
 
 							DebugLog.logDebug("Left 第" + pendingPage + "页结束加载");
 							Activity_Move.pageLoadEnd = System.currentTimeMillis();
@@ -764,7 +764,7 @@ public class CartoonView extends View{
 								playSound(this.pageTasks[(this.currentPage - this.leftSceneId)].units[this.pageTasks[(this.currentPage - this.leftSceneId)].currentIndex]);
 								Message headHeight = new Message();
 								headHeight.what = 12;
-								Activity_Move.mainHandler.sendMessage(headHeight);
+								Activity_Move.messageHandler.sendMessage(headHeight);
 
 								DebugLog.logDebug("Right 第" + pendingPage + "页结束加载");
 								Activity_Move.pageLoadEnd = System.currentTimeMillis();
@@ -928,7 +928,7 @@ public class CartoonView extends View{
 				if (this.stepState == 4) {
 
 					Activity_Move.pageShown = true;
-					parentActivity.newLoadingView.setVisibility(View.GONE);
+					parentActivity.loadingLayout.setVisibility(View.GONE);
 
 					// Measures the time from open to the first shown page. It is reported once,
 					// through checkAccess, while viewsReady is set, and the timing fields
@@ -1034,14 +1034,14 @@ public class CartoonView extends View{
 					if (this.seekBarPending) {
 						DebugLog.logDebug("setPageShow--onNewIntentTaskBarView");
 						DebugLog.printLine("showSeekBarAndBetteryLayout");
-						parentActivity.loadingTopView.setVisibility(View.GONE);
-						parentActivity.loadingBottomView.setVisibility(View.GONE);
-						parentActivity.seekBarLayout.setVisibility(View.VISIBLE);
+						parentActivity.loadingLayout.setVisibility(View.GONE);
+						parentActivity.loadingLayout.setVisibility(View.GONE);
+						parentActivity.bottomSeekBarMenu.setVisibility(View.VISIBLE);
 						parentActivity.taskBarLayout.setVisibility(View.VISIBLE);
-						parentActivity.pageText.setText((CartoonView.currentPage + 1) + "/" + CartoonView.this.bookData.dataPositions.length + "页");
-						parentActivity.seekPageText.setText((CartoonView.currentPage + 1) + "/" + CartoonView.this.bookData.dataPositions.length + "页");
-						parentActivity.currentPageText.setText((CartoonView.currentPage + 1) + "");
-						parentActivity.totalPageText.setText((CartoonView.this.bookData.dataPositions.length) + "页");
+						parentActivity.pageButton.setText((CartoonView.currentPage + 1) + "/" + CartoonView.this.bookData.dataPositions.length + "页");
+						parentActivity.pageButton.setText((CartoonView.currentPage + 1) + "/" + CartoonView.this.bookData.dataPositions.length + "页");
+						parentActivity.pageNumberCurrentText.setText((CartoonView.currentPage + 1) + "");
+						parentActivity.pageNumberText.setText((CartoonView.this.bookData.dataPositions.length) + "页");
 						parentActivity.pageSeekBar.setMax(CartoonView.this.bookData.dataPositions.length);
 						parentActivity.pageSeekBar.setProgress(CartoonView.currentPage + 1);
 						seekBarPending = false;
@@ -1072,7 +1072,7 @@ public class CartoonView extends View{
 					if (Activity_Move.viewMode == 0) {
 						if (Activity_Move.nextContentId != null && !"".equals(Activity_Move.nextContentId) && Activity_Move.nextContentId.length() > 0) {// true是有下一话
 							DebugLog.logDebug("下一话====viewMode == 0====有");
-							Activity_Move.mainHandler.obtainMessage(25).sendToTarget();
+							Activity_Move.messageHandler.obtainMessage(25).sendToTarget();
 						} else {
 							DebugLog.logDebug("下一话====viewMode == 0====无");
 							this.menuSelection = 1;
@@ -1087,10 +1087,10 @@ public class CartoonView extends View{
 							Message getFlagMessage = new Message();
 							getFlagMessage.what = 26;
 							getFlagMessage.obj = false;
-							Activity_Move.mainHandler.sendMessage(getFlagMessage);
+							Activity_Move.messageHandler.sendMessage(getFlagMessage);
 						} else {
 							DebugLog.logDebug("下一话===viewMode == 1=====有");
-							Activity_Move.mainHandler.obtainMessage(25).sendToTarget();
+							Activity_Move.messageHandler.obtainMessage(25).sendToTarget();
 						}
 					}
 				}
@@ -1144,7 +1144,7 @@ public class CartoonView extends View{
 				// place.
 				if (this.pendingCommand != 999) {
 					if(Activity_Move.isStorageFull()){
-						Activity_Move.mainHandler.obtainMessage(30).sendToTarget();
+						Activity_Move.messageHandler.obtainMessage(30).sendToTarget();
 						reloadFlag = false;
 					}else{
 					switch (this.pendingCommand) {
@@ -1153,7 +1153,7 @@ public class CartoonView extends View{
 						Log.d("playerlog", "Move_A.KEYLEFT");
 						stopSound();
 						if (this.stepState == 4) {
-							// A page flip is only accepted when the current unit's frameState is
+							// A page flip is only accepted when the current unit's phase is
 							// -3. Any other value leaves the key press with no effect, apart from
 							// the stopSound call made before.
 							if (this.pageTasks[
@@ -1163,7 +1163,7 @@ public class CartoonView extends View{
 								}
 								// moveIndex(-1) returning 0 means the step stayed inside the
 								// current scene. The unit that was just left (currentIndex + 1)
-								// gets frameState = frameCount * 2, and its sound is played.
+								// gets phase = effectTime * 2, and its sound is played.
 								if (this.pageTasks[ (this.currentPage - this.leftSceneId)].moveIndex(-1) == 0) {
 									this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex + 1].phase =
 											this.pageTasks[
@@ -1197,7 +1197,7 @@ public class CartoonView extends View{
 										Activity_Move.pageLoadStart = System.currentTimeMillis();
 										Message getFlagMessage = new Message();
 										getFlagMessage.what = 11;
-										Activity_Move.mainHandler.sendMessage(getFlagMessage);
+										Activity_Move.messageHandler.sendMessage(getFlagMessage);
 										this.loadingLeft = true;
 
 									}
@@ -1245,7 +1245,7 @@ public class CartoonView extends View{
 										if (Activity_Move.viewMode == 0) {
 											if (Activity_Move.nextContentId != null && !"".equals(Activity_Move.nextContentId) && Activity_Move.nextContentId.length() > 0) {// true是有下一话
 												DebugLog.logDebug("下一话====viewMode == 0====有");
-												Activity_Move.mainHandler.obtainMessage(25).sendToTarget();
+												Activity_Move.messageHandler.obtainMessage(25).sendToTarget();
 											} else {
 												DebugLog.logDebug("下一话====viewMode == 0====无");
 												this.menuSelection = 1;
@@ -1260,10 +1260,10 @@ public class CartoonView extends View{
 												Message getFlagMessage = new Message();
 												getFlagMessage.what = 26;
 												getFlagMessage.obj = false;
-												Activity_Move.mainHandler.sendMessage(getFlagMessage);
+												Activity_Move.messageHandler.sendMessage(getFlagMessage);
 											} else {
 												DebugLog.logDebug("下一话===viewMode == 1=====有");
-												Activity_Move.mainHandler.obtainMessage(25).sendToTarget();
+												Activity_Move.messageHandler.obtainMessage(25).sendToTarget();
 											}
 										}
 									} else if (this.currentPage < this.rightSceneId) {
@@ -1283,7 +1283,7 @@ public class CartoonView extends View{
 										Activity_Move.pageLoadStart = System.currentTimeMillis();
 										Message getFlagMessage = new Message();
 										getFlagMessage.what = 11;
-										Activity_Move.mainHandler.sendMessage(getFlagMessage);
+										Activity_Move.messageHandler.sendMessage(getFlagMessage);
 										this.loadingRight = true;
 									} else {
 										this.stepState = 8;
@@ -1351,8 +1351,8 @@ public class CartoonView extends View{
 				}
 				if (parentActivity.nextLoading) {
 					DebugLog.logDebug("Activity_Move.isNewLoading=true");
-					parentActivity.guideView.setVisibility(View.GONE);
-					parentActivity.newLoadingView.setVisibility(View.VISIBLE);
+					parentActivity.tipView.setVisibility(View.GONE);
+					parentActivity.loadingLayout.setVisibility(View.VISIBLE);
 					parentActivity.progressNext.setVisibility(View.GONE);
 				} else {
 					DebugLog.logDebug("Activity_Move.isNewLoading=false");
@@ -1411,7 +1411,7 @@ public class CartoonView extends View{
 		// No touch input is handled until the first page has been shown. Before that a touch only
 		// hides the guide view.
 		if (!Activity_Move.showExitMenu) {
-			parentActivity.guideView.setVisibility(View.GONE);
+			parentActivity.tipView.setVisibility(View.GONE);
 			return result;
 		}
 
@@ -1509,31 +1509,31 @@ public class CartoonView extends View{
 					parentActivity.progressText.setVisibility(View.GONE);
 				parentActivity.progressNext.setVisibility(View.GONE);
 				Activity_Move.progressShowing = false;
-				if (parentActivity.bottomBar != null) {
-					parentActivity.bottomBar.setVisibility(View.INVISIBLE);
+				if (parentActivity.playBotLayout != null) {
+					parentActivity.playBotLayout.setVisibility(View.INVISIBLE);
 				}
 				lastFlipTime = System.currentTimeMillis();
-				if (parentActivity.topBar.getBackground() != null) {
-					parentActivity.topBar.getBackground().setAlpha(160);
+				if (parentActivity.taskBarLayout.getBackground() != null) {
+					parentActivity.taskBarLayout.getBackground().setAlpha(160);
 				}
 			} else if (alphaLevel == -1) {
 				parentActivity.progressNext.setVisibility(View.GONE);
 				Activity_Move.progressShowing = false;
-				parentActivity.topBar.setVisibility(View.INVISIBLE);
+				parentActivity.taskBarLayout.setVisibility(View.INVISIBLE);
 				if (parentActivity.progressText != null) {
 					parentActivity.progressText.setVisibility(View.GONE);
 				}
-				if (parentActivity.bottomBar != null)
-					parentActivity.bottomBar.setVisibility(View.VISIBLE);
-				if (parentActivity.bottomBar != null) {
-					if(parentActivity.bottomBar.getBackground()!=null){
-						parentActivity.bottomBar.getBackground().setAlpha(85);
+				if (parentActivity.playBotLayout != null)
+					parentActivity.playBotLayout.setVisibility(View.VISIBLE);
+				if (parentActivity.playBotLayout != null) {
+					if(parentActivity.playBotLayout.getBackground()!=null){
+						parentActivity.playBotLayout.getBackground().setAlpha(85);
 					}
 				}
 			} else {
 				if (alphaLevel > 0 && alphaLevel < 255) {
-					if (parentActivity.topBar.getBackground() != null) {
-						parentActivity.topBar.getBackground().setAlpha(alphaLevel);
+					if (parentActivity.taskBarLayout.getBackground() != null) {
+						parentActivity.taskBarLayout.getBackground().setAlpha(alphaLevel);
 					}
 				} else {
 					applyAlpha(-1);

@@ -16,6 +16,6 @@ final class ClockUpdater implements Runnable {
         DebugLog.printLine("currentTime" + currentTime);
         // This reposts clockTask, not this instance, so the loop continues only while clockTask is
         // this runnable.
-        this.activity.clockHandler.postDelayed(this.activity.clockTask, 60000L);
+        this.activity.postHandler.postDelayed(this.activity.clockRunnable, 60000L);
     }
 }

@@ -48,7 +48,7 @@ final class CollectFavoriteThread extends Thread {
 		msg.what = 21;
 		// The whole result rides in msg.obj so the handler can read the success flag.
 		msg.obj=entry;
-		Activity_Move.mainHandler.sendMessage(msg);
+		Activity_Move.messageHandler.sendMessage(msg);
 		Activity_Move.taskFinished = true;
 	}
 }

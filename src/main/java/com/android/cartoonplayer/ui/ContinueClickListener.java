@@ -28,9 +28,9 @@ final class ContinueClickListener implements
 			Activity_Move.nextContentId = activity.nextContentInfo.getNextContentId();
 			// Message 25 loads the next content; 26 is sent when no next id exists.
 			if (Activity_Move.nextContentId != null && !"".equals(Activity_Move.nextContentId)) {
-				Activity_Move.handler.sendEmptyMessage(25);
+				Activity_Move.messageHandler.sendEmptyMessage(25);
 			} else {
-				Activity_Move.handler.sendEmptyMessage(26);
+				Activity_Move.messageHandler.sendEmptyMessage(26);
 			}
 		}
 	}

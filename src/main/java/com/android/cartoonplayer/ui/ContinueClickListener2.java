@@ -27,9 +27,9 @@ final class ContinueClickListener2 implements
 			Activity_Move.nextContentId = activity.nextContentInfo.getNextContentId();
 			// A null or empty next id sends 26 instead of 25.
 			if (Activity_Move.nextContentId != null && !"".equals(Activity_Move.nextContentId)) {
-				Activity_Move.handler.sendEmptyMessage(25);
+				Activity_Move.messageHandler.sendEmptyMessage(25);
 			} else {
-				Activity_Move.handler.sendEmptyMessage(26);
+				Activity_Move.messageHandler.sendEmptyMessage(26);
 			}
 		}
 	}

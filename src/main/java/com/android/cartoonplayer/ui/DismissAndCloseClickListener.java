@@ -14,7 +14,7 @@ final class DismissAndCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.bottomDialog.dismiss();
+        this.activity.exitDialog.dismiss();
         Activity_Move.playNext(this.activity);
     }
 }

@@ -14,7 +14,7 @@ final class DismissAndCloseDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.bottomDialog.dismiss();
+        this.activity.exitDialog.dismiss();
         Activity_Move.resumeAutoPlay();
     }
 }

@@ -14,7 +14,7 @@ final class DismissAndReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.bottomDialog.dismiss();
+        this.activity.exitDialog.dismiss();
         this.activity.requestNetworkData();
     }
 }

@@ -15,7 +15,7 @@ final class DismissAndSwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.bottomDialog.dismiss();
+        this.activity.exitDialog.dismiss();
         Activity_Move.showCommentDialog(this.activity);
     }
 }

@@ -184,7 +184,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 				bodyBytes2 = new byte[lenscrib2];
 				bis.read(bodyBytes2);
 			} catch (OutOfMemoryError e) {
-				Activity_Move.handler.obtainMessage(28).sendToTarget();
+				Activity_Move.messageHandler.obtainMessage(28).sendToTarget();
 			}
 
 			ByteArrayOutputStream bos2 = new ByteArrayOutputStream();
@@ -263,7 +263,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 			bis.close();
 			return 0;
 		} else {
-			Activity_Move.handler.sendEmptyMessage(8);
+			Activity_Move.messageHandler.sendEmptyMessage(8);
 			return 0;
 		}
 
@@ -821,7 +821,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 
 					if(Activity_Move.progress > 28 && Activity_Move.progress < 85){
 						Activity_Move.progress++;
-						Activity_Move.handler.obtainMessage(1710,Activity_Move.progress).sendToTarget();
+						Activity_Move.messageHandler.obtainMessage(1710,Activity_Move.progress).sendToTarget();
 					}
 
 					if (pageQueue.size() == 0) {
@@ -855,7 +855,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 						Log.d("devlog", "进入开始界面1=================================================");
 						if(Activity_Move.progress > 84 && Activity_Move.progress < 90){
 							Activity_Move.progress++;
-							Activity_Move.handler.obtainMessage(1710,Activity_Move.progress).sendToTarget();
+							Activity_Move.messageHandler.obtainMessage(1710,Activity_Move.progress).sendToTarget();
 						}
 
 						//1，2两张图片都下完了。进入开始界面
@@ -865,11 +865,11 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 
 							if(Activity_Move.progress > 89 && Activity_Move.progress < 99){
 								Activity_Move.progress++;
-								Activity_Move.handler.obtainMessage(1710,Activity_Move.progress).sendToTarget();
+								Activity_Move.messageHandler.obtainMessage(1710,Activity_Move.progress).sendToTarget();
 							}
 
 							Log.d("devlog", "进入点击事件=====================================");
-							Activity_Move.handler.obtainMessage(1710,95).sendToTarget();
+							Activity_Move.messageHandler.obtainMessage(1710,95).sendToTarget();
 							view.enterReadMode();
 
 							pollingEnabled = false;
@@ -899,7 +899,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 					//未下载下来
 					if (view != null)
 						view.stepState = 11;
-					Activity_Move.handler.sendEmptyMessage(10);
+					Activity_Move.messageHandler.sendEmptyMessage(10);
 
 					stopTask();
 					break;
@@ -916,7 +916,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 							DebugLog.logDebug("DownloadTaskManager_new httpStart:"+Activity_Move.isOnline);
 
 							if (!Activity_Move.isOnline&&!CacheWriter.fileExists(localFileName)) {
-								Activity_Move.handler.sendEmptyMessage(9);
+								Activity_Move.messageHandler.sendEmptyMessage(9);
 								return;
 							}
 							if((!Activity_Move.isOnline)&&(localFileName != null&&localFileName != ""&&CacheWriter.fileExists(this.localFileName))){

@@ -44,7 +44,7 @@ final class EggSubmitThread extends Thread {
 				new Timer().schedule(new EggResetTask(this), 30 * 1000L);
 				Message msg = new Message();
 				msg.what = 23;
-				Activity_Move.mainHandler.sendMessage(msg);
+				Activity_Move.messageHandler.sendMessage(msg);
 				Activity_Move.isEgg = 1;
 				return;
 			}
@@ -75,7 +75,7 @@ final class EggSubmitThread extends Thread {
 		} else {
 			Activity_Move.postInfo = "提交鸡蛋失败";
 		}
-		Activity_Move.mainHandler.obtainMessage(23).sendToTarget();
+		Activity_Move.messageHandler.obtainMessage(23).sendToTarget();
 		Activity_Move.isEgg = 1;
 	}
 }

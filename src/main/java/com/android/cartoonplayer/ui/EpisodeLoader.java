@@ -83,7 +83,7 @@ final class EpisodeLoader extends Thread {
             // The switch state and all the fields above are set before the two messages go out, so
             // their handlers see the new episode.
             Activity_Move.nextPlayState = 1;
-            Activity_Move.mainHandler.obtainMessage(1710, 1).sendToTarget();
+            Activity_Move.messageHandler.obtainMessage(1710, 1).sendToTarget();
 
             owner.owner.handler.obtainMessage(2).sendToTarget();
         }

@@ -44,11 +44,11 @@ final class FetchNextContentThread extends Thread {
 			// Comparing an entity to "" is never true, so only null reaches the failure branch.
 			if (nextInfo == null || "".equals(nextInfo)) {
 				message.what = 1305140954;
-				this.activity.nextHandler.sendMessage(message);
+				this.activity.viewHandler.sendMessage(message);
 			} else {
 				message.what = 1305140953;
 				message.obj = nextInfo;
-				this.activity.nextHandler.sendMessage(message);
+				this.activity.viewHandler.sendMessage(message);
 			}
 
 		} catch (RemoteException e) {

@@ -44,7 +44,7 @@ final class FlowerSubmitThread extends Thread {
 				new Timer().schedule(new FlowerResetTask(this), 30 * 1000L);
 				Message msg = new Message();
 				msg.what = 22;
-				Activity_Move.mainHandler.sendMessage(msg);
+				Activity_Move.messageHandler.sendMessage(msg);
 				Activity_Move.isFlower = 1;
 				return;
 			}
@@ -76,7 +76,7 @@ final class FlowerSubmitThread extends Thread {
 		}
 		Message msg = new Message();
 		msg.what = 22;
-		Activity_Move.mainHandler.sendMessage(msg);
+		Activity_Move.messageHandler.sendMessage(msg);
 		Activity_Move.isFlower = 1;
 	}
 }

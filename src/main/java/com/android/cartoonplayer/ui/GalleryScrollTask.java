@@ -24,7 +24,7 @@ final class GalleryScrollTask extends TimerTask
         {
             Message message = new Message();
             message.what = 130425223;
-            activity.galleryIndex = activity.gallery.getSelectedItemPosition();
+            activity.galleryIndex = activity.exitGallery.getSelectedItemPosition();
             // Advances by 3 from the current item. For example, position 4 sends 7. The handler
             // turns 0 into 1.
             activity.galleryIndex = activity.galleryIndex + 3;

@@ -22,7 +22,7 @@ final class ListLoaderThread extends Thread {
 			message.obj = list;
 			message.what = 130425115;
 			
-			Activity_Move.uiHandler.sendMessage(message);
+			Activity_Move.moveHandler.sendMessage(message);
 
 		} catch (Exception e) {
 

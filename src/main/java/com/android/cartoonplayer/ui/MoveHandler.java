@@ -56,24 +56,24 @@ final class MoveHandler extends Handler
                 DebugLog.printLine("seclect position ");
                 try
                 {
-                    if (activity.gallery != null)
+                    if (activity.exitGallery != null)
                     {
                         int i = msg.arg1;
                         // Position 0 is bumped to 1 before selecting, so the gallery never rests
                         // on its first slot.
                         if (i == 0)
                             i++;
-                        activity.gallery.setSelection(i);
+                        activity.exitGallery.setSelection(i);
                         if (i == 1)
                         {
-                            if (activity.nextButton != null && !"".equals(activity.nextButton))
-                                activity.nextButton.setBackgroundResource(R.drawable.btn_next_b);
+                            if (activity.nextImage != null && !"".equals(activity.nextImage))
+                                activity.nextImage.setBackgroundResource(R.drawable.btn_next_b);
                             // The break leaves the switch early. Both paths set the same button
                             // background.
                             break;
                         }
-                        if (activity.nextButton != null && !"".equals(activity.nextButton))
-                            activity.nextButton.setBackgroundResource(R.drawable.btn_next_b);
+                        if (activity.nextImage != null && !"".equals(activity.nextImage))
+                            activity.nextImage.setBackgroundResource(R.drawable.btn_next_b);
                     }
                 }
                 catch (Exception e)
@@ -84,8 +84,8 @@ final class MoveHandler extends Handler
             }
 
             case 130426333:
-                if (activity.gallery != null)
-                    activity.gallery.onKeyDown(22, null);
+                if (activity.exitGallery != null)
+                    activity.exitGallery.onKeyDown(22, null);
                 break;
 
             case 130502423:

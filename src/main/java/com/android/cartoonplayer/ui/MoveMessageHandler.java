@@ -60,9 +60,9 @@ final class MoveMessageHandler extends Handler {
             // hides it again.
             case 10:
                 if (Activity_Move.instance != null) {
-                    if (Activity_Move.instance.hideBar != null) {
-                        Activity_Move.instance.hideBar.setVisibility(0);
-                        Activity_Move.instance.hideBarButton.setOnClickListener(new HideBarClickListener(this));
+                    if (Activity_Move.instance.reloadLayout != null) {
+                        Activity_Move.instance.reloadLayout.setVisibility(0);
+                        Activity_Move.instance.reloadImage.setOnClickListener(new HideBarClickListener(this));
                     }
                     return;
                 }
@@ -82,8 +82,8 @@ final class MoveMessageHandler extends Handler {
                 DebugLog.printLine("update_menu_Handler");
                 Activity_Move.instance.removeDialog(5);
                 Activity_Move.instance.showDialog(5);
-                Activity_Move.instance.loadingView.setVisibility(0);
-                Activity_Move.instance.loadingView.setFocusableInTouchMode(true);
+                Activity_Move.instance.loadingLayout.setVisibility(0);
+                Activity_Move.instance.loadingLayout.setFocusableInTouchMode(true);
                 return;
             // Reading time is reported only when the post result text contains the success marker;
             // the timers are cleared only if verification returns true, so a failed report keeps
@@ -131,7 +131,7 @@ final class MoveMessageHandler extends Handler {
                 }
                 Activity_Move.instance.progressDialog.dismiss();
                 Activity_Move.loadingDialogShown = false;
-                Activity_Move.instance.loadingView.setVisibility(8);
+                Activity_Move.instance.loadingLayout.setVisibility(8);
                 return;
             case 22:
                 DebugLog.printLine("handler postInfo flower==" + Activity_Move.postInfo);
@@ -150,7 +150,7 @@ final class MoveMessageHandler extends Handler {
             // Starts the progress ticker, then either resets to page 0 for view mode 0 or loads a
             // chapter; the menu is refreshed in both paths.
             case 24:
-                Activity_Move.instance.progressHandler.post(Activity_Move.instance.progressRunnable);
+                Activity_Move.instance.postHandler.post(Activity_Move.instance.progressRunnable);
                 Activity_Move.computeMenuCount();
                 Activity_Move.instance.initMenuPopup();
                 if (Activity_Move.viewMode == 0) {
@@ -162,7 +162,7 @@ final class MoveMessageHandler extends Handler {
                     Activity_Move.messageHandler.obtainMessage(29).sendToTarget();
                     CartoonView.seekBarDirty = true;
                     CartoonView.currentPage = 0;
-                    Activity_Move.instance.titleText.setText(Activity_Move.contentName);
+                    Activity_Move.instance.currentIndexText.setText(Activity_Move.contentName);
                     Activity_Move.markNextLoading(Activity_Move.instance);
                     Activity_Move.playStartTime = System.currentTimeMillis();
                     // The same source URL becomes both the current page URL and the pending
@@ -232,7 +232,7 @@ final class MoveMessageHandler extends Handler {
             case 29:
                 Activity_Move.instance.tipView.setVisibility(8);
                 try {
-                    Activity_Move.instance.titleText.setText(Activity_Move.contentName);
+                    Activity_Move.instance.currentIndexText.setText(Activity_Move.contentName);
                 } catch (Exception e) {
                     DebugLog.printError(e);
                 }
@@ -246,7 +246,7 @@ final class MoveMessageHandler extends Handler {
                 Integer runnRandom = (Integer) msg.obj;
                 DebugLog.printLine("runnRandom proNum==" + runnRandom);
                 if (runnRandom.intValue() > 98) {
-                    Activity_Move.instance.progressHandler.removeCallbacks(Activity_Move.instance.progressRunnable);
+                    Activity_Move.instance.postHandler.removeCallbacks(Activity_Move.instance.progressRunnable);
                 } else {
                     Activity_Move.instance.progressText.setText(String.valueOf(runnRandom) + "%");
                 }

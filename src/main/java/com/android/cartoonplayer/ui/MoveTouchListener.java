@@ -19,11 +19,11 @@ final class MoveTouchListener implements View.OnTouchListener {
                 this.activity.tucao.setY((int) motionEvent.getY());
                 this.activity.showTucao(this.activity.tucao);
             }
-            if (this.activity.floatingPanel != null) {
-                this.activity.floatingPanel.setVisibility(View.GONE);
+            if (this.activity.inputInfoBar != null) {
+                this.activity.inputInfoBar.setVisibility(View.GONE);
             }
-            if (this.activity.floatingMenu != null) {
-                this.activity.floatingMenu.setVisibility(View.GONE);
+            if (this.activity.inputTouchView != null) {
+                this.activity.inputTouchView.setVisibility(View.GONE);
             }
         }
         // Returning false leaves the event unconsumed, so the view still gets its own touch

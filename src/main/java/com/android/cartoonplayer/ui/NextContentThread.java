@@ -73,10 +73,10 @@ final class NextContentThread extends Thread {
 			// state.
 			Activity_Move.nextPlayState = 1;
 			// View updates must run on the UI thread, so they are posted, not called.
-			Activity_Move.instance.contentView.post(Activity_Move.instance.updateRunnable); 
+			Activity_Move.instance.cartoonViewLayout.post(Activity_Move.instance.updateRunnable); 
 
 			// Message 1710 carries argument 1 in obj.
-			Activity_Move.handler
+			Activity_Move.messageHandler
 					.obtainMessage(
 							1710,
 							Integer.valueOf(1))
@@ -92,7 +92,7 @@ final class NextContentThread extends Thread {
 				Activity_Move.loadingVisible = true;
 				Activity_Move.url = "";
 				Activity_Move.cached = false;
-				Activity_Move.handler.obtainMessage(
+				Activity_Move.messageHandler.obtainMessage(
 								29)
 								.sendToTarget();
 				
@@ -115,7 +115,7 @@ final class NextContentThread extends Thread {
 
 		} else {
 			// With no data, message 1212211521 goes out, and after 1 second the app exits.
-			Activity_Move.handler.obtainMessage(
+			Activity_Move.messageHandler.obtainMessage(
 					1212211521).sendToTarget();
 			try {
 				Thread.sleep(1000);
@@ -126,7 +126,7 @@ final class NextContentThread extends Thread {
 		}
 		
 		// Message 27 is sent on both paths, even after exitApp.
-		Activity_Move.handler.obtainMessage(
+		Activity_Move.messageHandler.obtainMessage(
 				27).sendToTarget();
 	}
 }

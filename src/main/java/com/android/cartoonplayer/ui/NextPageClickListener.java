@@ -19,7 +19,7 @@ final class NextPageClickListener implements View.OnClickListener
 					message.what = 130425223;
 					
 					// Steps three positions back; a negative result means no earlier target.
-					int	index = activity.gallery.getSelectedItemPosition() - 3;
+					int	index = activity.exitGallery.getSelectedItemPosition() - 3;
 					
 					message.arg1 = index;
 					
@@ -28,16 +28,16 @@ final class NextPageClickListener implements View.OnClickListener
 					// The upper bound always holds for an int, so only index >= 0 matters.
 					if(index >= 0 && index<= Integer.MAX_VALUE)
 					{
-						Activity_Move.uiHandler.sendMessage(message);
+						Activity_Move.moveHandler.sendMessage(message);
 					}
 					else
 					{
 						// Before the fallback message the next button gets the btn_next_b
 						// background, when it exists.
-						if(activity.nextButton != null)
-							activity.nextButton.setBackgroundResource(R.drawable.btn_next_b);
+						if(activity.nextImage != null)
+							activity.nextImage.setBackgroundResource(R.drawable.btn_next_b);
 	
-						Activity_Move.uiHandler.sendEmptyMessage(1304544887);
+						Activity_Move.moveHandler.sendEmptyMessage(1304544887);
 					}
 			
 		}catch(Exception e){

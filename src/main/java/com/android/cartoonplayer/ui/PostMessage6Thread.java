@@ -13,5 +13,5 @@ final class PostMessage6Thread extends Thread {
 
 	@Override
 	public void run() { Message msg = new Message();msg.what=6;
-	Activity_Move.handler.sendMessage(msg); }
+	Activity_Move.messageHandler.sendMessage(msg); }
 }

@@ -19,7 +19,7 @@ final class PrevPageClickListener implements View.OnClickListener
 			
 			// The target is three positions past the current one; any selection from -3 upward
 			// passes the check and sends it.
-			int	 index = activity.gallery.getSelectedItemPosition() + 3;
+			int	 index = activity.exitGallery.getSelectedItemPosition() + 3;
 			
 			message.arg1 = index;
 			
@@ -27,9 +27,9 @@ final class PrevPageClickListener implements View.OnClickListener
 			
 			// Otherwise message 1304544887 is sent with no position.
 			if(index > 0)
-				Activity_Move.uiHandler.sendMessage(message);
+				Activity_Move.moveHandler.sendMessage(message);
 			else
-				Activity_Move.uiHandler.sendEmptyMessage(1304544887);
+				Activity_Move.moveHandler.sendEmptyMessage(1304544887);
 	
 		}catch(Exception e){
 			

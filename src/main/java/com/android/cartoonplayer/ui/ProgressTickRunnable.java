@@ -17,7 +17,7 @@ final class ProgressTickRunnable implements Runnable {
         DebugLog.printLine("runnRandom progressCountNumber=" + Activity_Move.progress);
         if (Activity_Move.progress <= 30) {
             Activity_Move.messageHandler.obtainMessage(1710, Integer.valueOf(Activity_Move.progress)).sendToTarget();
-            this.activity.progressHandler.postDelayed(this.activity.progressRunnable, 100);
+            this.activity.postHandler.postDelayed(this.activity.progressRunnable, 100);
         }
     }
 }

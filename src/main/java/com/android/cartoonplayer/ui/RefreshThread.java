@@ -15,6 +15,6 @@ final class RefreshThread extends Thread {
 	public void run() {
 		Message msg = new Message();
 		msg.what = 7;
-		Activity_Move.handler.sendMessage(msg);
+		Activity_Move.messageHandler.sendMessage(msg);
 	}
 }

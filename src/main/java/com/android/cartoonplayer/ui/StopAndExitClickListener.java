@@ -15,7 +15,7 @@ final class StopAndExitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.bottomDialog.dismiss();
+        this.activity.exitDialog.dismiss();
         this.activity.restoreBrightness();
         this.activity.onStop();
         Activity_Move.exitApp();

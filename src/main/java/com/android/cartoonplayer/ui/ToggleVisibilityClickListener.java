@@ -15,11 +15,11 @@ final class ToggleVisibilityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (this.activity.toggleView != null) {
-            if (this.activity.toggleView.getVisibility() == 8) {
-                Activity_Move.animateView(this.activity.toggleView, 1303221128);
+        if (this.activity.tucaoInputBar != null) {
+            if (this.activity.tucaoInputBar.getVisibility() == 8) {
+                Activity_Move.animateView(this.activity.tucaoInputBar, 1303221128);
             } else {
-                Activity_Move.animateView(this.activity.toggleView, 103281511);
+                Activity_Move.animateView(this.activity.tucaoInputBar, 103281511);
             }
         }
     }

@@ -14,10 +14,10 @@ final class ToggleVisibilityClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Zero is View.VISIBLE, so a visible view is hidden and any other state shown.
-		if (activity.toggleView != null){ if (activity.toggleView.getVisibility() == 0) { 
-			activity.toggleView.setVisibility(View.GONE); 
+		if (activity.tucaoInputBar != null){ if (activity.tucaoInputBar.getVisibility() == 0) { 
+			activity.tucaoInputBar.setVisibility(View.GONE); 
 		} else { 
-			activity.toggleView.setVisibility(View.VISIBLE); } 
+			activity.tucaoInputBar.setVisibility(View.VISIBLE); } 
 		} 
 	}
 }

@@ -86,8 +86,8 @@ public class ShareTest {
 		assertTrue(stream.getPath(), stream.getPath().startsWith("/sdcard/CMDM/Cache/mms/"));
 		byte[] jpeg = Files.readAllBytes(new File(stream.getPath()).toPath());
 		Bitmap shot = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-		assertEquals(host.activity.contentView.getWidth(), shot.getWidth());
-		assertEquals(host.activity.contentView.getHeight(), shot.getHeight());
+		assertEquals(host.activity.cartoonViewLayout.getWidth(), shot.getWidth());
+		assertEquals(host.activity.cartoonViewLayout.getHeight(), shot.getHeight());
 		PlayerHost.assertShows("page1.png", shot, 16);
 	}
 
