@@ -52,7 +52,7 @@ public final class HttpDownloader {
         this.mode = 1;
         this.url = url;
         this.running = true;
-        DebugLog.log("httpStart" + this.url);
+        DebugLog.logDebug("httpStart" + this.url);
     }
 
     private static byte[] readAll(InputStream inputStream) {
@@ -150,7 +150,7 @@ public final class HttpDownloader {
             long findfile = 0L;
             InputStream dis = null;
             long startTime = System.currentTimeMillis();
-            DebugLog.log("dis==" + dis);
+            DebugLog.logDebug("dis==" + dis);
             // filePath must contain a "/" or substring throws before the try.
             String fileDir = this.filePath.substring(0, this.filePath.lastIndexOf("/"));
             File fileName = new File(this.filePath);
@@ -163,7 +163,7 @@ public final class HttpDownloader {
                 HttpResponse response = httpClient.execute(httpGet);
                 int statusCode = response.getStatusLine().getStatusCode();
                 String reason = response.getStatusLine().getReasonPhrase();
-                DebugLog.log("reason=" + reason + "  statusCode=" + statusCode);
+                DebugLog.logDebug("reason=" + reason + "  statusCode=" + statusCode);
                 if ((response.getStatusLine().getStatusCode() != 200) && (response.getStatusLine().getStatusCode() != 206)) {
                     this.callback.onHttpError(statusCode, reason);
                 } else {
@@ -188,9 +188,9 @@ public final class HttpDownloader {
                             downsize += read;
                             output.flush();
                         }
-                        DebugLog.log("downloadsize=" + downsize / 1024L + "k time=" + (System.currentTimeMillis() - startTime) + "ms " + this.sourceTag);
+                        DebugLog.logDebug("downloadsize=" + downsize / 1024L + "k time=" + (System.currentTimeMillis() - startTime) + "ms " + this.sourceTag);
 
-                        DebugLog.log("fileName=" + this.filePath);
+                        DebugLog.logDebug("fileName=" + this.filePath);
                         output.flush();
                         output.close();
                         dis.close();
@@ -256,11 +256,11 @@ public final class HttpDownloader {
 
                 HttpConnectionParams.setConnectionTimeout(params, 30000);
                 HttpConnectionParams.setSoTimeout(params, 30000);
-                DebugLog.log("APN=" + ApnManager.apnType);
+                DebugLog.logDebug("APN=" + ApnManager.apnType);
                 HttpClient httpClient = new DefaultHttpClient(params);
                 HttpResponse response = null;
 
-                DebugLog.log("PostStr=" + this.postParams);
+                DebugLog.logDebug("PostStr=" + this.postParams);
                 // Sends a form POST when postParams is set, otherwise a GET.
                 if (this.postParams == null) {
                     HttpGet httpGet = new HttpGet(this.url);

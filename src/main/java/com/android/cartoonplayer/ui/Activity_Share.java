@@ -127,8 +127,8 @@ public class Activity_Share  extends Activity {
 	      intent.putExtra("sms_body", Uri.decode(share.shareText + " "));
 	      intent.putExtra("android.intent.extra.TEXT", share.shareText + " ");
 	      intent.setType("image/jpeg");
-	      // When isSystemMms is true the stock MMS compose screen is targeted directly; otherwise
-	      // the user picks an app from a chooser.
+	      // When isMmsAvailable is true the stock MMS compose screen is targeted directly;
+	      // otherwise the user picks an app from a chooser.
 	      if (useSystemMms)
 	      {
 	        intent.setClassName("com.android.mms", "com.android.mms.ui.ComposeMessageActivity");

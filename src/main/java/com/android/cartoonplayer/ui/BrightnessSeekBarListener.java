@@ -25,8 +25,8 @@ final class BrightnessSeekBarListener
         // Values above 255, the top of the 0–255 brightness range, are ignored.
         if (progress <= 255)
         {
-            // Auto brightness is switched off first, or the manual value would not hold. The UI is
-            // refreshed to show the new mode.
+            // Auto brightness is switched off first, or the manual value would not hold. The switch
+            // is marked in brightnessChanged.
             if (BrightnessHelper.isAutoBrightness(setting.getContentResolver()))
             {
                 BrightnessHelper.setManualBrightnessMode(setting);

@@ -111,8 +111,8 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
         DebugLog.printLine((new StringBuilder("e1=")).append(motionEvent_start.getY()).append(" e2=").append(motionEvent_end.getY()).append(" distanceX=").append(distanceX).append(" distanceY=").append(distanceY).toString());
         if (TransitionRenderer.useSpare)
         {
-            // In scroll mode each event past a 5 px threshold moves the offset by a fixed 15 px,
-            // whatever the distance.
+            // With useSpare set, each event past a 5 px threshold moves the offset by a fixed
+            // 15 px, whatever the distance.
             if (distanceX > 5F)
                 TransitionRenderer.spareX += 15;
             else

@@ -271,8 +271,4 @@ public class DebugLog {
 	public static void logInfo(String msg) {
 		Log.i("CartoonView", msg);
 	}
-
-	public static void log(String msg) {
-		logDebug(msg);
-	}
 }

@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.content.DialogInterface;
 
 /**
- * After any dismissal, runs the activity's dismiss handling and then resumes auto play.
+ * After any dismissal, clears the activity's commentOpen and then resumes auto play.
  */
 final class DialogDismissListener implements DialogInterface.OnDismissListener {
     final Activity_Move activity;

@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Closes the menu dialog only; playback state is left unchanged.
+ * Closes the comment dialog only; playback state is left unchanged.
  */
 final class DismissDialogClickListener implements View.OnClickListener {
     final Activity_Move activity;

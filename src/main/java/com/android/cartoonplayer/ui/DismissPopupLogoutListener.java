@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Opens the comment dialog, then brings the menu back if it was visible before.
+ * Opens the comment dialog, then brings the menu back if auto play is on.
  */
 final class DismissPopupLogoutListener implements 
 		View.OnClickListener {

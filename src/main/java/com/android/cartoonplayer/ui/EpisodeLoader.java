@@ -50,7 +50,7 @@ final class EpisodeLoader extends Thread {
             Activity_Move.onlineUrl = contentEntity.getOnlineUrl();
             Activity_Move.contentName = contentEntity.getContentName();
             Activity_Move.viewMode = contentEntity.getViewMode();
-            // A view mode of 0 turns online playback and the online-collected flag off. Any other
+            // A view mode of 0 turns online playback and the collected flag off. Any other
             // value turns online playback on, and the collected flag follows isClt == 1.
             if (Activity_Move.viewMode == 0) {
                 Activity_Move.isOnline = false;
@@ -80,7 +80,7 @@ final class EpisodeLoader extends Thread {
             DebugLog.logDebug("Activity_Move.viewMode:" + Activity_Move.viewMode);
             DebugLog.logDebug("Activity_Move.isOnline:" + Activity_Move.isOnline);
 
-            // The switch state and all the fields above are set before the two messages go out, so
+            // nextPlayState and all the fields above are set before the two messages go out, so
             // their handlers see the new episode.
             Activity_Move.nextPlayState = 1;
             Activity_Move.mainHandler.obtainMessage(1710, 1).sendToTarget();

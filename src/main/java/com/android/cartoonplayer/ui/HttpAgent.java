@@ -28,8 +28,8 @@ public final class HttpAgent implements Runnable {
 	 * Both range bounds must be above -1 for a Range header to be sent. An inclusive pair such as
 	 * 0 and 12287 asks for 12288 bytes.
 	 */
-	private long rangeStart = -1;// fragmentStart
-	private long rangeEnd = -1;// fragmentsend 
+	private long rangeStart = -1;
+	private long rangeEnd = -1;
 	private boolean cancelled = false;
 	private int id = 0;//for tag
 	public static String charset = "UTF-8";

@@ -48,7 +48,7 @@ final class ListHandler extends Handler {
                DebugLog.printLine("name==" + ((ContentCatalogueEntity)this.owner.items.get(index)).getName());
             }
 
-            // The activity count is updated only while loading is set.
+            // The chapter count is updated only while loading is set.
             if (this.owner.loading) {
                Activity_Move.chapterCount = this.owner.items.size();
             }

@@ -22,8 +22,8 @@ final class MoveMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         boolean download;
         switch (msg.what) {
-            // Releases the page task before the book data and resets the renderer, so nothing
-            // keeps drawing or loading after the activity finishes.
+            // Releases the page task before the book data and recycles the renderer's bitmaps, so
+            // nothing keeps drawing or loading after the activity finishes.
             case 2:
                 CartoonView.reloadFlag = false;
                 if (Activity_Move.cartoonView.pageTask != null) {
@@ -111,7 +111,7 @@ final class MoveMessageHandler extends Handler {
                 if (entity != null) {
                     if (entity.isSuccess()) {
                         Activity_Move.isCollected = true;
-                        // resultType 7 applies when a flower or egg was already given, otherwise
+                        // menuCount 7 applies when a flower or egg was already given, otherwise
                         // 9.
                         if (Activity_Move.isFlower == 1 || Activity_Move.isEgg == 1) {
                             Activity_Move.menuCount = 7;
@@ -165,7 +165,7 @@ final class MoveMessageHandler extends Handler {
                     Activity_Move.instance.titleText.setText(Activity_Move.contentName);
                     Activity_Move.markNextLoading(Activity_Move.instance);
                     Activity_Move.playStartTime = System.currentTimeMillis();
-                    // The same source URL becomes both the current page URL and the pending
+                    // The same online URL becomes both the current page URL and the pending
                     // download file name.
                     DownloadTaskManager.pendingFileName = CartoonView.currentUrl = Activity_Move.onlineUrl;
                     Activity_Move.cartoonView.setState(999);
@@ -183,8 +183,8 @@ final class MoveMessageHandler extends Handler {
                 } catch (Exception e) {
                     DebugLog.printError(e);
                 }
-                // Online mode 1 with a non-empty next title goes forward online; mode 0 with a
-                // title goes forward offline; all other cases take the plain path.
+                // Online mode 1 with a non-empty next id goes forward online; mode 0 with an
+                // id goes forward offline; all other cases take the plain path.
                 if (Activity_Move.isOnline && Activity_Move.viewMode == 1 && Activity_Move.nextContentId != null && !"".equals(Activity_Move.nextContentId)) {
                     DebugLog.printLine("Activity_Move.nextContent=在线 有下一话");
                     Activity_Move.goToNext(true, false);

@@ -99,7 +99,7 @@ final class NextContentThread extends Thread {
 				CartoonView.seekBarDirty =true;
 				CartoonView.currentPage = 0;
 				
-				// The backup is reset before playStartTime so timing covers the new load only.
+				// The next load is marked before playStartTime so timing covers the new load only.
 				Activity_Move.markNextLoading(Activity_Move.instance);
 				Activity_Move.playStartTime = System.currentTimeMillis();
 				

@@ -11,8 +11,8 @@ final class OptionsClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Option 0 loads a chapter, 1 clears the notice, 2 stops and exits; dialog 3 is removed in
-        // each case.
+        // Option 0 loads a chapter, 1 replays the chapter, 2 stops and exits; dialog 3 is removed
+        // in each case.
         switch (which) {
             case 0:
                 this.activity.dismissPopupWindow();

@@ -100,8 +100,8 @@ public final class SceneLoader implements Runnable {
                this.dynamicNames = new ArrayList();
             }
 
-            // Dynamic names are collected only for units with a positive flag; dynamicNames stays
-            // null when there are none.
+            // Dynamic names are collected only for units with a positive soundTimes; dynamicNames
+            // stays null when there are none.
             this.dynamicNames.add("s" + this.sceneIdText + index);
             this.units[index].soundFile = "s" + this.sceneIdText + index;
          }
@@ -127,7 +127,7 @@ public final class SceneLoader implements Runnable {
          }
 
          if (this.units[index].kind == 7) {
-            // Offset bytes 2 to 5 of the book give a table base; effectParam picks a 4-byte entry
+            // Offset bytes 2 to 5 of the book give a table base; loopTotal picks a 4-byte entry
             // holding the text start, and the next entry marks its end.
             int entryOffset = ByteUtil.readInt(CartoonView.bookData.headerBytes, 2, 4) + this.units[index].loopTotal * 4 + CartoonView.bookData.headerSize;
             int textStart = ByteUtil.readInt(CartoonView.bookData.headerBytes, entryOffset, 4);
@@ -181,8 +181,8 @@ public final class SceneLoader implements Runnable {
    }
 
    /**
-    * Low-quality path: images are loaded at scaleX/scaleY size and drawn with draw rather than
-    * drawFitted.
+    * Low-quality path: images are loaded at scaleX/scaleY size and drawn with render rather than
+    * prepare.
     */
    public final void loadPreview() {
       if (this.currentBitmap != null && !this.currentBitmap.isRecycled()) {

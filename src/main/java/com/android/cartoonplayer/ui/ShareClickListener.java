@@ -5,7 +5,8 @@ import android.view.View;
 import com.android.cartoonplayer.util.InputUtil;
 
 /**
- * Hides the soft keyboard before sharing, so the share UI isn't covered by input.
+ * Hides the soft keyboard before switching back to the tucao control bar, so the bar isn't
+ * covered by input.
  */
 final class ShareClickListener implements View.OnClickListener {
     final Activity_Move activity;

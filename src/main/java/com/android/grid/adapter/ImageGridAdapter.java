@@ -114,7 +114,7 @@ public final class ImageGridAdapter extends BaseAdapter {
                         // The tag is set before the task is built because the task captures it and
                         // stops once the view's tag changes.
                         itemViewHolder.image.setTag(aFileName);
-                        DebugLog.log("GreetingCardAdapter ImgHolder imageFile = " + aFileName);
+                        DebugLog.logDebug("GreetingCardAdapter ImgHolder imageFile = " + aFileName);
                         final Runnable mImageRun = new ImageLoadTask(aFileName, (String) this.urls.get(position % this.urls.size()), this.m_Handler, itemViewHolder.image, itemViewHolder.title, itemViewHolder.progress, aURL);
                         // One thread per new file shown; a recycled view triggers a fresh thread
                         // each time its file changes.
