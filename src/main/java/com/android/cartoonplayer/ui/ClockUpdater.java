@@ -14,8 +14,8 @@ final class ClockUpdater implements Runnable {
         String currentTime = Activity_Move.getCurrentTime();
         this.activity.currentTimeText.setText(currentTime);
         DebugLog.printLine("currentTime" + currentTime);
-        // This reposts clockTask, not this instance, so the loop continues only while clockTask is
-        // this runnable.
+        // This reposts clockRunnable, not this instance, so the loop continues only while
+        // clockRunnable is this runnable.
         this.activity.postHandler.postDelayed(this.activity.clockRunnable, 60000L);
     }
 }

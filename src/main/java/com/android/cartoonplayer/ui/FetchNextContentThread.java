@@ -8,7 +8,7 @@ import com.brinevik.pluginInterface.CommunicateUtil;
 import com.brinevik.pluginInterface.NextContentEntity;
 
 /**
- * Asks for the item after the current index and answers through nextHandler.
+ * Asks for the item after the current index and answers through viewHandler.
  */
 final class FetchNextContentThread extends Thread {
 	final Activity_Move activity;

@@ -56,7 +56,7 @@ final class MoveMessageHandler extends Handler {
             case 9:
                 Activity_Move.instance.showDialog(16);
                 return;
-            // The bar is shown only when both the activity and its hideBar exist; a later click
+            // The bar is shown only when both the activity and its reloadLayout exist; a later click
             // hides it again.
             case 10:
                 if (Activity_Move.instance != null) {
@@ -125,7 +125,7 @@ final class MoveMessageHandler extends Handler {
                     Activity_Move.showToast("添加收藏失败");
                 }
                 // The progress dialog may already be gone, so teardown stops early without
-                // touching loadingView.
+                // touching loadingLayout.
                 if (Activity_Move.instance == null || Activity_Move.instance.progressDialog == null) {
                     return;
                 }

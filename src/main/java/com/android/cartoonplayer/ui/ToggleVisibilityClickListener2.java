@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Toggles toggleView between GONE and VISIBLE; does nothing while it is null.
+ * Toggles tucaoInputBar between GONE and VISIBLE; does nothing while it is null.
  */
 final class ToggleVisibilityClickListener2 implements View.OnClickListener {
 	
