@@ -75,16 +75,6 @@ final class ActivityMoveHandler extends Handler {
 					}
 				}
 
-				if (this.activity.pageButton != null) {
-					if (this.activity.pageButton.getTag() != null
-							&& this.activity.pageButton.getTag().equals(num + 1)) {
-						// 如果前后两次设置的页码是一样的就不再设置了
-					} else {
-						String info = (num + 1) + "/" + totalNum + "页";
-						this.activity.pageButton.setText(info);
-					}
-				}
-
 				// 控制seekbar
 				if (this.activity.pageSeekBar.getTag() == null
 						|| !this.activity.pageSeekBar.getTag().equals(num + 1)) {

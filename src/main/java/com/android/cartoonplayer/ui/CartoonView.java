@@ -1035,10 +1035,8 @@ public class CartoonView extends View{
 						DebugLog.logDebug("setPageShow--onNewIntentTaskBarView");
 						DebugLog.printLine("showSeekBarAndBetteryLayout");
 						parentActivity.loadingLayout.setVisibility(View.GONE);
-						parentActivity.loadingLayout.setVisibility(View.GONE);
 						parentActivity.bottomSeekBarMenu.setVisibility(View.VISIBLE);
 						parentActivity.taskBarLayout.setVisibility(View.VISIBLE);
-						parentActivity.pageButton.setText((CartoonView.currentPage + 1) + "/" + CartoonView.this.bookData.dataPositions.length + "页");
 						parentActivity.pageButton.setText((CartoonView.currentPage + 1) + "/" + CartoonView.this.bookData.dataPositions.length + "页");
 						parentActivity.pageNumberCurrentText.setText((CartoonView.currentPage + 1) + "");
 						parentActivity.pageNumberText.setText((CartoonView.this.bookData.dataPositions.length) + "页");
