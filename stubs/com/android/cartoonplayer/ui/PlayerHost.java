@@ -167,6 +167,13 @@ public final class PlayerHost extends ExternalResource {
 		idleUntil(() -> false, ms);
 	}
 
+	/** Waits until the label and the seek row show page 1 of the chapter's pageCount pages. */
+	public boolean showsFirstPageOf(int pageCount) throws InterruptedException {
+		return idleUntil(() -> ("1/" + pageCount + "页").contentEquals(activity.pageButton.getText())
+				&& "1".contentEquals(activity.pageNumberCurrentText.getText())
+				&& (pageCount + "页").contentEquals(activity.pageNumberText.getText()) && activity.pageSeekBar.getMax() == pageCount, 5000);
+	}
+
 	/** True once the reader shows a page (CartoonView read mode, step 4). */
 	public boolean pageShown() {
 		return CartoonView.state == 9 && Activity_Move.cartoonView.stepState == 4;

@@ -58,8 +58,7 @@ public class EpisodeListTest {
 		assertTrue(host.idleUntil(() -> host.pageShown() && url.equals(CartoonView.bookData.sourcePath), 20000));
 		assertTrue(list.isFinishing());
 		assertEquals("d11", Activity_Move.contentId);
-		assertTrue(host.idleUntil(() -> "1/2页".contentEquals(host.activity.pageButton.getText())
-				&& "2页".contentEquals(host.activity.pageNumberText.getText()), 5000));
+		assertTrue(host.showsFirstPageOf(2));
 
 		assertEquals("1/2页", openList().pageIndexText.getText().toString());
 	}

@@ -40,14 +40,6 @@ public class NextChapterTest {
 				&& (url.equals(CartoonView.bookData.localFileName) || url.equals(CartoonView.bookData.sourcePath)), 20000);
 	}
 
-	/** Waits until the label and the seek row show page 1 of the chapter's pageCount pages. */
-	boolean showsFirstPageOf(int pageCount) throws Exception {
-		Activity_Move player = host.activity;
-		return host.idleUntil(() -> ("1/" + pageCount + "页").contentEquals(player.pageButton.getText())
-				&& "1".contentEquals(player.pageNumberCurrentText.getText())
-				&& (pageCount + "页").contentEquals(player.pageNumberText.getText()) && player.pageSeekBar.getMax() == pageCount, 5000);
-	}
-
 	/** Clicks the button of the latest dialog that shows text. */
 	static void click(String text) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -70,10 +62,10 @@ public class NextChapterTest {
 		click("确认");
 		assertTrue(waitForChapter("d2"));
 		assertEquals(1, host.page());
-		assertTrue(showsFirstPageOf(2));
+		assertTrue(host.showsFirstPageOf(2));
 		readToEnd();
 		assertTrue(waitForChapter("d3"));
-		assertTrue(showsFirstPageOf(3));
+		assertTrue(host.showsFirstPageOf(3));
 		assertTrue(host.service.received.contains("getConnectEntity " + host.chapter("d3")[3] + "|bytes=0-12288"));
 	}
 
