@@ -54,6 +54,8 @@ public final class PlayerHost extends ExternalResource {
 	public Activity_Move activity;
 	/** The status System.exit was called with, or null. */
 	public volatile Integer exitStatus;
+	/** Whether /sdcard/CMDM/Cache was there when System.exit was called (threads end there on a device). */
+	public volatile boolean cacheLeftAtExit;
 	final Properties data = new Properties();
 
 	@Override
@@ -76,6 +78,7 @@ public final class PlayerHost extends ExternalResource {
 
 			@Override
 			public void checkExit(int status) {
+				cacheLeftAtExit = new File("/sdcard/CMDM/Cache").exists();
 				exitStatus = status;
 				throw new SecurityException("System.exit(" + status + ") trapped");
 			}

@@ -17,12 +17,10 @@ import android.widget.TextView;
 
 import com.android.cartoonplayer.widget.MyGallery;
 
-import java.io.File;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +37,6 @@ public class ExitTest {
 
 	@Rule
 	public PlayerHost host = new PlayerHost();
-
-	/** The exit clears the cache, but threads go on after a trapped exit and may leave half a cover there. */
-	@Before
-	public void clearCache() {
-		CacheWriter.deleteRecursive(new File("/sdcard/CMDM/Cache"));
-	}
 
 	@Test
 	public void backShowsTheRecommendationsAndChoosingOneGoesToTheHost() throws Exception {
@@ -118,7 +110,7 @@ public class ExitTest {
 		int flipTime = Integer.parseInt(sent.substring(record.length()));
 		assertTrue(sent, flipTime > 0 && flipTime < 10000 && flipTime == Activity_Move.getAverageFlipTime());
 		assertEquals(unbound + 1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
-		assertFalse(new File("/sdcard/CMDM/Cache").exists());
+		assertFalse(host.cacheLeftAtExit);
 	}
 
 	/** Runs the entry, which ends the process (System.exit, trapped by the host). */
