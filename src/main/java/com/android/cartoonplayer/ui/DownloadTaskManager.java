@@ -934,9 +934,10 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 								
 
 								DebugLog.logDebug("DownloadTaskManager_new 在线下载开始");
+							// step 12 comes first: the header's answer sets step 13 on the agent's thread.
+							step = 12;
 								HttpAgent http = new HttpAgent(sourcePath, this, 0L, 12288L);
 								DebugLog.logDebug("DownloadTaskManager_new 在线下载完成");
-							step = 12;
 
 							}
 						}

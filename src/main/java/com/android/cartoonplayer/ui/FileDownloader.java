@@ -156,7 +156,8 @@ final class FileDownloader implements HttpListener, Runnable {
 	public final void run() {
 		try {
 			// Polls every 250 ms and exits only at state 5. Other states wait for the HTTP
-			// callbacks to change it.
+			// callbacks to change it; state 3 is set before the request starts, as its callback
+			// may come on the agent's thread before the next line here.
 			while (this.state != 5) {
 				switch (this.state) {
 				case 2:
@@ -176,8 +177,8 @@ final class FileDownloader implements HttpListener, Runnable {
 								state = 5;
 							}
 							else {
-								new HttpAgent(this.url, this, this.dataStart, this.dataEnd);
 								this.state = 3;
+								new HttpAgent(this.url, this, this.dataStart, this.dataEnd);
 							}
 							break;
 						}
@@ -189,8 +190,8 @@ final class FileDownloader implements HttpListener, Runnable {
 						else {
 							DebugLog.printLine(new StringBuffer().append("img fileName  url=")
 									.append(this.url).toString());
-							new HttpAgent(this.url, this, this.dataStart, this.dataEnd).setId(this.timeout);
 							this.state = 3;
+							new HttpAgent(this.url, this, this.dataStart, this.dataEnd).setId(this.timeout);
 						}
 						break;
 					}
