@@ -2238,12 +2238,10 @@ public class Activity_Move extends Activity implements HttpListener,
 
 	/**
 	 * Stops the download of the chapter being left. NextContentThread calls it after posting
-	 * updateRunnable, which may already have started the new chapter's load: that one is kept.
+	 * updateRunnable, so the stop is posted behind it: updateRunnable still reads the old chapter.
 	 */
 	final void stopDownloadTask() {
-		if (CartoonView.bookData != null && !contentId.equals(CartoonView.bookData.chapterId)) {
-			CartoonView.bookData.stopTask();
-		}
+		cartoonViewLayout.post(new DownloadStopRunnable());
 	}
 
 	/**
