@@ -146,12 +146,15 @@ public class ReadingTest {
 
 	@Test
 	public void statusBarShowsBatteryClockAndNetworkType() throws Exception {
+		String before = Activity_Move.getCurrentTime();
 		open();
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(
 				new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 35).putExtra("scale", 100));
 		host.idle(100);
 		assertEquals(R.drawable.battery_40, shadowOf(player.batteryView.getBackground()).getCreatedFromResId());
-		assertEquals(Activity_Move.getCurrentTime(), player.currentTimeText.getText().toString());
+		// The clock is written during open(); a minute may turn between that and this check.
+		String shown = player.currentTimeText.getText().toString(), after = Activity_Move.getCurrentTime();
+		assertTrue(shown + " is neither " + before + " nor " + after, shown.equals(before) || shown.equals(after));
 		assertEquals("离线播放", player.netTypeText.getText().toString());
 	}
 }
