@@ -13,6 +13,10 @@ import java.util.List;
  * IAidlCartoon string.
  */
 public abstract class CartoonServiceStub extends Binder implements ICartoonService {
+
+	public CartoonServiceStub() {
+		attachInterface(this, "com.brinevik.pluginInterface.IAidlCartoon");
+	}
 	
 	/**
 	 * Returns the local object in the same process so calls skip the binder, and otherwise wraps

@@ -99,16 +99,15 @@ final public class CommunicateUtil {
 		} else {
 			if (connection != null) {
 				Log.v("CommunicateUtil", "bindService() serviceConnection != null ");
-				// A previous connection is dropped without being unbound, so a repeated connect
-				// leaves the earlier binding in place.
+				// A repeated connect unbinds the earlier connection before it binds a new one.
+				context.unbindService(connection);
 				connection = null;
 			}
 
 			connection = new CommunicateConnection();
 
-			// The intent comes from setServiceName; the default serviceName never builds an
-			// intent, so setServiceName must run before connect.
-			if (context.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)) {
+			// The intent comes from setServiceName, else from the default serviceName.
+			if (context.bindService(serviceIntent != null ? serviceIntent : new Intent(serviceName), connection, Context.BIND_AUTO_CREATE)) {
 				Log.v("CommunicateUtil", "绑定成功");
 			} else {
 				Log.v("CommunicateUtil", "绑定失败");
@@ -184,7 +183,7 @@ final public class CommunicateUtil {
 
 	/**
 	 * Requires a prior connect on the same context, otherwise context or connection is null. All
-	 * state is cleared, so setContext and setServiceName must be called again before another
+	 * state but the service name is cleared, so setContext must be called again before another
 	 * connect.
 	 */
 	final public static void unbind() {

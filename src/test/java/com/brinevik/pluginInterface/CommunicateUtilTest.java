@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Binds the stand-in host as Activity_Move.parseIntent does and makes each entity type round-trip. */
+/** Binds the stand-in host under the default service name and makes each entity type round-trip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommunicateUtilTest {
@@ -37,7 +37,6 @@ public class CommunicateUtilTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 		CommunicateUtil.setCallback(() -> connected = true);
 		CommunicateUtil.setContext(activity);
-		CommunicateUtil.setServiceName(CommunicateUtil.getServiceName());
 		CommunicateUtil.connect();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(connected);
