@@ -113,10 +113,11 @@ public class Activity_Share2Renren extends Activity {
         }
         closeButton.setOnClickListener(new ShareCloseListener(this));
         sendButton.setOnClickListener(new SendClickListener(this));
+        contentEdit.addTextChangedListener(new TextLimitWatcher(this));
         if (text != null && !"".equals(text)) {
             contentEdit.setText(text);
-            // The counter shows characters left out of 140, and it goes negative when the incoming
-            // text is longer than that.
+            // The counter shows characters left out of 140; incoming text longer than that is cut
+            // to 140 by the watcher, which then sets the counter again.
             int limit = maxLength - text.length();
             limitView.setText("" + limit);
         }
@@ -129,7 +130,6 @@ public class Activity_Share2Renren extends Activity {
             imageView.setImageBitmap(defaultBitmap);
         }
         deleteImageView.setOnClickListener(new DeletePicListener(this));
-        contentEdit.addTextChangedListener(new TextLimitWatcher(this));
         limitLayout.setOnClickListener(new ShowConfirmListener(this));
     }
 

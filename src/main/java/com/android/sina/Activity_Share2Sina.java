@@ -173,6 +173,8 @@ public class Activity_Share2Sina extends Activity {
 //		发送按钮
 		sendButton.setOnClickListener(new SendClickListener(this));
 		
+		editText.addTextChangedListener(new ShareTextWatcher(this));
+		
 		//限制框
 		if(text != null && !"".equals(text))
 		{
@@ -192,8 +194,6 @@ public class Activity_Share2Sina extends Activity {
 		}
 		
 		deletePicView.setOnClickListener(new DeletePicListener(this));
-		
-		editText.addTextChangedListener(new ShareTextWatcher(this));
 		
 		limitUnitLayout.setOnClickListener(new ConfirmDialogOpener(this));
 		

@@ -161,10 +161,11 @@ public class Activity_Share2Tencent extends Activity {
 		closeButton.setOnClickListener(new CloseShareClickListener(this));
 
 		sendButton.setOnClickListener(new ShareClickListener(this));
+		editText.addTextChangedListener(new TextLimitWatcher(this));
 		if (text != null && !"".equals(text)) {
 			editText.setText(text);
 			// Seeds the remaining-character counter, e.g. 30 characters leaves 110. Text longer
-			// than 140 gives a negative count here.
+			// than 140 is cut to 140 by the watcher, which then sets the counter again.
 			limitText.setText((MAX_LENGTH - text.length()) + "");
 		}
 
@@ -176,8 +177,6 @@ public class Activity_Share2Tencent extends Activity {
 		}
 
 		delPicView.setOnClickListener(new ClearPicClickListener(this));
-
-		editText.addTextChangedListener(new TextLimitWatcher(this));
 
 		limitLayout.setOnClickListener(new ShowDialogClickListener(this));
 

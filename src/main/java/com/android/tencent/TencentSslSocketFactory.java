@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -40,9 +41,11 @@ public final class TencentSslSocketFactory extends SSLSocketFactory {
 	public final Socket createSocket(Socket socket, String host, int port,
 			boolean flag) throws IOException {
 		// Wraps an existing connected socket, as for a proxy tunnel; flag is the autoClose
-		// setting.
-		return this.sslContext.getSocketFactory().createSocket(socket, host,
+		// setting. The host name is verified as the superclass does.
+		SSLSocket sslSocket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(socket, host,
 				port, flag);
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 
 }
