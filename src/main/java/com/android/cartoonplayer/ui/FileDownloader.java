@@ -95,8 +95,8 @@ final class FileDownloader implements HttpListener, Runnable {
 					.append(source.chapterId).append("/tmp").toString();
 			File video_dir = new File(path);
 			path = new StringBuffer().append(path).append("/").append(this.fileName).toString();
-			// Keeps trying until the cache directory exists.
-			while (!video_dir.exists()) {
+			// A cache directory that cannot be made fails the attempt when the file is created.
+			if (!video_dir.exists()) {
 				video_dir.mkdirs();
 			}
 			// Names starting with "s" are stored as they are. Others must decode as a bitmap, or
@@ -109,10 +109,10 @@ final class FileDownloader implements HttpListener, Runnable {
 				if (!f.exists()) {
 					f.createNewFile();
 				}
-				FileOutputStream fs = new FileOutputStream(f);
-				fs.write(data);
-				fs.flush();
-				fs.close();
+				try (FileOutputStream fs = new FileOutputStream(f)) {
+					fs.write(data);
+					fs.flush();
+				}
 				System.gc();
 				DebugLog.printLine(new StringBuffer().append("doHttpSuccess:")
 						.append(this.fileName).append(" WRITE Over").toString());
@@ -130,10 +130,10 @@ final class FileDownloader implements HttpListener, Runnable {
 				if (!f.exists()) {
 					f.createNewFile();
 				}
-				FileOutputStream fs = new FileOutputStream(f);
-				fs.write(data);
-				fs.flush();
-				fs.close();
+				try (FileOutputStream fs = new FileOutputStream(f)) {
+					fs.write(data);
+					fs.flush();
+				}
 				System.gc();
 				DebugLog.printLine(new StringBuffer().append("doHttpSuccess:")
 						.append(this.fileName).append(" WRITE Over").toString());
@@ -155,10 +155,10 @@ final class FileDownloader implements HttpListener, Runnable {
 	@Override
 	public final void run() {
 		try {
-			// Polls every 250 ms and exits only at state 5. Other states wait for the HTTP
-			// callbacks to change it; state 3 is set before the request starts, as its callback
-			// may come on the agent's thread before the next line here.
-			while (this.state != 5) {
+			// Polls every 250 ms and exits at state 5 (done) or 6 (out of retries). Other states
+			// wait for the HTTP callbacks to change it; state 3 is set before the request starts,
+			// as its callback may come on the agent's thread before the next line here.
+			while (this.state != 5 && this.state != 6) {
 				switch (this.state) {
 				case 2:
 					String filePathdir = "";
@@ -166,7 +166,8 @@ final class FileDownloader implements HttpListener, Runnable {
 					DebugLog.logDebug(new StringBuffer().append("FileDownload run fileName")
 							.append(this.fileName).toString());
 					// Online, a file is fetched over HTTP unless it is already cached. Offline,
-					// "s" files come from the source cache and others finish at once.
+					// "s" files come from the source cache (a failed copy counts as a failed
+					// attempt) and others finish at once.
 					if (Activity_Move.isOnline) {
 						// 在线模式
 						if (this.fileName.startsWith("s")) {
@@ -204,8 +205,8 @@ final class FileDownloader implements HttpListener, Runnable {
 						if (CacheWriter.fileExists(filePathdir)) {
 							this.state = 5;
 						}
-						else {
-							this.source.cacheToFile(this.fileName);
+						else if (!this.source.cacheToFile(this.fileName)) {
+							onFailed(0);
 						}
 						break;
 					}

@@ -3,6 +3,9 @@ package com.android.cartoonplayer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -31,5 +34,19 @@ public class OnlineChapterTest {
 			assertTrue(host.service.received.contains("getConnectEntity " + url + "|bytes=" + entry.type + "-" + (entry.type + entry.top)));
 		}
 		PlayerHost.assertShows("page1.png", PlayerHost.draw(Activity_Move.cartoonView), 12);
+	}
+
+	@Test
+	public void cacheFolderThatCannotBeMadeFailsTheDownloadAndShowsTheReloadBar() throws Exception {
+		host.packChapter("c1");
+		File blocker = new File("/sdcard/CMDM/Cache/c1"); // a plain file where the chapter's cache folder goes
+		blocker.getParentFile().mkdirs();
+		blocker.createNewFile();
+		try {
+			host.start(host.intent("c1"));
+			assertTrue(host.idleUntil(() -> host.activity.reloadLayout.getVisibility() == View.VISIBLE, 20000));
+		} finally {
+			blocker.delete();
+		}
 	}
 }
