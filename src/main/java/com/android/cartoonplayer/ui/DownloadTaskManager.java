@@ -61,7 +61,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 			bookId = Activity_Move.opusId;
 			chapterId = Activity_Move.contentId;
 
-			if (bookId == "0" || chapterId == "0") {
+			if ("0".equals(bookId) || "0".equals(chapterId)) {
 				bookId = "0";
 				chapterId = "0";
 			}
@@ -105,7 +105,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 					DebugLog.printLine("this.ScreenType=" + this.screenType);
 				}
 			} catch (Exception ex1) {
-				if (this.initialized) {
+				if (!this.initialized) {
 					this.screenType = "2402680";
 				}
 				SceneLoader.scaleX = 1000;
@@ -352,6 +352,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 				ByteArrayInputStream bis = new ByteArrayInputStream(
 						ByteUtil.xorWithKeyE(HttpAgent.readBytes(is, is
 								.available())));
+				is.close();
 				quantTables = new byte[13][];
 				for (int i = 0; i < quantTables.length; i++) {
 					quantTables[i] = new byte[138];
@@ -512,10 +513,13 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 
 						DebugLog.printLine("1111111111111111111111");
 						raf = new FileInputStream(localFile);
-						body0 = new byte[entries[j].top];
-						raf.skip(entries[j].type);
-						raf.read(body0);
-						raf.close();
+						try {
+							body0 = new byte[entries[j].top];
+							raf.skip(entries[j].type);
+							raf.read(body0);
+						} finally {
+							raf.close();
+						}
 						DebugLog.printLine("body0.length======="
 								+ body0.length);
 						ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -611,9 +615,9 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 						new File(tempPath).mkdirs();
 					File outFile = new File(tempPath, name);
 					if (isInsideDir(new File(tempPath), outFile)) {
-						FileOutputStream fos = new FileOutputStream(outFile);
-						fos.write(body);
-						fos.close();
+						try (FileOutputStream fos = new FileOutputStream(outFile)) {
+							fos.write(body);
+						}
 					}
 					bos.close();
 
@@ -654,24 +658,24 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 
 					if (fis.exists()) {
 
-						FileInputStream raf = new FileInputStream(fis);
-						body0 = new byte[entries[j].top];
-						raf.skip(entries[j].type);
-						raf.read(body0);
-						raf.close();
+						try (FileInputStream raf = new FileInputStream(fis)) {
+							body0 = new byte[entries[j].top];
+							raf.skip(entries[j].type);
+							raf.read(body0);
+						}
 
 						File t = new File(tt);
 						File head = new File(tt.substring(0, tt.lastIndexOf("/")));
 
-						while (!head.exists()) {
+						if (!head.exists()) {
 							head.mkdirs();
 						}
 						if (!t.exists()) {
 							DebugLog.printLine("b=" + t.createNewFile());
-							FileOutputStream fos = new FileOutputStream(t);
-							fos.write(body0);
-							fos.flush();
-							fos.close();
+							try (FileOutputStream fos = new FileOutputStream(t)) {
+								fos.write(body0);
+								fos.flush();
+							}
 						}
 
 						if (t.exists())
