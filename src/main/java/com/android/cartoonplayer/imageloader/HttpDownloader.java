@@ -176,28 +176,31 @@ public final class HttpDownloader {
                         fileDirs.mkdirs();
                         Thread.sleep(20L);
                     }
-                    // A new file is written to completion; a partial file left by an error stays
-                    // and is judged by size next time.
-                    if (!fileName.exists()) {
+                    // A missing file, or one whose size is not the response's (left by an earlier
+                    // failed download, or the length is unknown), is written anew; a write that
+                    // fails deletes what it wrote.
+                    if (!fileName.exists() || fileName.length() != contentlength) {
                         fileName.createNewFile();
-                        FileOutputStream output = new FileOutputStream(fileName);
-                        byte[] buffer = new byte[32768];
-                        int read;
-                        while ((read = dis.read(buffer)) > 0) {
-                            output.write(buffer, 0, read);
-                            downsize += read;
-                            output.flush();
+                        try (FileOutputStream output = new FileOutputStream(fileName)) {
+                            byte[] buffer = new byte[32768];
+                            int read;
+                            while ((read = dis.read(buffer)) > 0) {
+                                output.write(buffer, 0, read);
+                                downsize += read;
+                                output.flush();
+                            }
+                        } catch (IOException e) {
+                            fileName.delete();
+                            throw e;
                         }
                         DebugLog.logDebug("downloadsize=" + downsize / 1024L + "k time=" + (System.currentTimeMillis() - startTime) + "ms " + this.sourceTag);
 
                         DebugLog.logDebug("fileName=" + this.filePath);
-                        output.flush();
-                        output.close();
                         dis.close();
                         dis = null;
                         return 1;
                     }
-                    // File already present: complete only if its size matches the response.
+                    // File already present with the response's size: complete.
                     findfile = fileName.length();
                     if (contentlength == findfile) {
                         return 1;
@@ -308,9 +311,8 @@ public final class HttpDownloader {
                 if (this.mode == 0) {
                     String result = fetchText();
                     if (!this.cancelled) {
-                        // Compares references, so only the exact shared empty string counts as no
-                        // result.
-                        if ((result != "") && (this.callback != null)) {
+                        // An empty text counts as no result.
+                        if (!"".equals(result) && (this.callback != null)) {
                             this.callback.onTextLoaded();
 
                         }
@@ -339,6 +341,9 @@ public final class HttpDownloader {
                         }
                     } else {
                         this.running = false;
+                    }
+                    if (str != null) {
+                        str.close();
                     }
                     if (this.cancelled) {
                         this.running = false;

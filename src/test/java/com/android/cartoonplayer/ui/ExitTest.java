@@ -15,8 +15,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.cartoonplayer.util.StoragePaths;
 import com.android.cartoonplayer.widget.MyGallery;
 
+import java.io.File;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -41,6 +43,9 @@ public class ExitTest {
 	@Test
 	public void backShowsTheRecommendationsAndChoosingOneGoesToTheHost() throws Exception {
 		host.packChapter("c3");
+		File emptyCover = new File(StoragePaths.recommendCacheDir, "Paper Kites"); // left by an earlier failed download
+		emptyCover.getParentFile().mkdirs();
+		emptyCover.createNewFile();
 		host.start(host.intent("c3"));
 		assertTrue(host.waitForPage());
 		host.key(KeyEvent.KEYCODE_BACK);
