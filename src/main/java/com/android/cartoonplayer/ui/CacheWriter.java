@@ -18,7 +18,7 @@ public final class CacheWriter implements Runnable {
 	public String path = "";
 	int offset = 0;
 	byte[] data;
-	public int status = 0; //0:init 1:ok 2:error
+	public volatile int status = 0; //0:init 1:ok 2:error
 
 	public CacheWriter(String path, byte[] data) {
 
@@ -31,10 +31,10 @@ public final class CacheWriter implements Runnable {
 		this.data = data;
 		this.worker = null;
 		// The thread starts inside the constructor, so run() may begin before the constructor
-		// returns.
+		// returns; status is set before it starts.
+		status = 0;
 		worker = new Thread(this);
 		worker.start();
-		status = 0;
 	}
 
 	public static void clearCache() {
@@ -172,10 +172,10 @@ public final class CacheWriter implements Runnable {
 			// An existing file is left untouched and still counts as success.
 			if (!file.exists()) {
 
-				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(this.data);
-				fos.flush();
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(file)) {
+					fos.write(this.data);
+					fos.flush();
+				}
 			}
 
 			status = 1;
