@@ -15,13 +15,14 @@ import com.android.cartoonplayer.util.StoragePaths;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runnable that polls a state machine every 20 ms until the image file is on disk, then posts the
  * bitmap to the handler.
  */
 public final class ImageLoadTask implements DownloadCallback, Runnable {
-    private static int counter;
+    private static final AtomicInteger counter = new AtomicInteger();
     private int state;
     private boolean cancelled = false;
     private String localPath;
@@ -103,11 +104,10 @@ public final class ImageLoadTask implements DownloadCallback, Runnable {
 
     public void run() {
         try {
-            // counter is static and shared by all threads without synchronization, so serials can
-            // collide.
-            serial = counter++;
+            // counter is shared by the tasks' threads; each task takes its own serial.
+            serial = counter.getAndIncrement();
             // Give up once the view was reused or more than 12 newer tasks were started.
-            while (this.state != 1305091757 && !cancelled && this.tag == imageView.getTag() && serial >= counter - 12) {
+            while (this.state != 1305091757 && !cancelled && this.tag == imageView.getTag() && serial >= counter.get() - 12) {
                 Bitmap aBitmap;
                 try {
                     Thread.sleep(20);
