@@ -182,8 +182,9 @@ public final class ApnManager implements Runnable {
 	private int getApnType() {
 		DebugLog.printLine("XXXXXXXXXXXX getApnType NetType===" + netType);
 		int apntype = -1;
+		Cursor cr = null;
 		try {
-			Cursor cr = activity.getContentResolver().query(
+			cr = activity.getContentResolver().query(
 					preferredApnUri, null, null, null, null);
 			// A null cursor or a missing column throws into the catch below, and the method then
 			// returns -1.
@@ -263,11 +264,12 @@ public final class ApnManager implements Runnable {
 					proxyAuth = Base64Encoder.encodeBase64(auth.getBytes());
 				}
 			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
 			if (cr != null) {
 				cr.close();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 		return apntype;
 	}
