@@ -181,7 +181,8 @@ public final class HttpDownloader {
                     // fails deletes what it wrote.
                     if (!fileName.exists() || fileName.length() != contentlength) {
                         fileName.createNewFile();
-                        try (FileOutputStream output = new FileOutputStream(fileName)) {
+                        FileOutputStream output = new FileOutputStream(fileName);
+                        try {
                             byte[] buffer = new byte[32768];
                             int read;
                             while ((read = dis.read(buffer)) > 0) {
@@ -192,6 +193,8 @@ public final class HttpDownloader {
                         } catch (IOException e) {
                             fileName.delete();
                             throw e;
+                        } finally {
+                            output.close();
                         }
                         DebugLog.logDebug("downloadsize=" + downsize / 1024L + "k time=" + (System.currentTimeMillis() - startTime) + "ms " + this.sourceTag);
 

@@ -172,9 +172,12 @@ public final class CacheWriter implements Runnable {
 			// An existing file is left untouched and still counts as success.
 			if (!file.exists()) {
 
-				try (FileOutputStream fos = new FileOutputStream(file)) {
+				FileOutputStream fos = new FileOutputStream(file);
+				try {
 					fos.write(this.data);
 					fos.flush();
+				} finally {
+					fos.close();
 				}
 			}
 

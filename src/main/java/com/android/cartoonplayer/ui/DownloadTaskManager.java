@@ -615,8 +615,11 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 						new File(tempPath).mkdirs();
 					File outFile = new File(tempPath, name);
 					if (isInsideDir(new File(tempPath), outFile)) {
-						try (FileOutputStream fos = new FileOutputStream(outFile)) {
+						FileOutputStream fos = new FileOutputStream(outFile);
+						try {
 							fos.write(body);
+						} finally {
+							fos.close();
 						}
 					}
 					bos.close();
@@ -658,10 +661,13 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 
 					if (fis.exists()) {
 
-						try (FileInputStream raf = new FileInputStream(fis)) {
+						FileInputStream raf = new FileInputStream(fis);
+						try {
 							body0 = new byte[entries[j].top];
 							raf.skip(entries[j].type);
 							raf.read(body0);
+						} finally {
+							raf.close();
 						}
 
 						File t = new File(tt);
@@ -672,9 +678,12 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 						}
 						if (!t.exists()) {
 							DebugLog.printLine("b=" + t.createNewFile());
-							try (FileOutputStream fos = new FileOutputStream(t)) {
+							FileOutputStream fos = new FileOutputStream(t);
+							try {
 								fos.write(body0);
 								fos.flush();
+							} finally {
+								fos.close();
 							}
 						}
 

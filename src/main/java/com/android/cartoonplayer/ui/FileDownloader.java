@@ -109,9 +109,12 @@ final class FileDownloader implements HttpListener, Runnable {
 				if (!f.exists()) {
 					f.createNewFile();
 				}
-				try (FileOutputStream fs = new FileOutputStream(f)) {
+				FileOutputStream fs = new FileOutputStream(f);
+				try {
 					fs.write(data);
 					fs.flush();
+				} finally {
+					fs.close();
 				}
 				System.gc();
 				DebugLog.printLine(new StringBuffer().append("doHttpSuccess:")
@@ -130,9 +133,12 @@ final class FileDownloader implements HttpListener, Runnable {
 				if (!f.exists()) {
 					f.createNewFile();
 				}
-				try (FileOutputStream fs = new FileOutputStream(f)) {
+				FileOutputStream fs = new FileOutputStream(f);
+				try {
 					fs.write(data);
 					fs.flush();
+				} finally {
+					fs.close();
 				}
 				System.gc();
 				DebugLog.printLine(new StringBuffer().append("doHttpSuccess:")
