@@ -392,9 +392,8 @@ public final class SceneLoader implements Runnable {
                // fit the image into a 480x320 area keeping its aspect ratio
                width = 480.0F;
                height = 320.0F;
-               // Both sides of this test use screenHeight, so the left side is always 100; the
-               // branch depends only on whether the image's width*100/height is under 100.
-               if ((float)(CartoonView.screenHeight * 100 / CartoonView.screenHeight) > (float)(bitmap.getWidth() * 100 / bitmap.getHeight())) {
+               // An image narrower than the area's 480:320 fits its height, a wider one its width.
+               if ((float)(480 * 100 / 320) > (float)(bitmap.getWidth() * 100 / bitmap.getHeight())) {
                   width = (float)bitmap.getWidth() * 320.0F / (float)bitmap.getHeight();
                } else {
                   height = (float)bitmap.getHeight() * 480.0F / (float)bitmap.getWidth();
@@ -403,8 +402,8 @@ public final class SceneLoader implements Runnable {
                DebugLog.printLine("Move_Scene ww=" + width + " hh=" + height);
                matrix.postScale(width / (float)bitmap.getWidth(), height / (float)bitmap.getHeight());
             } else {
-               // scaleX and scaleY are divided by 1000 here, so the default 1.33 shrinks the
-               // bitmap to about 0.13% of its size.
+               // scaleX and scaleY are per mille of the 480x800 layout; DownloadTaskManager sets
+               // them from the screen size before any scene loads.
                width = scaleX / 1000.0F;
                height = scaleY / 1000.0F;
                matrix.postScale(width, height);
