@@ -621,10 +621,10 @@ public final class TransitionRenderer {
 				break;
 			case 19:
 				if (effectBitmap != null) {
-					DrawUtil.drawBitmapOffset(effectBitmap, 0, frameWidth - frameWidth * phase
+					DrawUtil.drawBitmapOffset(effectBitmap, 0, frameHeight - frameHeight * phase
 							/ (effectTime * 2), 0, 0, frameWidth, frameHeight);
 				}
-				DrawUtil.drawBitmapOffset(sceneBitmap, 0, 0 - frameWidth * phase / (effectTime * 2),
+				DrawUtil.drawBitmapOffset(sceneBitmap, 0, 0 - frameHeight * phase / (effectTime * 2),
 						0, 0, frameWidth, frameHeight);
 				break;
 			case 20:
@@ -675,11 +675,10 @@ public final class TransitionRenderer {
 				}
 				if (progress == 999)
 					progress = 0;
-				// A 12 pixel grid with nine 4 by 4 cells per tile. One cell position is filled per
-				// step, in a fixed order, until progress reaches 8. A step is taken only once the
-				// elapsed fraction times 9 reaches progress, so the reveal stays in step with the
-				// timing even when frames are slow.
-				if ((effectTime * 2 - phase) * 9 / (effectTime * 2) >= progress) {
+				// A 12 pixel grid with nine 4 by 4 cells per tile. Cell positions are filled in a
+				// fixed order, until progress reaches 8, as long as the elapsed fraction times 9
+				// reaches progress, so a step catches up on positions when frames are few.
+				while ((effectTime * 2 - phase) * 9 / (effectTime * 2) >= progress) {
 					// The tile count is (frameWidth / 12 + 1) * (frameHeight / 12 + 1). Index i
 					// gives the column as i % cols and the row as i / cols.
 					for (int i = 0; i < (frameWidth / 12 + 1) * (frameHeight / 12 + 1); i++) {
@@ -750,14 +749,14 @@ public final class TransitionRenderer {
 					tileCanvas.setBitmap(effectBitmap);
 				}
 				// About frameHeight / (effectTime * 2) random even rows, each 2 pixels high, are
-				// copied per step. Rows can repeat, so coverage is random rather than complete.
+				// copied per step. Rows can repeat; the last step (phase 1) copies the whole frame.
 				for (int i = 0; i < frameHeight / (effectTime * 2); i++) {
 					// An even row in 0..frameHeight is chosen so that rows of height 2 cover the
 					// frame without overlapping.
 					int row = ByteUtil.randomInt(frameHeight / 2 + 1) * 2;
 					DrawUtil.drawBitmapShifted(tileCanvas, sceneBitmap, 0, row, 0, row, frameWidth, 2);
 				}
-				if (phase == 0) {
+				if (phase == 1) {
 					DrawUtil.drawBitmapShifted(tileCanvas, sceneBitmap, 0, 0, 0, 0, frameWidth,
 							frameHeight);
 				}
@@ -776,7 +775,7 @@ public final class TransitionRenderer {
 					DrawUtil.drawBitmapShifted(tileCanvas, sceneBitmap, column, 0, column, 0, 2,
 							frameHeight);
 				}
-				if (phase == 0) {
+				if (phase == 1) {
 					DrawUtil.drawBitmapShifted(tileCanvas, sceneBitmap, 0, 0, 0, 0, frameWidth,
 							frameHeight);
 				}
@@ -815,12 +814,12 @@ public final class TransitionRenderer {
 				// frameHeight / tileSize + 1 diagonals. For example 480 by 800 with tile 50 gives
 				// 9 + 16 = 25, so diagonals 25 down to 0. Effects 59 and 61 start at the
 				// bottom-right corner, where i + j is largest.
-				if ((effectTime * 2 - phase) * (frameWidth / tileSize + frameHeight / tileSize)
+				while ((effectTime * 2 - phase) * (frameWidth / tileSize + frameHeight / tileSize)
 						/ (effectTime * 2) >= progress) {
 					for (int i = 0; i < frameWidth / tileSize + 1; i++) {
 						for (int j = 0; j < frameHeight / tileSize + 1; j++) {
-							// Only tiles on the diagonal i + j == 25 - progress are copied, so one
-							// band appears per step.
+							// Each pass copies the diagonal i + j == 25 - progress; a step makes
+							// passes until progress catches up with the elapsed fraction.
 							if (i + j == frameWidth / tileSize + frameHeight / tileSize
 									- progress) {
 								DrawUtil.drawBitmapShifted(tileCanvas, sceneBitmap, tileSize * i,
@@ -866,7 +865,7 @@ public final class TransitionRenderer {
 				}
 				if (progress == 999)
 					progress = 0;
-				if ((effectTime * 2 - phase) * (frameWidth / tileSize + frameHeight / tileSize)
+				while ((effectTime * 2 - phase) * (frameWidth / tileSize + frameHeight / tileSize)
 						/ (effectTime * 2) >= progress) {
 					for (int i = 0; i < frameWidth / tileSize + 1; i++) {
 						for (int j = 0; j < frameHeight / tileSize + 1; j++) {
@@ -931,7 +930,7 @@ public final class TransitionRenderer {
 				}
 				if (progress == 999)
 					progress = 0;
-				if ((effectTime * 2 - phase) * (frameWidth / tileSize + frameHeight / tileSize)
+				while ((effectTime * 2 - phase) * (frameWidth / tileSize + frameHeight / tileSize)
 						/ (effectTime * 2) >= progress) {
 					for (int i = 0; i < frameWidth / tileSize + 1; i++) {
 						for (int j = 0; j < frameHeight / tileSize + 1; j++) {
@@ -981,7 +980,7 @@ public final class TransitionRenderer {
 				}
 				if (progress == 999)
 					progress = 0;
-				if ((effectTime * 2 - phase) * (frameWidth / tileSize + frameHeight / tileSize)
+				while ((effectTime * 2 - phase) * (frameWidth / tileSize + frameHeight / tileSize)
 						/ (effectTime * 2) >= progress) {
 					for (int i = 0; i < frameWidth / tileSize + 1; i++) {
 						for (int j = 0; j < frameHeight / tileSize + 1; j++) {
@@ -1719,7 +1718,7 @@ public final class TransitionRenderer {
 				if (progress == 999)
 					progress = 0;
 				// The same nine-step cell order as effect 51, on a 6 pixel grid with 2 by 2 cells.
-				if ((effectTime * 2 - phase) * 9 / (effectTime * 2) >= progress) {
+				while ((effectTime * 2 - phase) * 9 / (effectTime * 2) >= progress) {
 					for (int i = 0; i < (frameWidth / 6 + 1) * (frameHeight / 6 + 1); i++) {
 						switch (progress) {
 						case 0:
@@ -1807,9 +1806,9 @@ public final class TransitionRenderer {
 				break;
 			case 153:
 				// Dip through the colour. The first half (phase > effectTime) draws the old page
-				// with a falling alpha of 255 / effectTime * (effectTime - phase / 2). The second
-				// half draws the new page with the mirrored value. At exactly effectTime the frame
-				// is fully painted with the colour.
+				// under a rising alpha of 255 / effectTime * (effectTime - phase / 2). The second
+				// half draws the new page under the mirrored, falling 255 / effectTime * (phase /
+				// 2). At exactly effectTime the frame is fully painted with the colour.
 				if (phase > effectTime) {
 					if (effectBitmap != null) {
 						DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, frameWidth, frameHeight);
@@ -1819,7 +1818,7 @@ public final class TransitionRenderer {
 				} else {
 					DrawUtil.drawBitmapOffset(sceneBitmap, 0, 0, 0, 0, frameWidth, frameHeight);
 					ByteUtil.drawColor(frameWidth, frameHeight, 255 / effectTime
-							* (phase / 2 - effectTime), color);
+							* (phase / 2), color);
 				}
 				if (phase == effectTime) {
 					ByteUtil.drawColorAlpha(0, 0, frameWidth, frameHeight, color);

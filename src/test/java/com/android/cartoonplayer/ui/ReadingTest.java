@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -156,5 +160,42 @@ public class ReadingTest {
 		String shown = player.currentTimeText.getText().toString(), after = Activity_Move.getCurrentTime();
 		assertTrue(shown + " is neither " + before + " nor " + after, shown.equals(before) || shown.equals(after));
 		assertEquals("离线播放", player.netTypeText.getText().toString());
+	}
+
+	/**
+	 * Turns from a blue page to a white one with the effect, rendering time steps on a 480x800
+	 * frame as the reader does once a tick; returns the screen after the last step.
+	 */
+	static Bitmap transition(int effect, int time, int steps) {
+		TransitionRenderer.recycleBitmaps();
+		TransitionRenderer.frameWidth = 480;
+		TransitionRenderer.frameHeight = 800;
+		Bitmap screen = Bitmap.createBitmap(480, 854, Bitmap.Config.ARGB_8888), white = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		CartoonView.drawCanvas = new Canvas(screen);
+		CartoonView.textPaint = new Paint();
+		white.eraseColor(Color.WHITE);
+		TransitionRenderer.effectBitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		TransitionRenderer.effectBitmap.eraseColor(Color.BLUE);
+		TransitionRenderer unit = new TransitionRenderer(0, 0, effect, time);
+		for (int i = 0; i < steps; i++) {
+			unit.render(white);
+		}
+		return screen;
+	}
+
+	@Test
+	public void transitionsMoveAndRevealTheNewPageInStep() {
+		// Effect 19 half way: the new page slides down over the top 400 rows, the old one below.
+		Bitmap screen = transition(19, 4, 3);
+		assertEquals(Color.WHITE, screen.getPixel(240, 390));
+		assertEquals(Color.BLUE, screen.getPixel(240, 410));
+		// Effect 75 at 4 of its 10 steps has revealed the diagonals 0 to 10 of 50 pixel tiles.
+		screen = transition(75, 5, 3);
+		assertEquals(Color.WHITE, screen.getPixel(4 * 50 + 25, 6 * 50 + 25));
+		assertEquals(Color.BLUE, screen.getPixel(5 * 50 + 25, 6 * 50 + 25));
+		// Effect 153 in its second half: the white page under black at alpha 255 / 16 * 7 = 105.
+		screen = transition(153, 16, 10);
+		assertEquals(150, Color.red(screen.getPixel(240, 400)), 3);
+		TransitionRenderer.recycleBitmaps();
 	}
 }
