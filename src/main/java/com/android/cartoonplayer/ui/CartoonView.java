@@ -154,7 +154,7 @@ public class CartoonView extends View{
 		if (jumpFromSource) {
 			if (jumpSourcePage <= 0)
 				jumpSourcePage = 1;
-			openScene(1);
+			openScene(jumpSourcePage);
 		}
 	}
 
@@ -216,8 +216,11 @@ public class CartoonView extends View{
 						System.out.println("ss==" + s);
 						DebugLog.printLine("chuangjian=" + file.createNewFile());
 						FileOutputStream fos = new FileOutputStream(file);
-						if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
-							fos.flush();
+						try {
+							if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
+								fos.flush();
+							}
+						} finally {
 							fos.close();
 						}
 						try {
@@ -424,10 +427,8 @@ public class CartoonView extends View{
 					String filePath = attrs.soundFile;
 					Log.d("playerlog", "play");
 					try {
-						// Only the first call sets a data source, and that call uses whatever
-						// sound the scene has. Later calls reset and start the existing player
-						// without a new source. The path always begins with the cache root,
-						// chapter folder and tmp.
+						// A name without the cache root is looked up in the chapter's tmp folder.
+						// A player kept from an earlier sound is reset and given the new source.
 						if (soundPlayer == null) {
 							soundPlayer = new MediaPlayer();
 							if (!filePath.startsWith("/sdcard/CMDM/Cache/")) {
@@ -435,7 +436,7 @@ public class CartoonView extends View{
 								soundPlayer.setDataSource(filePath);
 								Log.d("playerlog", "(play==null)!filePath.startsWith(FileWriteTask.root)");
 							} else {
-								soundPlayer.setDataSource("/sdcard/CMDM/Cache/" + bookData.chapterId +"/tmp/" + filePath);
+								soundPlayer.setDataSource(filePath);
 								Log.d("playerlog", "(play==null)filePath.startsWith(FileWriteTask.root)");
 							}
 							soundPlayer.prepare();
@@ -443,6 +444,8 @@ public class CartoonView extends View{
 							soundPlayer.start();
 						} else {
 							soundPlayer.reset();
+							soundPlayer.setDataSource(filePath.startsWith("/sdcard/CMDM/Cache/") ? filePath : "/sdcard/CMDM/Cache/" + bookData.chapterId + "/tmp/" + filePath);
+							soundPlayer.prepare();
 							soundPlayer.start();
 							Log.d("playerlog", "(play!=null)");
 						}
@@ -530,13 +533,15 @@ public class CartoonView extends View{
 		Log.d("playerlog", "right stopSound");
 		try {
 			if (soundPlayer != null) {
-				// Setting the player to null after stop means the next playSound creates a new
-				// player with a new source.
+				// The player is released after stop, so the next playSound creates a new player
+				// with a new source.
 				soundPlayer.stop();
+				soundPlayer.release();
 				soundPlayer = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			soundPlayer.release();
 			soundPlayer = null;
 		}
 	}
@@ -645,8 +650,8 @@ public class CartoonView extends View{
 						currentPage = bookData.dataPositions.length - 1;
 					}
 					// A saved position past page 0 goes through openScene. openScene also sets
-					// stepState 2 and creates pageTask, and the lines that follow then create that
-					// pageTask a second time.
+					// stepState 2 and creates pageTask, which is released before the lines that
+					// follow create that pageTask a second time.
 					if (currentPage > 0) {
 						openScene(currentPage + 1);
 
@@ -656,6 +661,8 @@ public class CartoonView extends View{
 					loadedWeight = 0;
 
 					DebugLog.printLine("ww12");
+					if (pageTask != null)
+						pageTask.release();
 					pageTask = new SceneLoader(rightSceneId, this);
 					stepState = 2;
 				}
