@@ -33,7 +33,7 @@ public final class FrameAnimator {
 			}
 
 			remaining--;
-			if (remaining == 0) {
+			if (remaining <= 0) {
 				frameIndex++;
 				if (frameIndex == frame.length || frame[frameIndex][2] == -1) {
 					frameIndex = 0;
