@@ -91,8 +91,9 @@ public final class ByteUtil {
 
 
 	/**
-	 * Reads big-endian: bytes {0x01, 0x02} give 0x0102 = 258. More than 4 bytes overflow, and a
-	 * length of 0 reads to the end of the array.
+	 * Reads little-endian, as the chapter format stores its integers (its entry widths and heights,
+	 * read without this method, are low byte first too): bytes {0x01, 0x02} give 0x0201 = 513. More
+	 * than 4 bytes overflow, and a length of 0 reads to the end of the array.
 	 */
 	public static int readInt(byte[] data, int pos, int length) {
 		int i, len = length;
