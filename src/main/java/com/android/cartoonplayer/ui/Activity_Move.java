@@ -511,8 +511,9 @@ public class Activity_Move extends Activity implements HttpListener,
 		DrawUtil.printLine("systemBrightness resetLight==" + savedBrightness);
 		BrightnessHelper.setSystemBrightness(getContentResolver(),
 				savedBrightness);
-		if (BrightnessHelper.isAutoBrightness(getContentResolver())) {
+		if (brightnessChanged) {
 			BrightnessHelper.setAutoBrightnessMode(this);
+			brightnessChanged = false;
 		}
 	}
 
@@ -1850,6 +1851,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		parseIntent(getIntent());
 		if (BrightnessHelper.isAutoBrightness(getContentResolver())) {
 			BrightnessHelper.setManualBrightnessMode(this);
+			brightnessChanged = true;
 		}
 		savedBrightness = BrightnessHelper.getBrightness(this);
 		DrawUtil.printLine("systemBrightness initLight==" + savedBrightness);
@@ -2462,8 +2464,8 @@ public class Activity_Move extends Activity implements HttpListener,
 
 	/**
 	 * Auto play resumes only when neither the comment dialog nor the exit dialog is open. The
-	 * stored player brightness is applied again last, because onPause restored the system value. A
-	 * non-numeric stored brightness makes parseInt throw.
+	 * stored player brightness is applied again last, in manual mode, because onPause restored the
+	 * system value and mode. A non-numeric stored brightness makes parseInt throw.
 	 */
 	@Override
 	public void onResume() {
@@ -2497,6 +2499,10 @@ public class Activity_Move extends Activity implements HttpListener,
 		}
 		DrawUtil.printLine("LightHelper.getCartoonPlayerBrightness="
 				+ BrightnessHelper.getSavedBrightness(this));
+		if (BrightnessHelper.isAutoBrightness(getContentResolver())) {
+			BrightnessHelper.setManualBrightnessMode(this);
+			brightnessChanged = true;
+		}
 		if (SettingsPrefs.getBrightness(this) != null
 				&& !"".equals(SettingsPrefs.getBrightness(this))) {
 			int brightness = Integer

@@ -86,12 +86,13 @@ public class ExitTest {
 	}
 
 	/**
-	 * Opens the chapter with the system brightness at 77 and the player's own at 200, reads on to
-	 * page 2, leaves by the entry and checks what leaving must do.
+	 * Opens the chapter with the system brightness at 77 in automatic mode and the player's own at
+	 * 200, reads on to page 2, leaves by the entry and checks what leaving must do.
 	 */
 	void readAndLeave(String contentId, int pagesRead, Entry entry) throws Exception {
 		ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
 		Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS, 77);
+		Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 		RuntimeEnvironment.getApplication().getSharedPreferences("setinfo", 0).edit().putString("brightness", "200").commit();
 		Activity_Move.pageLoadTimes.clear(); // each start is a new process on a device
 		host.exitStatus = null;
@@ -104,6 +105,7 @@ public class ExitTest {
 		int unbound = shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size();
 		leave(entry);
 		assertEquals(77, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS));
+		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE));
 		String[] chapter = host.chapter(contentId);
 		String record = "checkPermission 2|" + chapter[0] + "|" + contentId + "|" + pagesRead + "|3|" + chapter[4].equals("1") + "|1|";
 		String sent = host.service.received.stream().filter(line -> line.startsWith(record)).findFirst().orElse(record + "-1");
