@@ -172,10 +172,10 @@ public class Activity_Setting extends Activity {
 		  try{
 		  DebugLog.printLine("systemBrightness resetLight=="+this.originalBrightness);
 		BrightnessHelper.setSystemBrightness(getContentResolver(), originalBrightness);
-		// Automatic mode is only re-set when the mode already reads automatic; after onCreate
-		// switched to manual it stays manual.
-		if(BrightnessHelper.isAutoBrightness(getContentResolver())){
+		// Automatic mode is put back when this screen switched it off (onCreate or the seek bar).
+		if(brightnessChanged){
 			BrightnessHelper.setAutoBrightnessMode((Activity) this);
+			brightnessChanged = false;
 		}
 		  }catch(Exception e){
 			  DebugLog.printError(e);

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -42,6 +43,9 @@ public class SettingsTest {
 		setting.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(setting.get().isFinishing());
 		setting.pause();
+		// The user's automatic brightness (set at the start of the test) is given back on leaving.
+		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
+				Settings.System.getInt(setting.get().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
 		host.controller.restart().resume();
 		setting.stop().destroy();
 		host.idle(100);
@@ -54,6 +58,8 @@ public class SettingsTest {
 	@Test
 	public void choicesChangeThePlayerAndSurviveReopening() throws Exception {
 		host.packChapter("c3");
+		Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+				Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 		host.start(host.intent("c3"));
 		assertTrue(host.waitForPage());
 		host.key(KeyEvent.KEYCODE_VOLUME_DOWN);
