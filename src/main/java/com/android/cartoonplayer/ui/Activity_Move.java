@@ -1319,22 +1319,22 @@ public class Activity_Move extends Activity implements HttpListener,
 	private String smsTemplate = "我正在看{$title}{$url}。推荐你也安装天上西藏客户端：http://wap.comic.example/u.do?id=YWZ";
 
 	/**
-	 * Replaces the placeholders in shareTemplate and stores the result back into the field. After
-	 * the first call the placeholders are gone, so later calls return the first result even if
-	 * opusName or opusWapUrl changed. The url falls back to a fixed address when opusWapUrl is
-	 * empty. A null or empty opusName leaves {$title} in place.
+	 * Returns shareTemplate with its placeholders replaced; the template itself is kept, so each
+	 * call uses the current opusName and opusWapUrl. The url falls back to a fixed address when
+	 * opusWapUrl is empty. A null or empty opusName leaves {$title} in place.
 	 */
 	final String buildShareText() {
+		String text = shareTemplate;
 		if (opusName != null && !"".equals(opusName)) {
-			shareTemplate = shareTemplate.replace("{$title}", "《" + opusName + "》");
+			text = text.replace("{$title}", "《" + opusName + "》");
 		}
 		if (opusWapUrl != null && !"".equals(opusWapUrl)) {
-			shareTemplate = shareTemplate.replace("{$url}", opusWapUrl);
+			text = text.replace("{$url}", opusWapUrl);
 		} else {
-			shareTemplate = shareTemplate.replace("{$url}", "http:///wap.comic.example");
+			text = text.replace("{$url}", "http://wap.comic.example");
 		}
 
-		return shareTemplate;
+		return text;
 	}
 
 	static void shareToRenren(Activity_Move move) {
@@ -1351,20 +1351,20 @@ public class Activity_Move extends Activity implements HttpListener,
 	}
 	
 	/**
-	 * Same rule as buildShareText, applied to smsTemplate. The two templates are kept as separate
-	 * fields, so SMS and other sharing each replace their own copy once.
+	 * Same rule as buildShareText, applied to smsTemplate.
 	 */
 	final String buildSmsText() {
+		String text = smsTemplate;
 		if (opusName != null && !"".equals(opusName)) {
-			smsTemplate = smsTemplate.replace("{$title}", "《" + opusName + "》");
+			text = text.replace("{$title}", "《" + opusName + "》");
 		}
 		if (opusWapUrl != null && !"".equals(opusWapUrl)) {
-			smsTemplate = smsTemplate.replace("{$url}", opusWapUrl);
+			text = text.replace("{$url}", opusWapUrl);
 		} else {
-			smsTemplate = smsTemplate.replace("{$url}", "http:///wap.comic.example");
+			text = text.replace("{$url}", "http://wap.comic.example");
 		}
 
-		return smsTemplate;
+		return text;
 	}
 
 	/**
@@ -1400,14 +1400,14 @@ public class Activity_Move extends Activity implements HttpListener,
 	 */
 	final void shareImage() {
 		try {
-			shareTemplate = buildShareText();
+			String text = buildShareText();
 			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			File file = new File(opusLocalUrl);
 			Uri u = Uri.fromFile(file);
 			intent.putExtra(Intent.EXTRA_STREAM, u);
-			intent.putExtra("sms_body", Uri.decode(shareTemplate + " "));
-			intent.putExtra(Intent.EXTRA_TEXT, shareTemplate + " ");
-			DrawUtil.printLine("share message=" + Uri.decode(shareTemplate));
+			intent.putExtra("sms_body", text + " ");
+			intent.putExtra(Intent.EXTRA_TEXT, text + " ");
+			DrawUtil.printLine("share message=" + text);
 			intent.setType("image/jpeg");
 			startActivity(Intent.createChooser(intent, "分享至:"));
 		} catch (Exception e) {
@@ -1426,9 +1426,9 @@ public class Activity_Move extends Activity implements HttpListener,
 			String text = move.buildSmsText();
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(opusLocalUrl)));
-			intent.putExtra("sms_body", Uri.decode(text + " "));
+			intent.putExtra("sms_body", text + " ");
 			intent.putExtra(Intent.EXTRA_TEXT, text + " ");
-			DrawUtil.printLine("share message=" + Uri.decode(text));
+			DrawUtil.printLine("share message=" + text);
 			intent.setType("image/jpeg");
 			if (direct) {
 				intent.setClassName("com.android.mms", "com.android.mms.ui.ComposeMessageActivity");

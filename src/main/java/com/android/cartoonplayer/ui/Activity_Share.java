@@ -124,7 +124,7 @@ public class Activity_Share  extends Activity {
 	      // picPath may be null when the "BMP" extra is absent; new File then throws, which lands
 	      // in the catch and shows the toast.
 	      intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(share.picPath)));
-	      intent.putExtra("sms_body", Uri.decode(share.shareText + " "));
+	      intent.putExtra("sms_body", share.shareText + " ");
 	      intent.putExtra("android.intent.extra.TEXT", share.shareText + " ");
 	      intent.setType("image/jpeg");
 	      // When isMmsAvailable is true the stock MMS compose screen is targeted directly;
