@@ -1686,8 +1686,7 @@ public class Activity_Move extends Activity implements HttpListener,
 			}
 			
 		}
-		// The gesture label is only set to the right-hand text here. showPopWindow sets the
-		// left-hand text each time the popup opens while rightHanded is false.
+		// showPopWindow sets the gesture label again from rightHanded each time the popup opens.
 		if (rightHanded) {
 			View view = menuPopup.getContentView();
 			TextView textView = (TextView) view.findViewById(R.id.gestureText);
@@ -2327,6 +2326,11 @@ public class Activity_Move extends Activity implements HttpListener,
 				textView.setText("左手习惯");
 				menuPopup.update(view, popupWidth, popupHeight);
 				
+			} else {
+				View view = menuPopup.getContentView();
+				TextView textView = (TextView) view.findViewById(R.id.gestureText);
+				textView.setText("右手习惯");
+				menuPopup.update(view, popupWidth, popupHeight);
 			}
 
 			popupShowing = true;

@@ -17,7 +17,7 @@ final class GestureClickListener implements View.OnClickListener {
 		activity.dismissPopupWindow();
 		SettingsPrefs.setLeft(activity, !SettingsPrefs.isLeft(activity));
 		activity.updateOrientation();
-		// initMenuPopup is the only place that gives the gesture label its left-hand text.
+		// The menu is built again for the new setting.
 		activity.initMenuPopup();
 	}
 }
