@@ -590,8 +590,8 @@ public class Activity_Move extends Activity implements HttpListener,
 		Log.d("dev", "screenWidth(screenWidth*scaledDensity)=" + width);
 	
 		// The screen string depends only on the exact width: 240 and 320 have their own values,
-		// and every other width uses the default. The string is appended to CartoonView.bookTitle
-		// as a query parameter. Calling parseIntent again appends it again.
+		// and every other width uses the default. CartoonView.bookTitle holds it as a query
+		// parameter, set afresh on each parseIntent call.
 		if(width == 240) {
 			screenWidthStr="2403200"; 
 		} else if(width == 320) {
@@ -601,7 +601,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		}
 		
 		DrawUtil.printLine("dev screenWidthStr(getScreenWidth)" + screenWidthStr);
-		CartoonView.bookTitle = CartoonView.bookTitle + "&screen=" + screenWidthStr;
+		CartoonView.bookTitle = "&screen=" + screenWidthStr;
 		CartoonView.defaultWidth = width;
 		new ApnManager(this);
 		// Any exception while reading extras or connecting is only logged. Layout setup continues
