@@ -786,8 +786,8 @@ public class Activity_Move extends Activity implements HttpListener,
 		currentIndexText = (TextView) findViewById(R.id.currentIndex);
 		currentIndexText.setText(contentName);
 		initMenuPopup();
-		// The battery receiver is registered on every parseIntent call. Each call registers the
-		// same receiver instance again.
+		// The battery receiver is registered on every parseIntent call; onNewIntent unregisters it
+		// first and onDestroy releases it.
 		registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		playStartTime = System.currentTimeMillis();
 		cartoonView = (CartoonView) findViewById(R.id.cartoonview);
@@ -2089,6 +2089,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	protected void onDestroy() {
 		DrawUtil.logDebug("Activity onDestroy");
 		firstLaunch = false;
+		unregisterReceiver(batteryReceiver);
 		exitApp();
 		super.onDestroy();
 	}
@@ -2413,6 +2414,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		}
 		try {
 			if (!tempOnlineUrl.equals(url)) {
+				unregisterReceiver(batteryReceiver);
 				parseIntent(paramIntent);
 				url = tempOnlineUrl;
 			} else {
