@@ -511,8 +511,9 @@ public class Activity_Move extends Activity implements HttpListener,
 		DrawUtil.printLine("systemBrightness resetLight==" + savedBrightness);
 		BrightnessHelper.setSystemBrightness(getContentResolver(),
 				savedBrightness);
-		if (BrightnessHelper.isAutoBrightness(getContentResolver())) {
+		if (brightnessChanged) {
 			BrightnessHelper.setAutoBrightnessMode(this);
+			brightnessChanged = false;
 		}
 	}
 
@@ -589,8 +590,8 @@ public class Activity_Move extends Activity implements HttpListener,
 		Log.d("dev", "screenWidth(screenWidth*scaledDensity)=" + width);
 	
 		// The screen string depends only on the exact width: 240 and 320 have their own values,
-		// and every other width uses the default. The string is appended to CartoonView.bookTitle
-		// as a query parameter. Calling parseIntent again appends it again.
+		// and every other width uses the default. CartoonView.bookTitle holds it as a query
+		// parameter, set afresh on each parseIntent call.
 		if(width == 240) {
 			screenWidthStr="2403200"; 
 		} else if(width == 320) {
@@ -600,7 +601,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		}
 		
 		DrawUtil.printLine("dev screenWidthStr(getScreenWidth)" + screenWidthStr);
-		CartoonView.bookTitle = CartoonView.bookTitle + "&screen=" + screenWidthStr;
+		CartoonView.bookTitle = "&screen=" + screenWidthStr;
 		CartoonView.defaultWidth = width;
 		new ApnManager(this);
 		// Any exception while reading extras or connecting is only logged. Layout setup continues
@@ -785,8 +786,8 @@ public class Activity_Move extends Activity implements HttpListener,
 		currentIndexText = (TextView) findViewById(R.id.currentIndex);
 		currentIndexText.setText(contentName);
 		initMenuPopup();
-		// The battery receiver is registered on every parseIntent call. Each call registers the
-		// same receiver instance again.
+		// The battery receiver is registered on every parseIntent call; onNewIntent unregisters it
+		// first and onDestroy releases it.
 		registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		playStartTime = System.currentTimeMillis();
 		cartoonView = (CartoonView) findViewById(R.id.cartoonview);
@@ -1318,22 +1319,22 @@ public class Activity_Move extends Activity implements HttpListener,
 	private String smsTemplate = "我正在看{$title}{$url}。推荐你也安装天上西藏客户端：http://wap.comic.example/u.do?id=YWZ";
 
 	/**
-	 * Replaces the placeholders in shareTemplate and stores the result back into the field. After
-	 * the first call the placeholders are gone, so later calls return the first result even if
-	 * opusName or opusWapUrl changed. The url falls back to a fixed address when opusWapUrl is
-	 * empty. A null or empty opusName leaves {$title} in place.
+	 * Returns shareTemplate with its placeholders replaced; the template itself is kept, so each
+	 * call uses the current opusName and opusWapUrl. The url falls back to a fixed address when
+	 * opusWapUrl is empty. A null or empty opusName leaves {$title} in place.
 	 */
 	final String buildShareText() {
+		String text = shareTemplate;
 		if (opusName != null && !"".equals(opusName)) {
-			shareTemplate = shareTemplate.replace("{$title}", "《" + opusName + "》");
+			text = text.replace("{$title}", "《" + opusName + "》");
 		}
 		if (opusWapUrl != null && !"".equals(opusWapUrl)) {
-			shareTemplate = shareTemplate.replace("{$url}", opusWapUrl);
+			text = text.replace("{$url}", opusWapUrl);
 		} else {
-			shareTemplate = shareTemplate.replace("{$url}", "http:///wap.comic.example");
+			text = text.replace("{$url}", "http://wap.comic.example");
 		}
 
-		return shareTemplate;
+		return text;
 	}
 
 	static void shareToRenren(Activity_Move move) {
@@ -1350,20 +1351,20 @@ public class Activity_Move extends Activity implements HttpListener,
 	}
 	
 	/**
-	 * Same rule as buildShareText, applied to smsTemplate. The two templates are kept as separate
-	 * fields, so SMS and other sharing each replace their own copy once.
+	 * Same rule as buildShareText, applied to smsTemplate.
 	 */
 	final String buildSmsText() {
+		String text = smsTemplate;
 		if (opusName != null && !"".equals(opusName)) {
-			smsTemplate = smsTemplate.replace("{$title}", "《" + opusName + "》");
+			text = text.replace("{$title}", "《" + opusName + "》");
 		}
 		if (opusWapUrl != null && !"".equals(opusWapUrl)) {
-			smsTemplate = smsTemplate.replace("{$url}", opusWapUrl);
+			text = text.replace("{$url}", opusWapUrl);
 		} else {
-			smsTemplate = smsTemplate.replace("{$url}", "http:///wap.comic.example");
+			text = text.replace("{$url}", "http://wap.comic.example");
 		}
 
-		return smsTemplate;
+		return text;
 	}
 
 	/**
@@ -1399,14 +1400,14 @@ public class Activity_Move extends Activity implements HttpListener,
 	 */
 	final void shareImage() {
 		try {
-			shareTemplate = buildShareText();
+			String text = buildShareText();
 			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			File file = new File(opusLocalUrl);
 			Uri u = Uri.fromFile(file);
 			intent.putExtra(Intent.EXTRA_STREAM, u);
-			intent.putExtra("sms_body", Uri.decode(shareTemplate + " "));
-			intent.putExtra(Intent.EXTRA_TEXT, shareTemplate + " ");
-			DrawUtil.printLine("share message=" + Uri.decode(shareTemplate));
+			intent.putExtra("sms_body", text + " ");
+			intent.putExtra(Intent.EXTRA_TEXT, text + " ");
+			DrawUtil.printLine("share message=" + text);
 			intent.setType("image/jpeg");
 			startActivity(Intent.createChooser(intent, "分享至:"));
 		} catch (Exception e) {
@@ -1425,9 +1426,9 @@ public class Activity_Move extends Activity implements HttpListener,
 			String text = move.buildSmsText();
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(opusLocalUrl)));
-			intent.putExtra("sms_body", Uri.decode(text + " "));
+			intent.putExtra("sms_body", text + " ");
 			intent.putExtra(Intent.EXTRA_TEXT, text + " ");
-			DrawUtil.printLine("share message=" + Uri.decode(text));
+			DrawUtil.printLine("share message=" + text);
 			intent.setType("image/jpeg");
 			if (direct) {
 				intent.setClassName("com.android.mms", "com.android.mms.ui.ComposeMessageActivity");
@@ -1685,8 +1686,7 @@ public class Activity_Move extends Activity implements HttpListener,
 			}
 			
 		}
-		// The gesture label is only set to the right-hand text here. showPopWindow sets the
-		// left-hand text each time the popup opens while rightHanded is false.
+		// showPopWindow sets the gesture label again from rightHanded each time the popup opens.
 		if (rightHanded) {
 			View view = menuPopup.getContentView();
 			TextView textView = (TextView) view.findViewById(R.id.gestureText);
@@ -1850,6 +1850,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		parseIntent(getIntent());
 		if (BrightnessHelper.isAutoBrightness(getContentResolver())) {
 			BrightnessHelper.setManualBrightnessMode(this);
+			brightnessChanged = true;
 		}
 		savedBrightness = BrightnessHelper.getBrightness(this);
 		DrawUtil.printLine("systemBrightness initLight==" + savedBrightness);
@@ -2088,6 +2089,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	protected void onDestroy() {
 		DrawUtil.logDebug("Activity onDestroy");
 		firstLaunch = false;
+		unregisterReceiver(batteryReceiver);
 		exitApp();
 		super.onDestroy();
 	}
@@ -2325,6 +2327,11 @@ public class Activity_Move extends Activity implements HttpListener,
 				textView.setText("左手习惯");
 				menuPopup.update(view, popupWidth, popupHeight);
 				
+			} else {
+				View view = menuPopup.getContentView();
+				TextView textView = (TextView) view.findViewById(R.id.gestureText);
+				textView.setText("右手习惯");
+				menuPopup.update(view, popupWidth, popupHeight);
 			}
 
 			popupShowing = true;
@@ -2407,6 +2414,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		}
 		try {
 			if (!tempOnlineUrl.equals(url)) {
+				unregisterReceiver(batteryReceiver);
 				parseIntent(paramIntent);
 				url = tempOnlineUrl;
 			} else {
@@ -2462,8 +2470,8 @@ public class Activity_Move extends Activity implements HttpListener,
 
 	/**
 	 * Auto play resumes only when neither the comment dialog nor the exit dialog is open. The
-	 * stored player brightness is applied again last, because onPause restored the system value. A
-	 * non-numeric stored brightness makes parseInt throw.
+	 * stored player brightness is applied again last, in manual mode, because onPause restored the
+	 * system value and mode. A non-numeric stored brightness makes parseInt throw.
 	 */
 	@Override
 	public void onResume() {
@@ -2497,6 +2505,10 @@ public class Activity_Move extends Activity implements HttpListener,
 		}
 		DrawUtil.printLine("LightHelper.getCartoonPlayerBrightness="
 				+ BrightnessHelper.getSavedBrightness(this));
+		if (BrightnessHelper.isAutoBrightness(getContentResolver())) {
+			BrightnessHelper.setManualBrightnessMode(this);
+			brightnessChanged = true;
+		}
 		if (SettingsPrefs.getBrightness(this) != null
 				&& !"".equals(SettingsPrefs.getBrightness(this))) {
 			int brightness = Integer
