@@ -8,52 +8,51 @@ import com.android.cartoonplayer.brightness.BrightnessHelper;
 
 public final class SettingsPrefs {
    public static void setPageTurn(Context context, boolean enabled) {
-      // Mode 3 is MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE; every setting here uses the same
-      // "setinfo" file.
-      SharedPreferences.Editor editor = context.getSharedPreferences("setinfo", 3).edit();
+      // Every setting here uses the same "setinfo" file, private to the player.
+      SharedPreferences.Editor editor = context.getSharedPreferences("setinfo", Context.MODE_PRIVATE).edit();
       editor.putBoolean("fanye", enabled);
       editor.commit();
    }
 
    public static boolean isPageTurn(Context context) {
       // Page turning defaults to on; the other flags default to off.
-      return context.getSharedPreferences("setinfo", 3).getBoolean("fanye", true);
+      return context.getSharedPreferences("setinfo", Context.MODE_PRIVATE).getBoolean("fanye", true);
    }
 
    public static void setRadio(Context context, boolean enabled) {
-      SharedPreferences.Editor editor = context.getSharedPreferences("setinfo", 3).edit();
+      SharedPreferences.Editor editor = context.getSharedPreferences("setinfo", Context.MODE_PRIVATE).edit();
       editor.putBoolean("radio", enabled);
       editor.commit();
    }
 
    public static boolean isRadio(Context context) {
-      return context.getSharedPreferences("setinfo", 3).getBoolean("radio", false);
+      return context.getSharedPreferences("setinfo", Context.MODE_PRIVATE).getBoolean("radio", false);
    }
 
    public static void setLeft(Context context, boolean enabled) {
-      SharedPreferences.Editor editor = context.getSharedPreferences("setinfo", 3).edit();
+      SharedPreferences.Editor editor = context.getSharedPreferences("setinfo", Context.MODE_PRIVATE).edit();
       editor.putBoolean("left", enabled);
       editor.commit();
    }
 
    public static boolean isLeft(Context context) {
-      return context.getSharedPreferences("setinfo", 3).getBoolean("left", false);
+      return context.getSharedPreferences("setinfo", Context.MODE_PRIVATE).getBoolean("left", false);
    }
 
    public static void setPager(Context context, boolean enabled) {
-      SharedPreferences.Editor editor = context.getSharedPreferences("setinfo", 3).edit();
+      SharedPreferences.Editor editor = context.getSharedPreferences("setinfo", Context.MODE_PRIVATE).edit();
       editor.putBoolean("pager", enabled);
       editor.commit();
    }
 
    public static boolean isPager(Context context) {
-      return context.getSharedPreferences("setinfo", 3).getBoolean("pager", false);
+      return context.getSharedPreferences("setinfo", Context.MODE_PRIVATE).getBoolean("pager", false);
    }
 
    public static String getBrightness(Context context) {
       // Falls back to the current brightness from BrightnessHelper, as a string, when none is
       // saved.
-      return context.getSharedPreferences("setinfo", 3).getString("brightness", String.valueOf(BrightnessHelper.getBrightness(context)));
+      return context.getSharedPreferences("setinfo", Context.MODE_PRIVATE).getString("brightness", String.valueOf(BrightnessHelper.getBrightness(context)));
    }
 
    /**
