@@ -27,10 +27,14 @@ final class DelayTimeConfirmListener implements View.OnClickListener {
 			Toast.makeText(this.activity, "请输入1-10之内的数字!", Toast.LENGTH_SHORT).show();
 		} else {
 
-			// The two-character limit keeps parseInt within 1-10 range checks; non-digit input
-			// such as "a" still throws NumberFormatException.
+			// The two-character limit keeps parseInt within 1-10 range checks; input that is no
+			// number, such as "a" or a lone sign, counts as 0 and gets the range message.
 			if (delayInpuString != null && delayInpuString.length() <= 2) {
-				int delayInt = Integer.parseInt(delayInpuString);
+				int delayInt = 0;
+				try {
+					delayInt = Integer.parseInt(delayInpuString);
+				} catch (NumberFormatException e) {
+				}
 				if (delayInt > 0 && delayInt <= 10) {
 					// Seconds become milliseconds: 7 gives 7000.
 					CartoonView.speedTimeouts[0] = delayInt * 1000;

@@ -91,9 +91,9 @@ public class ReadingTest {
 	}
 
 	@Test
-	public void delayDialogRefusesEmptyAndOutOfRangeDelays() throws Exception {
+	public void delayDialogRefusesEmptyOutOfRangeAndNonNumberDelays() throws Exception {
 		open();
-		for (String delay : new String[] { "", "0", "11" }) {
+		for (String delay : new String[] { "", "0", "11", "a", "-" }) {
 			ShadowToast.reset();
 			menuEntry(R.id.layout_menu_autoplayer);
 			((EditText) player.autoPlayDialog.findViewById(R.id.delayTime_edit)).setText(delay);
