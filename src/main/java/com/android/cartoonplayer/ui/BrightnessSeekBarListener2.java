@@ -12,14 +12,13 @@ final class BrightnessSeekBarListener2 implements SeekBar.OnSeekBarChangeListene
     }
 
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        try {
-            // This sleeps for one second on the calling thread before the overlays are hidden. If
-            // interrupted, it still hides them.
-            Thread.sleep(1000L);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        this.activity.hideOverlays();
+        // The overlays are hidden one second after the release, posted so the UI thread goes on
+        // meanwhile.
+        seekBar.postDelayed(new Runnable() {
+            public void run() {
+                activity.hideOverlays();
+            }
+        }, 1000L);
     }
 
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

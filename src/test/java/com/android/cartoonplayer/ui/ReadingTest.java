@@ -141,7 +141,9 @@ public class ReadingTest {
 		assertEquals(102, Settings.System.getInt(player.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
 		assertEquals(0.4f, player.getWindow().getAttributes().screenBrightness, 0.001f);
 		assertEquals("40", player.brightnessNumberText.getText().toString());
-		assertEquals(View.GONE, player.brightnessLayout.getVisibility());
+		// the panel stays a second after the release, the UI thread running meanwhile
+		assertEquals(View.VISIBLE, player.brightnessLayout.getVisibility());
+		assertTrue(host.idleUntil(() -> player.brightnessLayout.getVisibility() == View.GONE, 2000));
 	}
 
 	@Test
