@@ -21,23 +21,21 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-        try {
-            // This waits one second before seeking. An interrupt skips the seek and the state
-            // resets below.
-            Thread.sleep(1000L);
-            DebugLog.logDebug("拖动完毕后的值是" + seekBar.getProgress());
-            Activity_Move.cartoonView.openScene(seekBar.getProgress());
-            // These updates follow the scene change so that playback resumes from the chosen
-            // position.
-            CartoonView.lastActionTime = System.currentTimeMillis();
-            CartoonView.resetAutoScroll();
-            CartoonView.pendingRedraw = true;
-            CartoonView.uiHidden = false;
-            CartoonView.seekBarDirty = true;
-            this.activity.dismissPopupWindow();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+    public void onStopTrackingTouch(final SeekBar seekBar) {
+        // This seeks one second after the release, posted so the UI thread goes on meanwhile.
+        seekBar.postDelayed(new Runnable() {
+            public void run() {
+                DebugLog.logDebug("拖动完毕后的值是" + seekBar.getProgress());
+                Activity_Move.cartoonView.openScene(seekBar.getProgress());
+                // These updates follow the scene change so that playback resumes from the chosen
+                // position.
+                CartoonView.lastActionTime = System.currentTimeMillis();
+                CartoonView.resetAutoScroll();
+                CartoonView.pendingRedraw = true;
+                CartoonView.uiHidden = false;
+                CartoonView.seekBarDirty = true;
+                activity.dismissPopupWindow();
+            }
+        }, 1000L);
     }
 }
