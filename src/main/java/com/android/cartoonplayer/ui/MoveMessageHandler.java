@@ -188,7 +188,7 @@ final class MoveMessageHandler extends Handler {
                 if (Activity_Move.isOnline && Activity_Move.viewMode == 1 && Activity_Move.nextContentId != null && !"".equals(Activity_Move.nextContentId)) {
                     DebugLog.printLine("Activity_Move.nextContent=在线 有下一话");
                     Activity_Move.goToNext(true, false);
-                } else if (Activity_Move.viewMode != 0 || Activity_Move.nextContentId == null || Activity_Move.nextContentId == "") {
+                } else if (Activity_Move.viewMode != 0 || Activity_Move.nextContentId == null || "".equals(Activity_Move.nextContentId)) {
                     DebugLog.printLine("Activity_Move.nextContent=有下一话");
                     Activity_Move.goToNext(false, false);
                 } else {
