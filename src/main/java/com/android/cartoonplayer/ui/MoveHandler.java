@@ -15,6 +15,8 @@ import java.util.Timer;
 final class MoveHandler extends Handler
 {
     final Activity_Move activity;
+    // The gallery's scroll timer; each download success replaces it, cancelling the last one.
+    private Timer timer;
 
     private MoveHandler(Activity_Move instance)
     {
@@ -90,13 +92,13 @@ final class MoveHandler extends Handler
 
             case 130502423:
                 DebugLog.printLine("image download success");
-                Timer timer;
                 try
                 {
+                    // The old timer and scroll task are cancelled before new ones are made, so
+                    // only one timer thread stays.
+                    if (timer != null)
+                        timer.cancel();
                     timer = new Timer();
-                    // The old scroll task is cancelled before a new one is made. Each download
-                    // success also creates a new Timer, and only the task is cancelled, not the
-                    // earlier Timer.
                     if (activity.galleryScrollTask != null)
                         activity.galleryScrollTask.cancel();
                     activity.galleryScrollTask = new GalleryScrollTask(activity);

@@ -43,10 +43,13 @@ public class ExitTest {
 		host.packChapter("c3");
 		host.start(host.intent("c3"));
 		assertTrue(host.waitForPage());
+		Set<Thread> timers = timerThreads();
 		host.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(host.activity.exitDialog.isShowing());
 		MyGallery gallery = host.activity.exitGallery;
 		assertTrue(host.idleUntil(() -> coversShown(gallery), 10000));
+		// each cover shown restarts the scroll timer; the earlier timers' threads end
+		assertTrue(host.idleUntil(() -> timerThreads().stream().filter(t -> !timers.contains(t)).count() == 1, 2000));
 		assertTrue("timed scroll", host.idleUntil(() -> gallery.getSelectedItemPosition() == 4, 8000));
 		host.activity.exitDialogView.findViewById(R.id.next_image).performClick();
 		host.idle(60);
@@ -124,6 +127,16 @@ public class ExitTest {
 
 	interface Entry {
 		void run() throws Exception;
+	}
+
+	static Set<Thread> timerThreads() {
+		Set<Thread> timers = new HashSet<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-")) {
+				timers.add(thread);
+			}
+		}
+		return timers;
 	}
 
 	/** True when the gallery shows the three recommendations, each with its own cover. */
