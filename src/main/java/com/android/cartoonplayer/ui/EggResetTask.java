@@ -15,7 +15,9 @@ final class EggResetTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		eggSubmitThread.activity.actionCount = 0;
-		eggSubmitThread.activity.actionStartTime = 0;
+		synchronized (eggSubmitThread.activity) { // as the vote threads hold it
+			eggSubmitThread.activity.actionCount = 0;
+			eggSubmitThread.activity.actionStartTime = 0;
+		}
 	}
 }

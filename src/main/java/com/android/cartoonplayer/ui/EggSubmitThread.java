@@ -13,6 +13,7 @@ import java.util.Timer;
  */
 final class EggSubmitThread extends Thread {
 	final Activity_Move activity;
+	private static Timer resetTimer;
 
 	EggSubmitThread(final Activity_Move activity) {
 		this.activity = activity;
@@ -22,38 +23,44 @@ final class EggSubmitThread extends Thread {
 	@Override
 	public final void run() {
 
-		activity.actionCount++;
-		// Zero marks the window as not started; the first action stamps the start time.
-		if (0 == this.activity.actionStartTime) {
-			this.activity.actionStartTime = System.currentTimeMillis();
-		}
-		this.activity.actionEndTime = System.currentTimeMillis();
-		// 计算开始时间和结束时间之间的差
-		DebugLog.printLine("endEggTime==="
-				+ (this.activity.actionEndTime - this.activity.actionStartTime)
-				+ "total=" + activity.actionCount);
-		// 如果结束时间减去开始时间不超过30秒 执行if语句
-		if (this.activity.actionEndTime - this.activity.actionStartTime <= 30 * 1000L) {
-			// 如果总时间不超过30秒 则每10次动作就提醒一次
-			if (this.activity.actionCount >= 10) {
-				Activity_Move.postInfo = "休息一下吧";
-				// Decremented so the count stays at 9 and each further action inside the window
-				// triggers the notice again.
-				activity.actionCount--;
-				// 在30秒后重置次数为0
-				new Timer().schedule(new EggResetTask(this), 30 * 1000L);
-				Message msg = new Message();
-				msg.what = 23;
-				Activity_Move.messageHandler.sendMessage(msg);
-				Activity_Move.isEgg = 1;
-				return;
+		// The counters are shared with the other vote threads and the reset task: each works on them
+		// holding the activity.
+		synchronized (this.activity) {
+			activity.actionCount++;
+			// Zero marks the window as not started; the first action stamps the start time.
+			if (0 == this.activity.actionStartTime) {
+				this.activity.actionStartTime = System.currentTimeMillis();
 			}
-		} else {
-			// Once the window has passed, counting restarts from zero and this action is
-			// submitted.
-			activity.actionCount = 0;
-			this.activity.actionStartTime = 0;
+			this.activity.actionEndTime = System.currentTimeMillis();
+			// 计算开始时间和结束时间之间的差
+			DebugLog.printLine("endEggTime==="
+					+ (this.activity.actionEndTime - this.activity.actionStartTime)
+					+ "total=" + activity.actionCount);
+			// 如果结束时间减去开始时间不超过30秒 执行if语句
+			if (this.activity.actionEndTime - this.activity.actionStartTime <= 30 * 1000L) {
+				// 如果总时间不超过30秒 则每10次动作就提醒一次
+				if (this.activity.actionCount >= 10) {
+					Activity_Move.postInfo = "休息一下吧";
+					// Decremented so the count stays at 9 and each further action inside the window
+					// triggers the notice again.
+					activity.actionCount--;
+					// 在30秒后重置次数为0
+					if (resetTimer == null)
+						resetTimer = new Timer(); // one timer thread for all resets
+					resetTimer.schedule(new EggResetTask(this), 30 * 1000L);
+					Message msg = new Message();
+					msg.what = 23;
+					Activity_Move.messageHandler.sendMessage(msg);
+					Activity_Move.isEgg = 1;
+					return;
+				}
+			} else {
+				// Once the window has passed, counting restarts from zero and this action is
+				// submitted.
+				activity.actionCount = 0;
+				this.activity.actionStartTime = 0;
 
+			}
 		}
 		ResultEntity entry = CommunicateUtil.fetchResultByKey(
 				Activity_Move.opusId,

@@ -16,7 +16,9 @@ final class FlowerResetTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		this.flowerSubmitThread.activity.actionCount = 0;
-		this.flowerSubmitThread.activity.actionStartTime = 0;
+		synchronized (this.flowerSubmitThread.activity) { // as the vote threads hold it
+			this.flowerSubmitThread.activity.actionCount = 0;
+			this.flowerSubmitThread.activity.actionStartTime = 0;
+		}
 	}
 }
