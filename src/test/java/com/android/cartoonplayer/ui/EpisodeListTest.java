@@ -61,5 +61,11 @@ public class EpisodeListTest {
 		assertTrue(host.showsFirstPageOf(2));
 
 		assertEquals("1/2页", openList().pageIndexText.getText().toString());
+
+		// a work of three chapters, after the one of eleven, has a single page
+		host.packChapter("c1");
+		host.start(host.intent("c1"));
+		assertTrue(host.waitForPage());
+		assertEquals("1/1页", openList().pageIndexText.getText().toString());
 	}
 }
