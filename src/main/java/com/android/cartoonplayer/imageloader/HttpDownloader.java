@@ -307,7 +307,7 @@ public final class HttpDownloader {
         return dis;
     }
 
-    public void execute2() {
+    public void execute() {
         try {
             // Each mode clears running after one pass, so the loop runs once plus a 60 ms sleep.
             while (this.running) {

@@ -134,7 +134,7 @@ public final class ImageLoadTask implements DownloadCallback, Runnable {
                             if ((url != null) && (url.startsWith("http://"))) {
                                 // The download runs synchronously on this thread; only plain http
                                 // URLs are fetched.
-                                new HttpDownloader(url, ImageLoadTask.this, localPath).execute2();
+                                new HttpDownloader(url, ImageLoadTask.this, localPath).execute();
                             } else {
                                 state = 1305101417;
                             }

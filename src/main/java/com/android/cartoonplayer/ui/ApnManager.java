@@ -55,7 +55,7 @@ public final class ApnManager implements Runnable {
 	public ApnManager(Activity activity) {
 		this.activity = activity;
 		// deviceId has to be read before the token is built, because the token embeds it.
-		deviceId = getDeviceId2();
+		deviceId = getDeviceId();
 		encodedToken = Base64Encoder.encodeBase64(
 				new StringBuffer().append("ERDO").append(deviceId)
 						.append("JohnDoe").toString().getBytes());
@@ -70,7 +70,7 @@ public final class ApnManager implements Runnable {
 	 * 获取DeviceId
 	 * @return
 	 */
-	private String getDeviceId2() {
+	private String getDeviceId() {
 		String deviceid;
 		try {
 			TelephonyManager tm = (TelephonyManager) activity

@@ -489,7 +489,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 		return 0;
 	}
 
-	public final Bitmap getBitmap2(String file, boolean bscale) {
+	public final Bitmap getBitmap(String file, boolean bscale) {
 		DebugLog.logDebug("Download getBitmap  file===" + file + ",bscale=="
 				+ bscale);
 

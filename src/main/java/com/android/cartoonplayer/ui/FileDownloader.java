@@ -189,7 +189,7 @@ final class FileDownloader implements HttpListener, Runnable {
 							}
 							break;
 						}
-						else if (this.source.getBitmap2(this.fileName, true) != null) {
+						else if (this.source.getBitmap(this.fileName, true) != null) {
 							DebugLog.printLine(new StringBuffer().append("在线 ==")
 									.append(this.fileName).toString());
 							this.state = 5;

@@ -382,7 +382,7 @@ public final class SceneLoader implements Runnable {
 
       try {
          DebugLog.printLine("Move_Scene getBitmapFormFile");
-         bitmap = CartoonView.bookData.getBitmap2(name, false);
+         bitmap = CartoonView.bookData.getBitmap(name, false);
          if (bitmap != null) {
             Matrix matrix = new Matrix();
             DebugLog.printLine("Move_Scene img w=" + bitmap.getWidth() + " " + "img.getHeight()=" + bitmap.getHeight());
