@@ -147,14 +147,14 @@ public final class HttpDownloader {
         if (!this.cancelled) {
             long downsize = 0L;
             long contentlength = 0L;
-            long findfile = 0L;
+            long fileLength = 0L;
             InputStream dis = null;
             long startTime = System.currentTimeMillis();
             DebugLog.logDebug("dis==" + dis);
             // filePath must contain a "/" or substring throws before the try.
             String fileDir = this.filePath.substring(0, this.filePath.lastIndexOf("/"));
-            File fileName = new File(this.filePath);
-            File fileDirs = new File(fileDir);
+            File file = new File(this.filePath);
+            File dir = new File(fileDir);
             try {
                 BasicHttpParams params = new BasicHttpParams();
                 HttpGet httpGet = new HttpGet(this.url);
@@ -172,16 +172,16 @@ public final class HttpDownloader {
 
                     // The short sleep after mkdirs gives the directory time to appear before the
                     // file is created.
-                    if (!fileDirs.exists()) {
-                        fileDirs.mkdirs();
+                    if (!dir.exists()) {
+                        dir.mkdirs();
                         Thread.sleep(20L);
                     }
                     // A missing file, or one whose size is not the response's (left by an earlier
                     // failed download, or the length is unknown), is written anew; a write that
                     // fails deletes what it wrote.
-                    if (!fileName.exists() || fileName.length() != contentlength) {
-                        fileName.createNewFile();
-                        FileOutputStream output = new FileOutputStream(fileName);
+                    if (!file.exists() || file.length() != contentlength) {
+                        file.createNewFile();
+                        FileOutputStream output = new FileOutputStream(file);
                         try {
                             byte[] buffer = new byte[32768];
                             int read;
@@ -191,7 +191,7 @@ public final class HttpDownloader {
                                 output.flush();
                             }
                         } catch (IOException e) {
-                            fileName.delete();
+                            file.delete();
                             throw e;
                         } finally {
                             output.close();
@@ -204,14 +204,14 @@ public final class HttpDownloader {
                         return 1;
                     }
                     // File already present with the response's size: complete.
-                    findfile = fileName.length();
-                    if (contentlength == findfile) {
+                    fileLength = file.length();
+                    if (contentlength == fileLength) {
                         return 1;
                     }
                     return -1;
                 }
-            } catch (Exception cping) {
-                DebugLog.printError(cping);
+            } catch (Exception e) {
+                DebugLog.printError(e);
                 if (this.cancelled) {
                     if (this.callback != null) {
                         this.callback.onCancelled();
@@ -331,9 +331,9 @@ public final class HttpDownloader {
                     }
                     this.running = false;
                 } else if (this.mode == 2) {
-                    InputStream str = openStream();
+                    InputStream stream = openStream();
                     if (!this.cancelled) {
-                        if (str != null) {
+                        if (stream != null) {
                             if (this.callback != null) {
                                 this.callback.onStreamReady();
 
@@ -345,8 +345,8 @@ public final class HttpDownloader {
                     } else {
                         this.running = false;
                     }
-                    if (str != null) {
-                        str.close();
+                    if (stream != null) {
+                        stream.close();
                     }
                     if (this.cancelled) {
                         this.running = false;

@@ -108,7 +108,7 @@ public final class ImageLoadTask implements DownloadCallback, Runnable {
             serial = counter.getAndIncrement();
             // Give up once the view was reused or more than 12 newer tasks were started.
             while (this.state != 1305091757 && !cancelled && this.tag == imageView.getTag() && serial >= counter.get() - 12) {
-                Bitmap aBitmap;
+                Bitmap bitmap;
                 try {
                     Thread.sleep(20);
                 } catch (Exception e) {
@@ -141,28 +141,28 @@ public final class ImageLoadTask implements DownloadCallback, Runnable {
                         }
                         break;
                     case 1305101416: // file ready, hand the bitmap to the handler
-                        aBitmap = null;
+                        bitmap = null;
                         if (CacheWriter.fileExists(localPath)) {
-                            aBitmap = CacheWriter.loadBitmap(localPath);
+                            bitmap = CacheWriter.loadBitmap(localPath);
                         }
-                        if ((handler != null) && (aBitmap != null)) {
+                        if ((handler != null) && (bitmap != null)) {
                             Message m = new Message();
                             m.what = 1305101416;
-                            ImageMessage iM = new ImageMessage();
+                            ImageMessage payload = new ImageMessage();
                             if ((imageView instanceof ImageView)) {
-                                iM.image = ((ImageView) imageView);
+                                payload.image = ((ImageView) imageView);
                             }
                             if ((textView instanceof TextView)) {
-                                iM.label = ((TextView) textView);
+                                payload.label = ((TextView) textView);
                             }
                             if ((progressView instanceof ProgressBar)) {
-                                iM.progress = ((ProgressBar) progressView);
+                                payload.progress = ((ProgressBar) progressView);
                             }
-                            iM.bitmap = aBitmap;
-                            iM.fileName = localPath;
-                            iM.tag = tag;
-                            iM.url = cacheKey;
-                            m.obj = iM;
+                            payload.bitmap = bitmap;
+                            payload.fileName = localPath;
+                            payload.tag = tag;
+                            payload.url = cacheKey;
+                            m.obj = payload;
                             m.arg1 = 1;
                             handler.sendMessage(m);
                         }

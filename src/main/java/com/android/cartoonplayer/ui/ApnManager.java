@@ -162,15 +162,15 @@ public final class ApnManager implements Runnable {
 		TelephonyManager tm = (TelephonyManager) activity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// The operator code is MCC plus MNC. Codes not listed here leave the type at -1.
-		String capwap = tm.getNetworkOperator();
+		String operator = tm.getNetworkOperator();
 		// 根据运营商代码区分卡的类型
-		if (capwap.equalsIgnoreCase("46000") || capwap.equalsIgnoreCase("46002")
-				|| capwap.equalsIgnoreCase("46007"))
+		if (operator.equalsIgnoreCase("46000") || operator.equalsIgnoreCase("46002")
+				|| operator.equalsIgnoreCase("46007"))
 			// 中国移动
 			type = 0;
-		else if (capwap.equalsIgnoreCase("46001")) // 中国联通 
+		else if (operator.equalsIgnoreCase("46001")) // 中国联通 
 			type = 1;
-		else if (capwap.equalsIgnoreCase("46003")) // 中国电信
+		else if (operator.equalsIgnoreCase("46003")) // 中国电信
 			type = 2;
 		return type;
 	}
@@ -308,7 +308,7 @@ public final class ApnManager implements Runnable {
 		}
 
 		int rowId = -1;
-		Cursor ContentValues = null;
+		Cursor cursor = null;
 		try { // 先删除然后再添加
 			// Earlier CARTOON_NET rows are removed first so repeated runs leave one entry. A
 			// failed delete is only logged.
@@ -319,21 +319,21 @@ public final class ApnManager implements Runnable {
 		try {
 			Uri newRow = resolver.insert(apnUri, values);
 			if (newRow != null) {
-				ContentValues = resolver.query(newRow, null, null, null, null);
+				cursor = resolver.query(newRow, null, null, null, null);
 				DebugLog.printLine("Newly added APN:");
-				dumpCursor(ContentValues);
-				int idIndex = ContentValues.getColumnIndex("_id");
-				ContentValues.moveToFirst();
+				dumpCursor(cursor);
+				int idIndex = cursor.getColumnIndex("_id");
+				cursor.moveToFirst();
 
 				// rowId stays -1 when the insert returns null or the query fails.
-				rowId = ContentValues.getShort(idIndex);
+				rowId = cursor.getShort(idIndex);
 				DebugLog.printLine("New ID: " + rowId + ": Inserting new APN succeeded!");
 			}
 		} catch (Exception ex) {
 			DebugLog.printLine(ex.getMessage());
 		}
-		if (ContentValues != null) {
-			ContentValues.close();
+		if (cursor != null) {
+			cursor.close();
 		}
 		return rowId;
 	}

@@ -162,104 +162,104 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 			String vstr = new String(buf, HttpAgent.charset);
 			DebugLog.printLine("version=" + vstr);
 			Log.d("devlog", "version=" + vstr);
-			byte[] buff2 = new byte[32];
-			bis.read(buff2);
+			byte[] rightBytes = new byte[32];
+			bis.read(rightBytes);
 			DebugLog.printLine("rightstr="
-					+ new String(buff2, HttpAgent.charset));
+					+ new String(rightBytes, HttpAgent.charset));
 
-			byte[] scriblenbuff = new byte[4];
-			bis.read(scriblenbuff);
+			byte[] binLengthBytes = new byte[4];
+			bis.read(binLengthBytes);
 
-			byte[] inbuff = ByteUtil.decryptData(scriblenbuff);
-			int lenscrib2 = ByteUtil.readInt(inbuff, 0, 4);
+			byte[] binLengthPlain = ByteUtil.decryptData(binLengthBytes);
+			int binLength = ByteUtil.readInt(binLengthPlain, 0, 4);
 
-			DebugLog.printLine("btscriblen0=" + scriblenbuff[0]);
-			DebugLog.printLine("btscriblen1=" + scriblenbuff[1]);
-			DebugLog.printLine("btscriblen2=" + scriblenbuff[2]);
-			DebugLog.printLine("btscriblen3=" + scriblenbuff[3]);
+			DebugLog.printLine("btscriblen0=" + binLengthBytes[0]);
+			DebugLog.printLine("btscriblen1=" + binLengthBytes[1]);
+			DebugLog.printLine("btscriblen2=" + binLengthBytes[2]);
+			DebugLog.printLine("btscriblen3=" + binLengthBytes[3]);
 
-			DebugLog.printLine("scribbodySize(bin的长度)=" + lenscrib2);// bin文件的长度
-			byte[] bodyBytes2 = null;
+			DebugLog.printLine("scribbodySize(bin的长度)=" + binLength);// bin文件的长度
+			byte[] binBytes = null;
 			try {
-				bodyBytes2 = new byte[lenscrib2];
-				bis.read(bodyBytes2);
+				binBytes = new byte[binLength];
+				bis.read(binBytes);
 			} catch (OutOfMemoryError e) {
 				Activity_Move.messageHandler.obtainMessage(28).sendToTarget();
 			}
 
-			ByteArrayOutputStream bos2 = new ByteArrayOutputStream();
-			bos2.write(scriblenbuff);
-			bos2.write(bodyBytes2);
+			ByteArrayOutputStream binOut = new ByteArrayOutputStream();
+			binOut.write(binLengthBytes);
+			binOut.write(binBytes);
 
-			byte[] bodyBytes1 = bos2.toByteArray();
-			byte[] bodyBytes = ByteUtil.decryptData(bodyBytes1);
+			byte[] binEncrypted = binOut.toByteArray();
+			byte[] binPlain = ByteUtil.decryptData(binEncrypted);
 
-			ByteArrayInputStream bis2 = new ByteArrayInputStream(bodyBytes);
+			ByteArrayInputStream binIn = new ByteArrayInputStream(binPlain);
 
-			bis2.skip(4);
+			binIn.skip(4);
 
-			headerBytes = new byte[lenscrib2];
-			bis2.read(headerBytes);
+			headerBytes = new byte[binLength];
+			binIn.read(headerBytes);
 
-			byte[] buff4 = new byte[2];
-			bis.read(buff4);
-			byte[] outbuff = ByteUtil.decryptData(buff4);
-			int filesize = ByteUtil.readInt(outbuff, 0, 2);
+			byte[] countBytes = new byte[2];
+			bis.read(countBytes);
+			byte[] countPlain = ByteUtil.decryptData(countBytes);
+			int fileCount = ByteUtil.readInt(countPlain, 0, 2);
 
-			DebugLog.printLine("下载文件总大小：filesize==" + filesize);
-			int filecontentsize = filesize * 20;
+			DebugLog.printLine("下载文件总大小：filesize==" + fileCount);
+			int tableSize = fileCount * 20;
 
-			Log.d("devlog", "filesize(所有文件的总数：)==" + filesize);
-			DebugLog.printLine("(所有文件的总数：)*20，filecontentsize==" + filecontentsize);
-			byte[] buff5 = new byte[filecontentsize];
-			bis.read(buff5);
+			Log.d("devlog", "filesize(所有文件的总数：)==" + fileCount);
+			DebugLog.printLine("(所有文件的总数：)*20，filecontentsize==" + tableSize);
+			byte[] tableBytes = new byte[tableSize];
+			bis.read(tableBytes);
 
-			ByteArrayOutputStream bos3 = new ByteArrayOutputStream();
-			bos3.write(buff4);
-			bos3.write(buff5);
+			ByteArrayOutputStream tableOut = new ByteArrayOutputStream();
+			tableOut.write(countBytes);
+			tableOut.write(tableBytes);
 
-			byte[] bodyBytes3 = bos3.toByteArray();
+			byte[] tableEncrypted = tableOut.toByteArray();
 
-			entries = new FrameHeader[filesize];
+			entries = new FrameHeader[fileCount];
 
-			ByteArrayInputStream bis3 = new ByteArrayInputStream(
-					ByteUtil.decryptData(bodyBytes3));
+			ByteArrayInputStream tableIn = new ByteArrayInputStream(
+					ByteUtil.decryptData(tableEncrypted));
 
-			byte[] buff6 = new byte[2];
-			bis3.read(buff6);
+			byte[] countCopy = new byte[2];
+			tableIn.read(countCopy);
 			
 			// 开始解析对应的包信息
-			for (int n = 0; n < filesize; n++) {
+			for (int n = 0; n < fileCount; n++) {
 				entries[n] = new FrameHeader();
-				byte[] buff = new byte[6];
-				bis3.read(buff);
-				entries[n].name = new String(buff);
+				byte[] nameBytes = new byte[6];
+				tableIn.read(nameBytes);
+				entries[n].name = new String(nameBytes);
 				DebugLog.printLine("fileName fileName=" + entries[n].name);
-				entries[n].height = bis3.read();
+				entries[n].height = tableIn.read();
 				DebugLog.printLine("fileName quaPos="
 						+ entries[n].height);
 				entries[n].data = new byte[2];
 				entries[n].palette = new byte[2];
-				bis3.read(entries[n].data);
-				bis3.read(entries[n].palette);
-				entries[n].width = bis3.read();
+				tableIn.read(entries[n].data);
+				tableIn.read(entries[n].palette);
+				entries[n].width = tableIn.read();
 				DebugLog.printLine("fileName num="
 						+ entries[n].width);
 
-				byte[] buff8 = new byte[4];
-				bis3.read(buff8);
-				entries[n].type = ByteUtil.readInt(buff8, 0, 4);
+				byte[] offsetBytes = new byte[4];
+				tableIn.read(offsetBytes);
+				entries[n].type = ByteUtil.readInt(offsetBytes, 0, 4);
 				DebugLog.printLine("fileName bodyPos="
 						+ entries[n].type);
-				byte[] buff9 = new byte[4];
-				bis3.read(buff9);
-				entries[n].top = ByteUtil.readInt(buff9, 0, 4);
+				byte[] sizeBytes = new byte[4];
+				tableIn.read(sizeBytes);
+				entries[n].top = ByteUtil.readInt(sizeBytes, 0, 4);
 				DebugLog.printLine("fileName bodySize="
 						+ entries[n].top);
 			}
-			bis3.close();
-			bis2.close();
-			bos2.close();
+			tableIn.close();
+			binIn.close();
+			binOut.close();
 			bis.close();
 			return 0;
 		} else {
@@ -329,12 +329,12 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 					}
 				}
 			}
-			FrameHeader[] array2 = new FrameHeader[array.length];
+			FrameHeader[] sorted = new FrameHeader[array.length];
 			for (int k = 0; k < array.length; k++) {
-				array2[k] = (FrameHeader) list.get(k);
-				DebugLog.printLine("new name=" + array2[k].name);
+				sorted[k] = (FrameHeader) list.get(k);
+				DebugLog.printLine("new name=" + sorted[k].name);
 			}
-			return array2;
+			return sorted;
 		}
 		return null;
 	}
@@ -403,16 +403,16 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 			Log.d("devlog", "fileName(离线的时候文件名)=" + localFileName);
 			// 本地读取
 
-			FileInputStream raf = new FileInputStream(localFileName);
+			FileInputStream in = new FileInputStream(localFileName);
 			try{
-			byte[] temp = HttpAgent.readBytes(raf, 102400);
+			byte[] temp = HttpAgent.readBytes(in, 102400);
 
 			parseHeader(temp);}
 			catch(OutOfMemoryError ee){
 				
 				view.updateHandler.obtainMessage(2, "error").sendToTarget();
 			}
-			raf.close();
+			in.close();
 			try {
 				this.dataVersion = ByteUtil.readInt(headerBytes, 0, 2);
 			} catch (Exception ex) {
@@ -425,20 +425,20 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 			DebugLog.printLine("dataVersion=" + this.dataVersion + " dataJump="
 					+ dataJump);
 
-			int template1[] = new int[200];
+			int positions[] = new int[200];
 			int i = 0;
 			DebugLog.printLine("ttt7");
 			for (;; i++) {
-				template1[i] = ByteUtil.readInt(headerBytes, 14 + i
+				positions[i] = ByteUtil.readInt(headerBytes, 14 + i
 						* dataJump, dataJump);
-				if (template1[i] == 0)
+				if (positions[i] == 0)
 					break;
 			}
 			DebugLog.printLine("ttt8");
 			dataPositions = new int[i];
 			DebugLog.logDebug("本地:intDataPos:" + dataPositions.length);
 			for (int j = 0; j < i; j++) {
-				dataPositions[j] = template1[j];
+				dataPositions[j] = positions[j];
 			}
 			DebugLog.printLine("ttt9");
 			entries = sortEntries(entries);
@@ -494,7 +494,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 				+ bscale);
 
 		byte[] body0 = null;
-		FileInputStream raf = null;
+		FileInputStream localIn = null;
 
 		Bitmap img = null;
 		try {
@@ -512,13 +512,13 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 								+ localFileName);
 
 						DebugLog.printLine("1111111111111111111111");
-						raf = new FileInputStream(localFile);
+						localIn = new FileInputStream(localFile);
 						try {
 							body0 = new byte[entries[j].top];
-							raf.skip(entries[j].type);
-							raf.read(body0);
+							localIn.skip(entries[j].type);
+							localIn.read(body0);
 						} finally {
-							raf.close();
+							localIn.close();
 						}
 						DebugLog.printLine("body0.length======="
 								+ body0.length);
@@ -556,10 +556,10 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 								+ downloadFile);
 						
 						try {
-							FileInputStream ffis = new FileInputStream(
+							FileInputStream cacheIn = new FileInputStream(
 									downloadFile);
-							body0 = HttpAgent.readBytes(ffis, -1);
-							ffis.close();
+							body0 = HttpAgent.readBytes(cacheIn, -1);
+							cacheIn.close();
 
 							if (body0 != null && !"".equals(body0)) {
 								DebugLog.printLine("body0=" + body0.length);
@@ -648,37 +648,37 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 				if (entries[j].name.startsWith(file)) {
 					DebugLog.printLine("getBitmap =" + entries[j].name);
 
-					String tt = "/sdcard/CMDM/Cache/" + chapterId + "/tmp/"
+					String tmpPath = "/sdcard/CMDM/Cache/" + chapterId + "/tmp/"
 							+ file;
 
-					if (!isInsideDir(new File("/sdcard/CMDM/Cache/" + chapterId + "/tmp/"), new File(tt)))
+					if (!isInsideDir(new File("/sdcard/CMDM/Cache/" + chapterId + "/tmp/"), new File(tmpPath)))
 						return false;
 
-					if (CacheWriter.fileExists(tt))
+					if (CacheWriter.fileExists(tmpPath))
 						return bFound;
 					// 本地文件
-					File fis = new File(localFileName);
+					File localFile = new File(localFileName);
 
-					if (fis.exists()) {
+					if (localFile.exists()) {
 
-						FileInputStream raf = new FileInputStream(fis);
+						FileInputStream in = new FileInputStream(localFile);
 						try {
 							body0 = new byte[entries[j].top];
-							raf.skip(entries[j].type);
-							raf.read(body0);
+							in.skip(entries[j].type);
+							in.read(body0);
 						} finally {
-							raf.close();
+							in.close();
 						}
 
-						File t = new File(tt);
-						File head = new File(tt.substring(0, tt.lastIndexOf("/")));
+						File tmpFile = new File(tmpPath);
+						File tmpDir = new File(tmpPath.substring(0, tmpPath.lastIndexOf("/")));
 
-						if (!head.exists()) {
-							head.mkdirs();
+						if (!tmpDir.exists()) {
+							tmpDir.mkdirs();
 						}
-						if (!t.exists()) {
-							DebugLog.printLine("b=" + t.createNewFile());
-							FileOutputStream fos = new FileOutputStream(t);
+						if (!tmpFile.exists()) {
+							DebugLog.printLine("b=" + tmpFile.createNewFile());
+							FileOutputStream fos = new FileOutputStream(tmpFile);
 							try {
 								fos.write(body0);
 								fos.flush();
@@ -687,7 +687,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 							}
 						}
 
-						if (t.exists())
+						if (tmpFile.exists())
 							return bFound;
 					}
 				}
@@ -735,7 +735,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 	}
 
 	@Override
-	public final void onFailed(int errorCode) {
+	public final void onFailed(int id) {
 		if (System.currentTimeMillis() - Activity_Move.playStartTime > 90000L)
 			state = 2;
 		else
@@ -743,7 +743,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 	}
 
 	@Override
-	public final void onStream(InputStream is, int length) {
+	public final void onStream(InputStream is, int id) {
 		try {
 
 			byte[] buf = HttpAgent.readBytes(is, -1);
@@ -761,14 +761,14 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 				this.dataJump = 3;
 				DebugLog.printLine("dwonload anaInfo dataVersion=" + this.dataVersion + " dataJump="+ dataJump);
 
-				int template0[] = new int[200];
+				int positions[] = new int[200];
 				int i = 0;
 				DebugLog.printLine("ttt7");
 				for (;; i++) {
-					template0[i] = ByteUtil
+					positions[i] = ByteUtil
 							.readInt(headerBytes, 14
 									+ i * dataJump, dataJump);
-					if (template0[i] == 0)
+					if (positions[i] == 0)
 						break;
 				}
 				DebugLog.printLine("anaInfo ttt8");
@@ -778,7 +778,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 				dataPositions = new int[i];
 
 				for (int j = 0; j < i; j++) {
-					dataPositions[j] = template0[j];
+					dataPositions[j] = positions[j];
 					Log.d("devlog", "intDataPos[i]=" + dataPositions[j]);
 				}
 				DebugLog.printLine("anaInfo intDataPos.length=====" + dataPositions.length);

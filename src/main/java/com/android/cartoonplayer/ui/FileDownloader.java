@@ -20,7 +20,7 @@ final class FileDownloader implements HttpListener, Runnable {
 	long dataEnd;
 	long startedAt;
 	DownloadTaskManager source;
-	public int timeout;
+	public int agentId;
 
 	/**
 	 * 根据文件名在source中查找数据的起止位置
@@ -30,7 +30,7 @@ final class FileDownloader implements HttpListener, Runnable {
 	public FileDownloader(String fileName, DownloadTaskManager source) {
 		this.state = 1;
 		this.worker = null;
-		this.timeout = 0;
+		this.agentId = 0;
 		this.url = "";
 		this.fileName = "";
 		this.timestamp = 0L;
@@ -38,7 +38,7 @@ final class FileDownloader implements HttpListener, Runnable {
 		this.dataStart = 0L;
 		this.dataEnd = 0L;
 		this.startedAt = 0L;
-		this.timeout = 0;
+		this.agentId = 0;
 		this.fileName = fileName;
 		// The extension is dropped. The first entry whose name starts with the rest sets the
 		// range; with no match the range stays 0..0.
@@ -72,7 +72,7 @@ final class FileDownloader implements HttpListener, Runnable {
 	}
 
 	@Override
-	public final void onFailed(int msg) {
+	public final void onFailed(int id) {
 		// Allows five attempts in total. State 2 makes run issue the request again.
 		this.retriesLeft -= 1;
 		if (this.retriesLeft > 0)
@@ -82,7 +82,7 @@ final class FileDownloader implements HttpListener, Runnable {
 	}
 
 	@Override
-	public final void onStream(InputStream stream, int len) {
+	public final void onStream(InputStream stream, int id) {
 		try {
 			byte[] data = HttpAgent.readBytes(stream, -1);
 			DebugLog.printLine(new StringBuffer().append("doHttpSuccess:").append(this.fileName)
@@ -93,11 +93,11 @@ final class FileDownloader implements HttpListener, Runnable {
 			System.gc();
 			String path = new StringBuffer().append("/sdcard/CMDM/Cache/")
 					.append(source.chapterId).append("/tmp").toString();
-			File video_dir = new File(path);
+			File dir = new File(path);
 			path = new StringBuffer().append(path).append("/").append(this.fileName).toString();
 			// A cache directory that cannot be made fails the attempt when the file is created.
-			if (!video_dir.exists()) {
-				video_dir.mkdirs();
+			if (!dir.exists()) {
+				dir.mkdirs();
 			}
 			// Names starting with "s" are stored as they are. Others must decode as a bitmap, or
 			// the download counts as a failure.
@@ -198,7 +198,7 @@ final class FileDownloader implements HttpListener, Runnable {
 							DebugLog.printLine(new StringBuffer().append("img fileName  url=")
 									.append(this.url).toString());
 							this.state = 3;
-							new HttpAgent(this.url, this, this.dataStart, this.dataEnd).setId(this.timeout);
+							new HttpAgent(this.url, this, this.dataStart, this.dataEnd).setId(this.agentId);
 						}
 						break;
 					}

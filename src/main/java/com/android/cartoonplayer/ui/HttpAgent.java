@@ -80,9 +80,9 @@ public final class HttpAgent implements Runnable {
 			if (len <= 0) {
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				byte[] data = new byte[1024 * 25];
-				int a = 0;
-				while ((a = in.read(data)) >= 0) {
-					stream.write(data, 0, a);
+				int count = 0;
+				while ((count = in.read(data)) >= 0) {
+					stream.write(data, 0, count);
 				}
 				stream.close();
 				buf = stream.toByteArray();
@@ -143,14 +143,14 @@ public final class HttpAgent implements Runnable {
 						// is present.
 						if (contentSize != null) {
 							DebugLog.logDebug("拿取头文件数据成功,开始拿取文件体");
-							byte[] response2 = response.getByteArray("Content-Entity");
+							byte[] body = response.getByteArray("Content-Entity");
 							DebugLog.logDebug("拿取文件体成功");
 							DebugLog.printLine("HttpAgent response(stream)="
-									+ response2);
+									+ body);
 							// The body is already held in memory. Closing a ByteArrayInputStream
 							// in the finally block has no effect, so the returned stream can still
 							// be read.
-							stream = new ByteArrayInputStream(response2);
+							stream = new ByteArrayInputStream(body);
 							DebugLog.printLine("overTime===" + (System.currentTimeMillis() - Activity_Move.playStartTime) / 1000 + "s");
 
 						} else {
