@@ -257,10 +257,9 @@ public final class ApnManager implements Runnable {
 				DebugLog.printLine("daili:proxy" + proxy + "--port:" + port);
 				// For CTWAP, proxyAuth is Base64 of "user:password" taken from the same row.
 				if (apntype == 3) {
-					String auth = String
-							.valueOf(cr.getString(cr.getColumnIndex("user"))
-									+ ":" + cr.getString(cr
-									.getColumnIndex("password")));
+					String auth = cr.getString(cr.getColumnIndex("user"))
+							+ ":" + cr.getString(cr
+							.getColumnIndex("password"));
 					proxyAuth = Base64Encoder.encodeBase64(auth.getBytes());
 				}
 			}

@@ -23,9 +23,9 @@ public final class Base64Encoder {
 		int i = 0;
 
 		while (i <= end) {
-			int d = (((int) data[i++]) & 0xff) << 16 |
-					(((int) data[i++]) & 0xff) << 8 |
-					(((int) data[i++]) & 0xff);
+			int d = (data[i++] & 0xff) << 16 |
+					(data[i++] & 0xff) << 8 |
+					(data[i++] & 0xff);
 
 			sb.append(base64Chars[(d >> 18) & 0x3f]);
 			sb.append(base64Chars[(d >> 12) & 0x3f]);
@@ -37,8 +37,8 @@ public final class Base64Encoder {
 		// Two bytes left over give three characters and "=", one byte gives two characters and
 		// "==".
 		if (i == (len + 0) - 2) {
-			int d = (((int) data[i++]) & 0xff) << 16 |
-					(((int) data[i++]) & 0xff) << 8;
+			int d = (data[i++] & 0xff) << 16 |
+					(data[i++] & 0xff) << 8;
 
 			sb.append(base64Chars[(d >> 18) & 0x3f]);
 			sb.append(base64Chars[(d >> 12) & 0x3f]);
@@ -46,7 +46,7 @@ public final class Base64Encoder {
 			sb.append("=");
 
 		} else if (i == (len + 0) - 1) {
-			int d = (((int) data[i++]) & 0xff) << 16;
+			int d = (data[i++] & 0xff) << 16;
 
 			sb.append(base64Chars[(d >> 18) & 0x3f]);
 			sb.append(base64Chars[(d >> 12) & 0x3f]);

@@ -751,7 +751,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 				
 				if (parseHeader(buf) == 1) {
 					DebugLog.logLoading("如果12K解析资源不对,去下载24K来重新解析");
-					HttpAgent http = new HttpAgent(sourcePath, this, 0L, 24576L);
+					new HttpAgent(sourcePath, this, 0L, 24576L);
 					return;
 				}
 				
@@ -949,7 +949,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 								DebugLog.logDebug("DownloadTaskManager_new 在线下载开始");
 							// step 12 comes first: the header's answer sets step 13 on the agent's thread.
 							step = 12;
-								HttpAgent http = new HttpAgent(sourcePath, this, 0L, 12288L);
+								new HttpAgent(sourcePath, this, 0L, 12288L);
 								DebugLog.logDebug("DownloadTaskManager_new 在线下载完成");
 
 							}
