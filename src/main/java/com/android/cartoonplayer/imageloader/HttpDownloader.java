@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -112,7 +113,7 @@ public final class HttpDownloader {
                     String reason = response.getStatusLine().getReasonPhrase();
                     // Only 200 and 206 count as success; other codes go to onHttpError and return
                     // empty text.
-                    if ((response.getStatusLine().getStatusCode() != 200) && (response.getStatusLine().getStatusCode() != 206)) {
+                    if ((response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) && (response.getStatusLine().getStatusCode() != HttpStatus.SC_PARTIAL_CONTENT)) {
                         HttpDownloader.this.callback.onHttpError(statusCode, reason);
 
                     } else {
@@ -164,7 +165,7 @@ public final class HttpDownloader {
                 int statusCode = response.getStatusLine().getStatusCode();
                 String reason = response.getStatusLine().getReasonPhrase();
                 DebugLog.logDebug("reason=" + reason + "  statusCode=" + statusCode);
-                if ((response.getStatusLine().getStatusCode() != 200) && (response.getStatusLine().getStatusCode() != 206)) {
+                if ((response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) && (response.getStatusLine().getStatusCode() != HttpStatus.SC_PARTIAL_CONTENT)) {
                     this.callback.onHttpError(statusCode, reason);
                 } else {
                     contentlength = response.getEntity().getContentLength();
@@ -282,7 +283,7 @@ public final class HttpDownloader {
                 int statusCode = response.getStatusLine().getStatusCode();
                 String reason = response.getStatusLine().getReasonPhrase();
 
-                if ((response.getStatusLine().getStatusCode() != 200) && (response.getStatusLine().getStatusCode() != 206)) {
+                if ((response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) && (response.getStatusLine().getStatusCode() != HttpStatus.SC_PARTIAL_CONTENT)) {
                     this.callback.onHttpError(statusCode, reason);
                 } else {
                     // The caller owns the returned stream and must close it.

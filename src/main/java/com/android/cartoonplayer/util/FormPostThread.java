@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -104,7 +105,7 @@ public abstract class FormPostThread extends Thread {
 			JSONObject json = new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
 			int errorCode = json.optInt("error_code");
 			if (postedCode != 0 && errorCode == postedCode
-					|| response.getStatusLine().getStatusCode() == 200 && errorCode == 0 && !json.has("error")) {
+					|| response.getStatusLine().getStatusCode() == HttpStatus.SC_OK && errorCode == 0 && !json.has("error")) {
 				msg.what = okWhat;
 				msg.obj = resultKey == null ? null : json.optString(resultKey, null);
 				msg.arg1 = json.optInt("expires_in");
