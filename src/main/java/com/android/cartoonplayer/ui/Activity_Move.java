@@ -732,7 +732,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		tucaoInputButton.setOnClickListener(new ToggleVisibilityClickListener2(this));
 		tucaoEditText.addTextChangedListener(new EmptyTextWatcher(this));
 		tucaoOkButton.setOnClickListener(new SendCommentClickListener(this));
-		tucaoCancelButton.setOnClickListener(new ShareClickListener(this));
+		tucaoCancelButton.setOnClickListener(new TucaoCancelClickListener(this));
 		inputTouchView.setOnTouchListener(new MoveTouchListener(this));
 		tucaoVisibleButton.setOnClickListener(new ToggleVisibilityClickListener(this));
 		
@@ -1637,10 +1637,10 @@ public class Activity_Move extends Activity implements HttpListener,
 				popupView.findViewById(R.id.button_menu_fengxiang).setOnClickListener(new MoveCommandClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_screenseeting) != null) {
-				popupView.findViewById(R.id.layout_menu_screenseeting).setOnClickListener(new FlowerToggleClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_screenseeting).setOnClickListener(new BrightnessPanelClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_screenSeeting) != null) {
-				popupView.findViewById(R.id.button_menu_screenSeeting).setOnClickListener(new FlowerToggleClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_screenSeeting).setOnClickListener(new BrightnessPanelClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_gesture) != null) {
 				popupView.findViewById(R.id.layout_menu_gesture).setOnClickListener(new GestureClickListener(this, (byte) 0));
@@ -1673,10 +1673,10 @@ public class Activity_Move extends Activity implements HttpListener,
 				popupView.findViewById(R.id.button_menu_xianhua).setOnClickListener(new FlowerClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_jidan) != null) {
-				popupView.findViewById(R.id.layout_menu_jidan).setOnClickListener(new FlowerEggClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_jidan).setOnClickListener(new EggClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_jidan) != null) {
-				popupView.findViewById(R.id.button_menu_jidan).setOnClickListener(new FlowerEggClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_jidan).setOnClickListener(new EggClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_exit) != null) {
 				popupView.findViewById(R.id.layout_menu_exit).setOnClickListener(new ExitMenuClickListener(this, (byte) 0));

@@ -3,9 +3,9 @@ package com.android.cartoonplayer.ui;
 import com.brinevik.pluginInterface.CommunicateUtil;
 
 final class NextPageLoadThread extends Thread {
-   final NextPageClickListener2 owner;
+   final NextListPageClickListener owner;
 
-   NextPageLoadThread(NextPageClickListener2 listener) {
+   NextPageLoadThread(NextListPageClickListener listener) {
       super();
       this.owner = listener;
    }

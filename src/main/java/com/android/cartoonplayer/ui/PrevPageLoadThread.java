@@ -3,9 +3,9 @@ package com.android.cartoonplayer.ui;
 import com.brinevik.pluginInterface.CommunicateUtil;
 
 final class PrevPageLoadThread extends Thread {
-   final PrevPageClickListener2 owner;
+   final PrevListPageClickListener owner;
 
-   PrevPageLoadThread(PrevPageClickListener2 listener) {
+   PrevPageLoadThread(PrevListPageClickListener listener) {
       super();
       this.owner = listener;
    }

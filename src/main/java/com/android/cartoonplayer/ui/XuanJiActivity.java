@@ -125,8 +125,8 @@ public class XuanJiActivity extends Activity {
 		//绑定监听函数
 		findViewById(R.id.xuanji_back).setOnClickListener(new FinishClickListener(XuanJiActivity.this));
 		findViewById(R.id.xuanji_back_btn).setOnTouchListener(new FinishTouchListener(this));
-		prevLayout.setOnClickListener(new PrevPageClickListener2(this));
-		nextLayout.setOnClickListener(new NextPageClickListener2(this));
+		prevLayout.setOnClickListener(new PrevListPageClickListener(this));
+		nextLayout.setOnClickListener(new NextListPageClickListener(this));
 		
 		// The loading flag is set before the thread starts; clearLoading resets it.
 		showProgress("数据列表加载中,请稍候...");  

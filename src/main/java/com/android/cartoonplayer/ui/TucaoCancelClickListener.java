@@ -8,10 +8,10 @@ import com.android.cartoonplayer.util.InputUtil;
  * Hides the soft keyboard before switching back to the tucao control bar, so the bar isn't
  * covered by input.
  */
-final class ShareClickListener implements View.OnClickListener {
+final class TucaoCancelClickListener implements View.OnClickListener {
     final Activity_Move activity;
 
-    ShareClickListener(Activity_Move activity_move) {
+    TucaoCancelClickListener(Activity_Move activity_move) {
         this.activity = activity_move;
     }
 

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Logs online state and view mode, then sends an egg vote in every case.
  */
-final class FlowerEggClickListener implements
+final class EggClickListener implements
 		View.OnClickListener{
 	final Activity_Move activity;
-	private FlowerEggClickListener(Activity_Move activity) { this.activity = activity; }
+	private EggClickListener(Activity_Move activity) { this.activity = activity; }
 
 	/**
 	 * The byte argument is ignored.
 	 */
-	FlowerEggClickListener(Activity_Move activity, byte b) { this(activity); }
+	EggClickListener(Activity_Move activity, byte b) { this(activity); }
 	
 	@Override
 	public void onClick(View view) {

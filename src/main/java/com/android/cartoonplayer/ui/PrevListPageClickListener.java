@@ -2,10 +2,10 @@ package com.android.cartoonplayer.ui;
 
 import android.view.View;
 
-final class PrevPageClickListener2 implements View.OnClickListener {
+final class PrevListPageClickListener implements View.OnClickListener {
    final XuanJiActivity owner;
 
-   PrevPageClickListener2(XuanJiActivity activity) {
+   PrevListPageClickListener(XuanJiActivity activity) {
       this.owner = activity;
    }
 

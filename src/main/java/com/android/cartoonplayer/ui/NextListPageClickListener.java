@@ -2,10 +2,10 @@ package com.android.cartoonplayer.ui;
 
 import android.view.View;
 
-final class NextPageClickListener2 implements View.OnClickListener {
+final class NextListPageClickListener implements View.OnClickListener {
    final XuanJiActivity owner;
 
-   NextPageClickListener2(XuanJiActivity activity) {
+   NextListPageClickListener(XuanJiActivity activity) {
       this.owner = activity;
    }
 
