@@ -63,8 +63,7 @@ public class Activity_Share  extends Activity {
 
 	  final void showToast(String paramString)
 	  {
-	    // Duration 0 equals Toast.LENGTH_SHORT.
-	    Toast.makeText(this, paramString, 0).show();
+	    Toast.makeText(this, paramString, Toast.LENGTH_SHORT).show();
 	  }
 
 	  static void shareToTencent(Activity_Share share)

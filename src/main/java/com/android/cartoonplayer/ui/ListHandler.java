@@ -31,12 +31,12 @@ final class ListHandler extends Handler {
          // Code 3 means the next-page fetch failed, so the increment made before the request is
          // undone.
          --XuanJiActivity.currentPage;
-         Toast.makeText(this.owner, "获取数据失败,请重试", 1).show();
+         Toast.makeText(this.owner, "获取数据失败,请重试", Toast.LENGTH_LONG).show();
          break;
       case 4:
          // Code 4 undoes the decrement made for a failed previous-page fetch.
          ++XuanJiActivity.currentPage;
-         Toast.makeText(this.owner, "获取数据失败,请重试", 1).show();
+         Toast.makeText(this.owner, "获取数据失败,请重试", Toast.LENGTH_LONG).show();
          break;
       case 5:
          XuanJiActivity.dismissProgress(this.owner);
@@ -61,7 +61,7 @@ final class ListHandler extends Handler {
          break;
       case 6:
          XuanJiActivity.dismissProgress(this.owner);
-         Toast.makeText(this.owner, "数据列表加载失败,请稍候重试...", 1).show();
+         Toast.makeText(this.owner, "数据列表加载失败,请稍候重试...", Toast.LENGTH_LONG).show();
          // Code 6 means the first list could not be loaded, so the screen is closed.
          this.owner.finishAndReset();
          break;

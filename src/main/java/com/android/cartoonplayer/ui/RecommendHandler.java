@@ -71,7 +71,7 @@ final class RecommendHandler extends Handler {
                 break;
             // Any other message code is ignored.
             case 2:
-                Toast.makeText(this.activity, "获取推荐信息失败!", 0).show();
+                Toast.makeText(this.activity, "获取推荐信息失败!", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

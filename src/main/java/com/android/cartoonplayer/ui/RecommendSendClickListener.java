@@ -18,10 +18,10 @@ final class RecommendSendClickListener implements DialogInterface.OnClickListene
         // is ignored, so both branches show the same toast.
         if (this.activity.phoneNumber != "") {
             this.activity.phoneNumber.split(";");
-            Toast.makeText(Activity_Move.instance, "推荐内容发送完成", 0).show();
+            Toast.makeText(Activity_Move.instance, "推荐内容发送完成", Toast.LENGTH_SHORT).show();
         } else {
             DebugLog.printLine(" tuijianEdit.getText().toString()" + this.inputText);
-            Toast.makeText(Activity_Move.instance, "推荐内容发送完成", 0).show();
+            Toast.makeText(Activity_Move.instance, "推荐内容发送完成", Toast.LENGTH_SHORT).show();
         }
         // Dialog 13 is removed either way; playback ends only when exitOnFinish is set.
         Activity_Move.instance.removeDialog(13);

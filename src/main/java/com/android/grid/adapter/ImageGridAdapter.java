@@ -97,8 +97,7 @@ public final class ImageGridAdapter extends BaseAdapter {
             imageGridAdapter = this;
             itemViewHolder = (ItemViewHolder) convertView.getTag();
         }
-        // 8 and 0 are View.GONE and View.VISIBLE.
-        int visibility = imageGridAdapter.progressHidden ? 8 : 0;
+        int visibility = imageGridAdapter.progressHidden ? View.GONE : View.VISIBLE;
         itemViewHolder.progress.setVisibility(visibility);
         try {
             if (this.fileNames != null && this.fileNames.size() > 0) {
