@@ -39,7 +39,7 @@ final class EpisodeLoader extends Thread {
             Activity_Move.contentId = contentEntity.getContentId();
             // Quality is kept as a string because it is parsed back with parseInt on the next
             // request.
-            Activity_Move.quality = new StringBuilder(String.valueOf(contentEntity.getQuality())).toString();
+            Activity_Move.quality = String.valueOf(contentEntity.getQuality());
             Activity_Move.nextContentId = contentEntity.getNextContentId();
             Activity_Move.isFlower = contentEntity.getIsFlower();
             Activity_Move.isEgg = contentEntity.getIsEgg();

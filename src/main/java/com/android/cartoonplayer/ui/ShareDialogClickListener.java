@@ -22,7 +22,7 @@ final class ShareDialogClickListener
 
     public final void onClick(View v)
     {
-        DebugLog.printLine((new StringBuilder("ImageBtnListener id==")).append(v.getId()).toString());
+        DebugLog.printLine("ImageBtnListener id==" + v.getId());
         // The dialog is dismissed and the share text rebuilt before any case runs, so every target
         // gets the latest text.
         dialog.dismiss();

@@ -78,43 +78,36 @@ public final class ImageGridAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageGridAdapter imageGridAdapter;
         ItemViewHolder itemViewHolder;
         if (convertView == null) {
-            imageGridAdapter = this;
-            convertView = imageGridAdapter.inflater.inflate(R.layout.exit_layout_item, null);
-            itemViewHolder = new ItemViewHolder(imageGridAdapter);
+            convertView = inflater.inflate(R.layout.exit_layout_item, null);
+            itemViewHolder = new ItemViewHolder(this);
             itemViewHolder.image = (ImageView) convertView.findViewById(R.id.grid_item_ib);
             itemViewHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
             itemViewHolder.title = (TextView) convertView.findViewById(R.id.grid_item_name);
             itemViewHolder.progress = (ProgressBar) convertView.findViewById(R.id.gallery_waiting);
             convertView.setTag(itemViewHolder);
         } else {
-            imageGridAdapter = this;
             itemViewHolder = (ItemViewHolder) convertView.getTag();
         }
-        int visibility = imageGridAdapter.progressHidden ? View.GONE : View.VISIBLE;
-        itemViewHolder.progress.setVisibility(visibility);
+        itemViewHolder.progress.setVisibility(progressHidden ? View.GONE : View.VISIBLE);
         try {
             if (this.fileNames != null && this.fileNames.size() > 0) {
                 if (this.urls != null && this.urls.size() > 0) {
                     // The file name is indexed by the url count, so fileNames must hold at least
                     // as many entries as urls or get throws and the catch below swallows it.
                     final String aFileName = (String) this.fileNames.get(position % this.urls.size());
-                    // This value is passed to the task as its cacheKey, which it returns as
-                    // ImageMessage.url.
-                    String aURL = (String) this.fileNames.get(position % this.urls.size());
                     // Only start a load when the view shows a different file.
                     if (!aFileName.equals(itemViewHolder.image.getTag())) {
                         // The tag is set before the task is built because the task captures it and
                         // stops once the view's tag changes.
                         itemViewHolder.image.setTag(aFileName);
                         DebugLog.logDebug("GreetingCardAdapter ImgHolder imageFile = " + aFileName);
-                        final Runnable mImageRun = new ImageLoadTask(aFileName, (String) this.urls.get(position % this.urls.size()), this.m_Handler, itemViewHolder.image, itemViewHolder.title, itemViewHolder.progress, aURL);
+                        final Runnable mImageRun = new ImageLoadTask(aFileName, (String) this.urls.get(position % this.urls.size()), this.m_Handler, itemViewHolder.image, itemViewHolder.title, itemViewHolder.progress, aFileName);
                         // One thread per new file shown; a recycled view triggers a fresh thread
                         // each time its file changes.
                         new Thread(mImageRun).start();
