@@ -61,9 +61,9 @@ public class Activity_Share  extends Activity {
 	    share.startActivity(intent);
 	  }
 
-	  final void showToast(String paramString)
+	  final void showToast(String message)
 	  {
-	    Toast.makeText(this, paramString, Toast.LENGTH_SHORT).show();
+	    Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	  }
 
 	  static void shareToTencent(Activity_Share share)

@@ -23,24 +23,24 @@ final class CollectFavoriteThread extends Thread {
 				Integer.parseInt(Activity_Move.channelId));
 		DebugLog.printLine("收藏isSuccess====" + entry.isSuccess()
 				+ ",messgae==" + entry.getMessage());
-		String getMsg = entry.getMessage();
+		String serverMessage = entry.getMessage();
 		// The raw server message is kept separately from the formatted postInfo.
-		this.activity.collectMessage = getMsg;
+		this.activity.collectMessage = serverMessage;
 		if (entry.isSuccess()) {
-			if (getMsg == null || "".equals(getMsg)) {
+			if (serverMessage == null || "".equals(serverMessage)) {
 				Activity_Move.postInfo = "收藏<" + "<" + Activity_Move.opusName + ">"
 						+ ">成功";
 			} else {
-				Activity_Move.postInfo = getMsg;
+				Activity_Move.postInfo = serverMessage;
 			}
 
 		} else {
-			if (getMsg == null || "".equals(getMsg)) {
+			if (serverMessage == null || "".equals(serverMessage)) {
 				// On failure the work name is always prefixed, whether or not the server sent a
 				// message.
 				Activity_Move.postInfo = "<<" + Activity_Move.opusName + ">>" + "已存在收藏夹了";
 			} else {
-				Activity_Move.postInfo = "<<" + Activity_Move.opusName + ">>" + getMsg;
+				Activity_Move.postInfo = "<<" + Activity_Move.opusName + ">>" + serverMessage;
 			}
 
 		}

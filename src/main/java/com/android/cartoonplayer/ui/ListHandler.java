@@ -48,13 +48,13 @@ final class ListHandler extends Handler {
                DebugLog.printLine("name==" + ((ContentCatalogueEntity)this.owner.items.get(index)).getName());
             }
 
-            // The chapter count is updated only while loading is set.
-            if (this.owner.loading) {
+            // The chapter count is updated only while wholeList is set.
+            if (this.owner.wholeList) {
                Activity_Move.chapterCount = this.owner.items.size();
             }
 
             XuanJiActivity.updatePageInfo(this.owner);
-            this.owner.adapter = new CatalogueAdapter(this.owner, this.owner.items, this.owner.loading);
+            this.owner.adapter = new CatalogueAdapter(this.owner, this.owner.items, this.owner.wholeList);
             this.owner.listView.setAdapter(this.owner.adapter);
             this.owner.adapter.notifyDataSetInvalidated();
          }

@@ -11,7 +11,7 @@ final class NextListPageClickListener implements View.OnClickListener {
 
    public final void onClick(View view) {
       DebugLog.logDebug("下一页");
-      XuanJiActivity.clearLoading(this.owner);
+      XuanJiActivity.clearWholeList(this.owner);
       // Only acts when the current page is at least 1 and before the last page.
       if (XuanJiActivity.currentPage > 0 && XuanJiActivity.currentPage < XuanJiActivity.pageCount) {
          this.owner.showProgress("列表正在加载中，请稍候...");

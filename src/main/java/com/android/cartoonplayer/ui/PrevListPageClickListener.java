@@ -11,7 +11,7 @@ final class PrevListPageClickListener implements View.OnClickListener {
 
    public final void onClick(View view) {
       DebugLog.logDebug("上一页");
-      XuanJiActivity.clearLoading(this.owner);
+      XuanJiActivity.clearWholeList(this.owner);
       // Only acts when a previous page exists in the range 2 to pageCount; otherwise the click
       // does nothing.
       if (XuanJiActivity.currentPage > 1 && XuanJiActivity.currentPage <= XuanJiActivity.pageCount) {

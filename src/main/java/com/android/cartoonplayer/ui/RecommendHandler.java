@@ -32,22 +32,22 @@ final class RecommendHandler extends Handler {
                 Activity_Move.exitDialogView.findViewById(R.id.textview_playover_tuijian1);
                 Activity_Move.exitDialogView.findViewById(R.id.textview_playover_tuijian2);
                 Activity_Move.exitDialogView.findViewById(R.id.move_textview_over3);
-                LinearLayout overLin1_2 = (LinearLayout) Activity_Move.nextLayoutView.findViewById(R.id.layout_playover_tuijian1);
-                LinearLayout overLin2_2 = (LinearLayout) Activity_Move.nextLayoutView.findViewById(R.id.layout_playover_tuijian2);
-                LinearLayout overLin3_2 = (LinearLayout) Activity_Move.nextLayoutView.findViewById(R.id.move_over3);
+                LinearLayout nextLin1 = (LinearLayout) Activity_Move.nextLayoutView.findViewById(R.id.layout_playover_tuijian1);
+                LinearLayout nextLin2 = (LinearLayout) Activity_Move.nextLayoutView.findViewById(R.id.layout_playover_tuijian2);
+                LinearLayout nextLin3 = (LinearLayout) Activity_Move.nextLayoutView.findViewById(R.id.move_over3);
                 Activity_Move.nextLayoutView.findViewById(R.id.textview_playover_tuijian1);
                 Activity_Move.nextLayoutView.findViewById(R.id.textview_playover_tuijian2);
-                TextView overText3_2 = (TextView) Activity_Move.nextLayoutView.findViewById(R.id.move_textview_over3);
+                TextView nextText3 = (TextView) Activity_Move.nextLayoutView.findViewById(R.id.move_textview_over3);
                 // At least three entries are needed. With fewer entries, or a null list, no click
                 // listeners are attached.
                 if (Activity_Move.recommendList != null && Activity_Move.recommendList.size() >= 3) {
-                    String nextFinalUrl = ((OpusEntity) Activity_Move.recommendList.get(0)).getImageUrl();
+                    String nextFirstImageUrl = ((OpusEntity) Activity_Move.recommendList.get(0)).getImageUrl();
                     String nextFirstResourceId = ((OpusEntity) Activity_Move.recommendList.get(0)).getResourceId();
                     ((OpusEntity) Activity_Move.recommendList.get(1)).getImageUrl();
-                    String nextResourceId = ((OpusEntity) Activity_Move.recommendList.get(1)).getResourceId();
+                    String nextSecondResourceId = ((OpusEntity) Activity_Move.recommendList.get(1)).getResourceId();
                     ((OpusEntity) Activity_Move.recommendList.get(2)).getImageUrl();
                     String nextThirdResourceId = ((OpusEntity) Activity_Move.recommendList.get(2)).getResourceId();
-                    if (nextFinalUrl.startsWith("http://")) {
+                    if (nextFirstImageUrl.startsWith("http://")) {
                         Activity_Move.prepareRecommendData();
                         Activity_Move.prepareRecommendData();
                         Activity_Move.prepareRecommendData();
@@ -58,15 +58,15 @@ final class RecommendHandler extends Handler {
                     // Each listener receives the resource id of the entry at the matching
                     // position: 0, 1 or 2.
                     overLin1.setOnClickListener(new RecommendFirstClickListener(this, nextFirstResourceId));
-                    overLin2.setOnClickListener(new RecommendSecondClickListener(this, nextResourceId));
+                    overLin2.setOnClickListener(new RecommendSecondClickListener(this, nextSecondResourceId));
                     overLin3.setOnClickListener(new RecommendThirdClickListener(this, nextThirdResourceId));
                     // The same ids are bound to the matching views in nextLayoutView.
-                    overLin1_2.setOnClickListener(new RecommendFirstClickListener(this, nextFirstResourceId));
-                    overLin2_2.setOnClickListener(new RecommendSecondClickListener(this, nextResourceId));
-                    DebugLog.printLine("overLin3===" + overLin3_2 + ",overText3==" + overText3_2);
+                    nextLin1.setOnClickListener(new RecommendFirstClickListener(this, nextFirstResourceId));
+                    nextLin2.setOnClickListener(new RecommendSecondClickListener(this, nextSecondResourceId));
+                    DebugLog.printLine("overLin3===" + nextLin3 + ",overText3==" + nextText3);
                     // Only the third view in nextLayoutView is null-checked before use.
-                    if (overLin3_2 != null)
-                        overLin3_2.setOnClickListener(new RecommendThirdClickListener(this, nextThirdResourceId));
+                    if (nextLin3 != null)
+                        nextLin3.setOnClickListener(new RecommendThirdClickListener(this, nextThirdResourceId));
                 }
                 break;
             // Any other message code is ignored.

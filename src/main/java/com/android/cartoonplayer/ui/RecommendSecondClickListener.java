@@ -6,18 +6,18 @@ import com.brinevik.pluginInterface.CommunicateUtil;
 import com.brinevik.pluginInterface.OpusEntity;
 
 final class RecommendSecondClickListener implements View.OnClickListener {
-    private final String contentUrl;
+    private final String resourceId;
     final RecommendHandler handler;
 
-    RecommendSecondClickListener(RecommendHandler owner, String finallyUrl) {
+    RecommendSecondClickListener(RecommendHandler owner, String resourceId) {
         this.handler = owner;
-        this.contentUrl = finallyUrl;
+        this.resourceId = resourceId;
     }
 
     public final void onClick(View view) {
         // The entry is read at click time from position 1 of the static list. The stored string is
         // the resource id given at creation.
-        CommunicateUtil.sendCommand(((OpusEntity) Activity_Move.recommendList.get(1)).getOpusId(), ((OpusEntity) Activity_Move.recommendList.get(1)).getChannelId(), contentUrl);
+        CommunicateUtil.sendCommand(((OpusEntity) Activity_Move.recommendList.get(1)).getOpusId(), ((OpusEntity) Activity_Move.recommendList.get(1)).getChannelId(), resourceId);
         // The app exits right after the command is sent.
         Activity_Move.exitApp();
     }

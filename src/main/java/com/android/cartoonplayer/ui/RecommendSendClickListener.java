@@ -7,9 +7,9 @@ final class RecommendSendClickListener implements DialogInterface.OnClickListene
     final Activity_Move activity;
     private final String inputText;
 
-    RecommendSendClickListener(Activity_Move activity_move, String str) {
-        this.activity = activity_move;
-        this.inputText = str;
+    RecommendSendClickListener(Activity_Move activity, String inputText) {
+        this.activity = activity;
+        this.inputText = inputText;
     }
 
     @Override

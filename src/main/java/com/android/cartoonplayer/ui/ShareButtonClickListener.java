@@ -40,9 +40,9 @@ final class ShareButtonClickListener
             {
                 Activity_Share.shareToTencent(share);
             }
-            catch (Exception e1)
+            catch (Exception e)
             {
-                DebugLog.printError(e1);
+                DebugLog.printError(e);
             }
             break;
         case R.id.renrenbtn:
@@ -50,9 +50,9 @@ final class ShareButtonClickListener
             {
                 Activity_Share.shareToRenren(share);
             }
-            catch (Exception e2)
+            catch (Exception e)
             {
-                DebugLog.printError(e2);
+                DebugLog.printError(e);
             }
             break;
         case R.id.msgbtn:
@@ -60,9 +60,9 @@ final class ShareButtonClickListener
             {
                 Activity_Share.shareBySms(share);
             }
-            catch (Exception e3)
+            catch (Exception e)
             {
-                DebugLog.printError(e3);
+                DebugLog.printError(e);
             }
             break;
         // MMS errors go to printStackTrace rather than DebugLog.
@@ -71,9 +71,9 @@ final class ShareButtonClickListener
             {
                 Activity_Share.shareByMms(share);
             }
-            catch (Exception e4)
+            catch (Exception e)
             {
-                e4.printStackTrace();
+                e.printStackTrace();
             }
             break;
         }

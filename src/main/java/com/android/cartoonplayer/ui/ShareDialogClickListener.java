@@ -14,10 +14,10 @@ final class ShareDialogClickListener
     final Activity_Move activity;
     Dialog dialog;
 
-    public ShareDialogClickListener(Activity_Move instance, Dialog dialog1)
+    public ShareDialogClickListener(Activity_Move instance, Dialog dialog)
     {
         activity = instance;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     public final void onClick(View v)
@@ -36,9 +36,9 @@ final class ShareDialogClickListener
             {
                 Activity_Move.shareToSina(activity);
             }
-            catch (Exception e1)
+            catch (Exception e)
             {
-                DebugLog.printError(e1);
+                DebugLog.printError(e);
             }
             break;
         case R.id.share_sina_btn:
@@ -46,9 +46,9 @@ final class ShareDialogClickListener
             {
                 Activity_Move.shareToSina(activity);
             }
-            catch (Exception e2)
+            catch (Exception e)
             {
-                DebugLog.printError(e2);
+                DebugLog.printError(e);
             }
             break;
         case R.id.share_sina_tv:
@@ -56,9 +56,9 @@ final class ShareDialogClickListener
             {
                 Activity_Move.shareToSina(activity);
             }
-            catch (Exception e3)
+            catch (Exception e)
             {
-                DebugLog.printError(e3);
+                DebugLog.printError(e);
             }
             break;
         case R.id.share_tencent_layout:
@@ -76,9 +76,9 @@ final class ShareDialogClickListener
             {
                 Activity_Move.shareToTencent(activity);
             }
-            catch (Exception e3)
+            catch (Exception e)
             {
-                DebugLog.printError(e3);
+                DebugLog.printError(e);
             }
             break;
         case R.id.share_tencent_tv:
@@ -86,9 +86,9 @@ final class ShareDialogClickListener
             {
                 Activity_Move.shareToTencent(activity);
             }
-            catch (Exception e3)
+            catch (Exception e)
             {
-                DebugLog.printError(e3);
+                DebugLog.printError(e);
             }
             break;
         case R.id.share_renren_layout:
@@ -96,9 +96,9 @@ final class ShareDialogClickListener
             {
                 Activity_Move.shareToRenren(activity);
             }
-            catch (Exception e3)
+            catch (Exception e)
             {
-                DebugLog.printError(e3);
+                DebugLog.printError(e);
             }
             break;
         case R.id.share_renren_btn:
@@ -106,9 +106,9 @@ final class ShareDialogClickListener
             {
                 Activity_Move.shareToRenren(activity);
             }
-            catch (Exception e3)
+            catch (Exception e)
             {
-                DebugLog.printError(e3);
+                DebugLog.printError(e);
             }
             break;
         case R.id.share_renren_tv:
@@ -116,9 +116,9 @@ final class ShareDialogClickListener
             {
                 Activity_Move.shareToRenren(activity);
             }
-            catch (Exception e3)
+            catch (Exception e)
             {
-                DebugLog.printError(e3);
+                DebugLog.printError(e);
             }
             break;
         // The three SMS ids all call shareToSms.
@@ -127,9 +127,9 @@ final class ShareDialogClickListener
             {
                 Activity_Move.shareToSms(activity);
             }
-            catch (Exception e3)
+            catch (Exception e)
             {
-                DebugLog.printError(e3);
+                DebugLog.printError(e);
             }
             break;
         case R.id.sms_button:
@@ -137,9 +137,9 @@ final class ShareDialogClickListener
             {
                 Activity_Move.shareToSms(activity);
             }
-            catch (Exception e3)
+            catch (Exception e)
             {
-                DebugLog.printError(e3);
+                DebugLog.printError(e);
             }
             break;
         case R.id.dialog_commend_sms:
@@ -147,9 +147,9 @@ final class ShareDialogClickListener
             {
                 Activity_Move.shareToSms(activity);
             }
-            catch (Exception e3)
+            catch (Exception e)
             {
-                DebugLog.printError(e3);
+                DebugLog.printError(e);
             }
             break;
         // MMS failures print a stack trace instead of going through DebugLog.
@@ -158,9 +158,9 @@ final class ShareDialogClickListener
             {
                 activity.shareMms();
             }
-            catch (Exception e4)
+            catch (Exception e)
             {
-                e4.printStackTrace();
+                e.printStackTrace();
             }
             break;
         case R.id.mms_button:
@@ -168,9 +168,9 @@ final class ShareDialogClickListener
             {
                 activity.shareMms();
             }
-            catch (Exception e4)
+            catch (Exception e)
             {
-                e4.printStackTrace();
+                e.printStackTrace();
             }
             break;
         case R.id.dialog_commend_mms:
@@ -178,9 +178,9 @@ final class ShareDialogClickListener
             {
                 activity.shareMms();
             }
-            catch (Exception e4)
+            catch (Exception e)
             {
-                e4.printStackTrace();
+                e.printStackTrace();
             }
             break;
         // shareImage is not wrapped in a try, so its exceptions reach the caller.

@@ -11,8 +11,8 @@ import com.android.cartoonplayer.util.InputUtil;
 final class TucaoCancelClickListener implements View.OnClickListener {
     final Activity_Move activity;
 
-    TucaoCancelClickListener(Activity_Move activity_move) {
-        this.activity = activity_move;
+    TucaoCancelClickListener(Activity_Move activity) {
+        this.activity = activity;
     }
 
     @Override

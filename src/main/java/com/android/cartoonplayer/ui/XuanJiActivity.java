@@ -33,9 +33,9 @@ public class XuanJiActivity extends Activity {
 	TextView pageIndexText;
 	
 	private TextView titleText;
-	int delayMillis = 1000;
+	int wholeListSize = 1000;
 	
-	boolean loading = false;
+	boolean wholeList = false;
 	
 	ProgressDialog progressDialog;
 	
@@ -105,8 +105,8 @@ public class XuanJiActivity extends Activity {
 		activity.pageIndexText.setText(currentPage+"/"+pageCount+"页");
 	}
 	
-	static void clearLoading(XuanJiActivity activity){
-		activity.loading = false;
+	static void clearWholeList(XuanJiActivity activity){
+		activity.wholeList = false;
 	}
 	
 	protected void onCreate(Bundle savedInstanceState)
@@ -128,9 +128,9 @@ public class XuanJiActivity extends Activity {
 		prevLayout.setOnClickListener(new PrevListPageClickListener(this));
 		nextLayout.setOnClickListener(new NextListPageClickListener(this));
 		
-		// The loading flag is set before the thread starts; clearLoading resets it.
+		// The wholeList flag is set before the thread starts; clearWholeList resets it.
 		showProgress("数据列表加载中,请稍候...");  
-		loading = true;
+		wholeList = true;
 		currentPage = pageCount = 1; // the whole list is fetched as page 1, whatever page was shown last
 		(new ListLoadThread(this)).start(); //开启加载线程
 		

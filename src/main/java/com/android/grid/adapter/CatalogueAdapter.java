@@ -20,10 +20,10 @@ public final class CatalogueAdapter extends BaseAdapter {
     private List entries;
     private Boolean limited;
 
-    public CatalogueAdapter(final Context mContext, final List cat, Boolean limit) {
-        this.context = mContext;
-        this.entries = cat;
-        this.limited = limit;
+    public CatalogueAdapter(final Context context, final List entries, Boolean limited) {
+        this.context = context;
+        this.entries = entries;
+        this.limited = limited;
     }
 
     public int getCount() {
