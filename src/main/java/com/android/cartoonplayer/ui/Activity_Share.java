@@ -61,10 +61,9 @@ public class Activity_Share  extends Activity {
 	    share.startActivity(intent);
 	  }
 
-	  final void showToast(String paramString)
+	  final void showToast(String message)
 	  {
-	    // Duration 0 equals Toast.LENGTH_SHORT.
-	    Toast.makeText(this, paramString, 0).show();
+	    Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	  }
 
 	  static void shareToTencent(Activity_Share share)

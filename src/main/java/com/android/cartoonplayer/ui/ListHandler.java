@@ -31,12 +31,12 @@ final class ListHandler extends Handler {
          // Code 3 means the next-page fetch failed, so the increment made before the request is
          // undone.
          --XuanJiActivity.currentPage;
-         Toast.makeText(this.owner, "获取数据失败,请重试", 1).show();
+         Toast.makeText(this.owner, "获取数据失败,请重试", Toast.LENGTH_LONG).show();
          break;
       case 4:
          // Code 4 undoes the decrement made for a failed previous-page fetch.
          ++XuanJiActivity.currentPage;
-         Toast.makeText(this.owner, "获取数据失败,请重试", 1).show();
+         Toast.makeText(this.owner, "获取数据失败,请重试", Toast.LENGTH_LONG).show();
          break;
       case 5:
          XuanJiActivity.dismissProgress(this.owner);
@@ -48,20 +48,20 @@ final class ListHandler extends Handler {
                DebugLog.printLine("name==" + ((ContentCatalogueEntity)this.owner.items.get(index)).getName());
             }
 
-            // The chapter count is updated only while loading is set.
-            if (this.owner.loading) {
+            // The chapter count is updated only while wholeList is set.
+            if (this.owner.wholeList) {
                Activity_Move.chapterCount = this.owner.items.size();
             }
 
             XuanJiActivity.updatePageInfo(this.owner);
-            this.owner.adapter = new CatalogueAdapter(this.owner, this.owner.items, this.owner.loading);
+            this.owner.adapter = new CatalogueAdapter(this.owner, this.owner.items, this.owner.wholeList);
             this.owner.listView.setAdapter(this.owner.adapter);
             this.owner.adapter.notifyDataSetInvalidated();
          }
          break;
       case 6:
          XuanJiActivity.dismissProgress(this.owner);
-         Toast.makeText(this.owner, "数据列表加载失败,请稍候重试...", 1).show();
+         Toast.makeText(this.owner, "数据列表加载失败,请稍候重试...", Toast.LENGTH_LONG).show();
          // Code 6 means the first list could not be loaded, so the screen is closed.
          this.owner.finishAndReset();
          break;

@@ -2,16 +2,16 @@ package com.android.cartoonplayer.ui;
 
 import android.view.View;
 
-final class PrevPageClickListener2 implements View.OnClickListener {
+final class PrevListPageClickListener implements View.OnClickListener {
    final XuanJiActivity owner;
 
-   PrevPageClickListener2(XuanJiActivity activity) {
+   PrevListPageClickListener(XuanJiActivity activity) {
       this.owner = activity;
    }
 
    public final void onClick(View view) {
       DebugLog.logDebug("上一页");
-      XuanJiActivity.clearLoading(this.owner);
+      XuanJiActivity.clearWholeList(this.owner);
       // Only acts when a previous page exists in the range 2 to pageCount; otherwise the click
       // does nothing.
       if (XuanJiActivity.currentPage > 1 && XuanJiActivity.currentPage <= XuanJiActivity.pageCount) {
