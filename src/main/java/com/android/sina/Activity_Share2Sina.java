@@ -107,7 +107,7 @@ public class Activity_Share2Sina extends Activity {
 	
 	public final void showToast(String msg)
 	{
-		android.widget.Toast.makeText(this, msg, 0).show();
+		android.widget.Toast.makeText(this, msg, android.widget.Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
@@ -210,8 +210,8 @@ public class Activity_Share2Sina extends Activity {
 	{
 		DrawUtil.printLine("keyCode="+keyCode);
 		
-		// 4 is the Back key; it is consumed so the custom exit animation is used.
-		if (keyCode == 4)
+		// Back is consumed so the custom exit animation is used.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			closeActivity();
 			return true;

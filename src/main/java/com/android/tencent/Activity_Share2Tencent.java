@@ -37,8 +37,7 @@ public class Activity_Share2Tencent extends Activity {
 	ImageView picView, delPicView;
 	Handler handler;
 	/**
-	 * Posts are capped at this many characters; ShareHandler also resets the counter to the
-	 * literal 140, so both must change together.
+	 * Posts are capped at this many characters.
 	 */
 	public final int MAX_LENGTH = 140;
 	private TextView infoText = null;

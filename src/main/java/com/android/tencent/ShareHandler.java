@@ -26,7 +26,7 @@ final class ShareHandler extends Handler {
 						.length()) + "");
 			} else {
 				// Empty text shows the full 140 allowance.
-				activity.limitText.setText(140 + "");
+				activity.limitText.setText(activity.MAX_LENGTH + "");
 			}
 			break;
 		}

@@ -2,13 +2,13 @@ package com.android.tencent;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.android.cartoonplayer.ui.DrawUtil;
 import com.android.cartoonplayer.util.SdCardStore;
 
 /**
- * Handles the login result on the main thread. The numeric visibility values are View.GONE (8) and
- * View.VISIBLE (0).
+ * Handles the login result on the main thread.
  */
 final class TencentHandler extends Handler {
 	final Activity_Tencent activity;
@@ -26,15 +26,15 @@ final class TencentHandler extends Handler {
 			if (msg.obj != null) {
 				result = (String) msg.obj;
 			}
-			activity.webView.setVisibility(8);
-			activity.infoText.setVisibility(0);
+			activity.webView.setVisibility(View.GONE);
+			activity.infoText.setVisibility(View.VISIBLE);
 			activity.infoText.setText(result);
 			break;
 		}
 		// 获取到 accessToken
 		case 1304301633: {
-			activity.webView.setVisibility(8);
-			activity.infoText.setVisibility(0);
+			activity.webView.setVisibility(View.GONE);
+			activity.infoText.setVisibility(View.VISIBLE);
 			// The token, its lifetime in seconds and the save time in ms are stored together;
 			// loadSavedToken needs all three to check expiry.
 			activity.accessToken = (String) msg.obj;
@@ -64,8 +64,8 @@ final class TencentHandler extends Handler {
 		}
 		// 微博发布成功
 		case 1304301801: {
-			activity.webView.setVisibility(8);
-			activity.infoText.setVisibility(0);
+			activity.webView.setVisibility(View.GONE);
+			activity.infoText.setVisibility(View.VISIBLE);
 			activity.infoText.setText("微博发布成功");
 
 			break;
