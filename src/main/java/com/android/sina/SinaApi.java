@@ -56,7 +56,7 @@ public final class SinaApi {
 		new FormPostThread(handler, 0, baseUrl + path, picPath, "access_token", okWhat, failWhat, params) {
 			@Override
 			protected SSLSocketFactory https(KeyStore keyStore) throws Exception {
-				return new TrustAllSocketFactory(keyStore);
+				return new SinaSslSocketFactory(keyStore);
 			}
 			@Override
 			protected String error(int errorCode) {

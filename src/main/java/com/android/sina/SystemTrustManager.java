@@ -12,14 +12,14 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Trust manager that delegates every check to the platform's default X509 trust manager.
  */
-final class TrustAllManager implements X509TrustManager
+final class SystemTrustManager implements X509TrustManager
 {
-	final TrustAllSocketFactory factory;
+	final SinaSslSocketFactory factory;
 	
 	// platform trust manager that performs the actual certificate checks
 	private final X509TrustManager defaultManager;
 
-    TrustAllManager(TrustAllSocketFactory socketFactory)
+    SystemTrustManager(SinaSslSocketFactory socketFactory)
     {
     	factory = socketFactory;
     	defaultManager = findDefaultManager();

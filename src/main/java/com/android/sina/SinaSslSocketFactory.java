@@ -15,20 +15,20 @@ import javax.net.ssl.TrustManager;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
- * Apache SSLSocketFactory whose sockets come from a TLS context built with TrustAllManager.
+ * Apache SSLSocketFactory whose sockets come from a TLS context built with SystemTrustManager.
  */
-public final class TrustAllSocketFactory extends SSLSocketFactory {
+public final class SinaSslSocketFactory extends SSLSocketFactory {
 
     SSLContext sslContext = SSLContext.getInstance("TLS");
 
  
 
-    public TrustAllSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
+    public SinaSslSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
         // The superclass truststore is not used for sockets created here; trust comes from
         // sslContext.
         super(truststore);
 
-        TrustManager tm = new TrustAllManager(this);
+        TrustManager tm = new SystemTrustManager(this);
         // A null key manager means no client certificate is offered, and a null SecureRandom uses
         // the default source.
         sslContext.init(null, new TrustManager[] { tm }, null);
