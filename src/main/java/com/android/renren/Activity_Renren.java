@@ -45,10 +45,10 @@ public class Activity_Renren extends Activity {
      */
     private static String loadStoredAccessToken() {
         String result = null;
-        String temp;
+        String storedToken;
         try {
-            temp = SdCardStore.loadByKey("accessToken", "renren");
-            if (temp != null) {
+            storedToken = SdCardStore.loadByKey("accessToken", "renren");
+            if (storedToken != null) {
                 String timeStr = SdCardStore.loadByKey("time", "renren");
                 long time = 0L;
                 if (timeStr != null && !"".equals(timeStr)) {
@@ -63,7 +63,7 @@ public class Activity_Renren extends Activity {
                 if ((System.currentTimeMillis() - time) > expires_in * 1000) {
                     DrawUtil.printLine("accessTokenaccessTokenaccessTokenaccessToken=");
                 } else {
-                    result = temp;
+                    result = storedToken;
                 }
             }
         } catch (Exception e) {

@@ -21,11 +21,11 @@ public final class RenrenSocketFactory extends SSLSocketFactory {
      */
     SSLContext sslContext = SSLContext.getInstance("TLS");
 
-    public RenrenSocketFactory(KeyStore paramKeyStore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException,
+    public RenrenSocketFactory(KeyStore keyStore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException,
             UnrecoverableKeyException {
         // The key store passed to the superclass does not feed sslContext. Trust comes only from
         // RenrenTrustManager.
-        super(paramKeyStore);
+        super(keyStore);
         TrustManager tm = new RenrenTrustManager(this);
         sslContext.init(null, new TrustManager[] { tm }, null);
     }

@@ -39,23 +39,23 @@ final class ShareHandler extends Handler {
                 activity.finishShare();
                 break;
             case ShareHandler.SET_TEXT:
-                String c = null;
+                String text = null;
                 if (null != msg.obj) {
                     // Newlines are removed before the length check, so a line break never counts
                     // toward the 140 limit.
                     if (msg.obj.toString().contains("\n")) {
-                        c = msg.obj.toString().replace("\n", "").trim();
+                        text = msg.obj.toString().replace("\n", "").trim();
                     } else {
-                        c = msg.obj.toString().trim();
+                        text = msg.obj.toString().trim();
                     }
                 }
                 // Empty or over-length results are dropped and the editor keeps its current text.
-                if (null != activity.contentEdit && null != c && c.length() <= activity.maxLength && c.length() > 0) {
-                    activity.contentEdit.setText(c);
-                    activity.text = c;
+                if (null != activity.contentEdit && null != text && text.length() <= activity.maxLength && text.length() > 0) {
+                    activity.contentEdit.setText(text);
+                    activity.text = text;
                     // Moves the cursor to the end after the replacement.
-                    activity.contentEdit.setSelection(c.length());
-                    int limit = activity.maxLength - c.length();
+                    activity.contentEdit.setSelection(text.length());
+                    int limit = activity.maxLength - text.length();
                     activity.limitView.setText("" + limit);
                 }
                 break;

@@ -21,10 +21,10 @@ final class ShowConfirmListener implements View.OnClickListener {
         activity.confirmView = activity.getLayoutInflater().inflate(R.layout.confirm_dialog_layout, null);
         activity.confirmDialog.setContentView(activity.confirmView);
         Button sureButton = (Button) activity.confirmView.findViewById(R.id.btn_sure);
-        Button cancellButton = (Button) activity.confirmView.findViewById(R.id.btn_cancel);
+        Button cancelButton = (Button) activity.confirmView.findViewById(R.id.btn_cancel);
         // Confirm empties the editor, and the watcher then resets the counter to 140.
         sureButton.setOnClickListener(new ClearInputListener(activity));
-        cancellButton.setOnClickListener(new DismissDialogListener(activity));
+        cancelButton.setOnClickListener(new DismissDialogListener(activity));
     }
     
 }

@@ -20,7 +20,7 @@ final class TextLimitWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
@@ -34,11 +34,11 @@ final class TextLimitWatcher implements TextWatcher {
         // handler fires this watcher again with text within the limit.
         if (content != null && content.length() > activity.maxLength) {
             activity.showToast("超过最大字符，不能再输入");
-            String c = content.substring(0, activity.maxLength).toString().trim();
+            String truncated = content.substring(0, activity.maxLength).toString().trim();
             Message msg = new Message();
             msg.what = ShareHandler.SET_TEXT;
-            msg.arg1 = c.length();
-            msg.obj = c;
+            msg.arg1 = truncated.length();
+            msg.obj = truncated;
             activity.handler.sendMessage(msg);
         } else if (content != null && content.length() <= activity.maxLength) {
             activity.text = content;

@@ -43,7 +43,7 @@ public class Activity_Sina extends Activity
 	private Handler handler;
 	
 	private String authUrl = "";
-	private String lastAuthUrl = null;
+	private String lastAuthCode = null;
 	
 	/**
 	 * Returns null when no token is stored, it has expired, or reading fails.
@@ -129,13 +129,13 @@ public class Activity_Sina extends Activity
 	{
 		if(null != code)
 		{
-			if(!code.equals(lastAuthUrl))
+			if(!code.equals(lastAuthCode))
 			{
 				webView.setVisibility(View.GONE);
 				infoText.setVisibility(View.VISIBLE);
 				infoText.setText("账户授权中...");
 				
-				lastAuthUrl = code;
+				lastAuthCode = code;
 				
 				SinaApi.loadAccessToken(handler, code);
 			}

@@ -62,7 +62,7 @@ public class Activity_Tencent extends Activity {
 
 	String accessToken = null;
 
-	private String url = "";
+	private String authUrl = "";
 
 	private String code = null;
 
@@ -121,17 +121,17 @@ public class Activity_Tencent extends Activity {
 		// 获取页面焦点
 		webView.requestFocus();
 		// 给webview设置 Chrome 处理器
-		TencentChromeClient cromeClient = new TencentChromeClient(this);
-		webView.setWebChromeClient(cromeClient);
+		TencentChromeClient chromeClient = new TencentChromeClient(this);
+		webView.setWebChromeClient(chromeClient);
 
-		url = TencentApi.getAuthorizeUrl();
+		authUrl = TencentApi.getAuthorizeUrl();
 		// A non-null result means the token is saved and its lifetime has not run out, so the
 		// login page is skipped.
 		accessToken = loadSavedToken();
 		Log.d("Tencent", " accessToken==" + (accessToken != null));
 		if (accessToken == null) {
 		
-			webView.loadUrl(url);
+			webView.loadUrl(authUrl);
 			
 		} else {
 			try {
@@ -156,8 +156,8 @@ public class Activity_Tencent extends Activity {
 				if (timeString != null && !"".equals(timeString)) {
 					savedTime = Long.parseLong(timeString);
 				}
-				String expire_in = SdCardStore.loadByKey("expires_in","tencent");
-				long expires_in = NumberParser.parseLong(expire_in);
+				String expiresString = SdCardStore.loadByKey("expires_in","tencent");
+				long expires_in = NumberParser.parseLong(expiresString);
 				DrawUtil.printLine("time====" + (System.currentTimeMillis()-savedTime)+",,expires_in==" + expires_in);
 				// expires_in is in seconds and the saved time in milliseconds; e.g. expires_in
 				// 3600 lasts 3,600,000 ms after saving.

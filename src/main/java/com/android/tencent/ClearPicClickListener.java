@@ -8,8 +8,8 @@ import android.view.View;
 final class ClearPicClickListener implements View.OnClickListener {
 	final Activity_Share2Tencent activity;
 
-	ClearPicClickListener(Activity_Share2Tencent sinaactivity) {
-		activity = sinaactivity;
+	ClearPicClickListener(Activity_Share2Tencent shareActivity) {
+		activity = shareActivity;
 	}
 
 	@Override

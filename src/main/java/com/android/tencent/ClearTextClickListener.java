@@ -8,8 +8,8 @@ import android.view.View;
 final class ClearTextClickListener implements View.OnClickListener {
 	final Activity_Share2Tencent activity;
 
-	ClearTextClickListener(Activity_Share2Tencent sinaactivity) {
-		this.activity = sinaactivity;
+	ClearTextClickListener(Activity_Share2Tencent shareActivity) {
+		this.activity = shareActivity;
 	}
 
 	@Override

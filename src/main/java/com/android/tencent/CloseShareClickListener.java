@@ -8,8 +8,8 @@ import android.view.View;
 final class CloseShareClickListener implements View.OnClickListener {
 	final Activity_Share2Tencent activity;
 
-	CloseShareClickListener(Activity_Share2Tencent activitysharetosina) {
-		activity = activitysharetosina;
+	CloseShareClickListener(Activity_Share2Tencent shareActivity) {
+		activity = shareActivity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class CloseTencentClickListener implements View.OnClickListener {
 	final Activity_Tencent activity;
 
-	CloseTencentClickListener(Activity_Tencent activitytencent) {
-		activity = activitytencent;
+	CloseTencentClickListener(Activity_Tencent tencentActivity) {
+		activity = tencentActivity;
 	}
 
 	@Override

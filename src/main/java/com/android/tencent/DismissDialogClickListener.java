@@ -8,8 +8,8 @@ import android.view.View;
 final class DismissDialogClickListener implements View.OnClickListener {
 	final Activity_Share2Tencent activity;
 
-	DismissDialogClickListener(Activity_Share2Tencent sinaactivity) {
-		activity = sinaactivity;
+	DismissDialogClickListener(Activity_Share2Tencent shareActivity) {
+		activity = shareActivity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.android.cartoonplayer.ui.LoadingDialog;
 final class ShareClickListener implements View.OnClickListener {
 	final Activity_Share2Tencent activity;
 
-	ShareClickListener(Activity_Share2Tencent sinaactivity) {
-		activity = sinaactivity;
+	ShareClickListener(Activity_Share2Tencent shareActivity) {
+		activity = shareActivity;
 	}
 
 	@Override

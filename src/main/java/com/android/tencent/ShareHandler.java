@@ -12,8 +12,8 @@ import com.android.cartoonplayer.ui.LoadingDialog;
 final class ShareHandler extends Handler {
 	final Activity_Share2Tencent activity;
 
-	ShareHandler(Activity_Share2Tencent sinaactivity) {
-		activity = sinaactivity;
+	ShareHandler(Activity_Share2Tencent shareActivity) {
+		activity = shareActivity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.android.cartoonplayer.ui.R;
 final class ShowDialogClickListener implements View.OnClickListener {
 	final Activity_Share2Tencent activity;
 
-	ShowDialogClickListener(Activity_Share2Tencent sinaactivity) {
-		activity = sinaactivity;
+	ShowDialogClickListener(Activity_Share2Tencent shareActivity) {
+		activity = shareActivity;
 	}
 
 	@Override
@@ -24,11 +24,11 @@ final class ShowDialogClickListener implements View.OnClickListener {
 				R.layout.confirm_dialog_layout, null);
 		// The dialog is already shown when its content view is replaced here.
 		activity.dialog.setContentView(activity.dialogView);
-		Button sureButon = (Button) activity.dialogView
+		Button sureButton = (Button) activity.dialogView
 				.findViewById(R.id.btn_sure);
 		Button cancelButton = (Button) activity.dialogView
 				.findViewById(R.id.btn_cancel);
-		sureButon.setOnClickListener(new ClearTextClickListener(activity));
+		sureButton.setOnClickListener(new ClearTextClickListener(activity));
 		cancelButton.setOnClickListener(new DismissDialogClickListener(
 				activity));
 

@@ -42,17 +42,17 @@ final class SystemTrustManager implements X509TrustManager {
 	}
 
 	@Override
-	public final void checkClientTrusted(X509Certificate[] ax509certificate,
-			String s) throws CertificateException {
-		defaultTrustManager.checkClientTrusted(ax509certificate, s);
+	public final void checkClientTrusted(X509Certificate[] chain,
+			String authType) throws CertificateException {
+		defaultTrustManager.checkClientTrusted(chain, authType);
 	}
 
 	@Override
-	public final void checkServerTrusted(X509Certificate[] ax509certificate,
-			String s) throws CertificateException {
+	public final void checkServerTrusted(X509Certificate[] chain,
+			String authType) throws CertificateException {
 		// Throws CertificateException when the server chain is not trusted by the system store,
 		// which stops the handshake.
-		defaultTrustManager.checkServerTrusted(ax509certificate, s);
+		defaultTrustManager.checkServerTrusted(chain, authType);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.android.cartoonplayer.util.SdCardStore;
 final class TencentHandler extends Handler {
 	final Activity_Tencent activity;
 
-	TencentHandler(Activity_Tencent activitytencent) {
-		activity = activitytencent;
+	TencentHandler(Activity_Tencent tencentActivity) {
+		activity = tencentActivity;
 	}
 
 	@Override

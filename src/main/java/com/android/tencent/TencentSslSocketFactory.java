@@ -39,11 +39,11 @@ public final class TencentSslSocketFactory extends SSLSocketFactory {
 
 	@Override
 	public final Socket createSocket(Socket socket, String host, int port,
-			boolean flag) throws IOException {
-		// Wraps an existing connected socket, as for a proxy tunnel; flag is the autoClose
-		// setting. The host name is verified as the superclass does.
+			boolean autoClose) throws IOException {
+		// Wraps an existing connected socket, as for a proxy tunnel. The host name is verified
+		// as the superclass does.
 		SSLSocket sslSocket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(socket, host,
-				port, flag);
+				port, autoClose);
 		getHostnameVerifier().verify(host, sslSocket);
 		return sslSocket;
 	}

@@ -13,8 +13,8 @@ import com.android.cartoonplayer.ui.DrawUtil;
 final class TextLimitWatcher implements TextWatcher {
 	final Activity_Share2Tencent activity;
 
-	TextLimitWatcher(Activity_Share2Tencent sinaactivity) {
-		activity = sinaactivity;
+	TextLimitWatcher(Activity_Share2Tencent shareActivity) {
+		activity = shareActivity;
 	}
 
 	@Override
@@ -33,31 +33,31 @@ final class TextLimitWatcher implements TextWatcher {
 			int count) {
 		DrawUtil.printLine("onTextChanged start=" + start + " before="
 				+ before + " count=" + count + " s" + s);
-		String msg = s.toString().trim();
-		if (msg != null && msg.length() > activity.MAX_LENGTH) {
+		String text = s.toString().trim();
+		if (text != null && text.length() > activity.MAX_LENGTH) {
 			activity.showToast("超过最大字符，不能再输入");
 			// Cuts to 140 characters and trims again. The text is reset in the handler, outside
 			// this callback, which fires this watcher once more with valid text.
-			String _msg = msg.substring(0, activity.MAX_LENGTH).toString()
+			String truncated = text.substring(0, activity.MAX_LENGTH).toString()
 					.trim();
-			Message msga = new Message();
+			Message msg = new Message();
 			// 截断超长文本
-			msga.what = 130434254;
-			msga.arg1 = _msg.length();
-			msga.obj = _msg;
-			activity.handler.sendMessage(msga);
+			msg.what = 130434254;
+			msg.arg1 = truncated.length();
+			msg.obj = truncated;
+			activity.handler.sendMessage(msg);
 
-		} else if (msg != null && msg.length() <= activity.MAX_LENGTH) {
-			activity.text = msg;
-			Message msga = new Message();
+		} else if (text != null && text.length() <= activity.MAX_LENGTH) {
+			activity.text = text;
+			Message msg = new Message();
 			// 刷新剩余字数
-			msga.what = 1304543645;
-			activity.handler.sendMessage(msga);
+			msg.what = 1304543645;
+			activity.handler.sendMessage(msg);
 		} else {
-			activity.text = msg;
-			Message msga = new Message();
-			msga.what = 1304543645;
-			activity.handler.sendMessage(msga);
+			activity.text = text;
+			Message msg = new Message();
+			msg.what = 1304543645;
+			activity.handler.sendMessage(msg);
 		}
 	}
 }
