@@ -34,7 +34,7 @@ final class TextLimitWatcher implements TextWatcher {
         // handler fires this watcher again with text within the limit.
         if (content != null && content.length() > activity.maxLength) {
             activity.showToast("超过最大字符，不能再输入");
-            String truncated = content.substring(0, activity.maxLength).toString().trim();
+            String truncated = content.substring(0, activity.maxLength).trim();
             Message msg = new Message();
             msg.what = ShareHandler.SET_TEXT;
             msg.arg1 = truncated.length();

@@ -64,8 +64,7 @@ final class SinaHandler extends Handler
 				break;
 			case 1208301800:
 				
-				String ret = null; 
-				ret =  msg.obj != null ? (String)msg.obj : "未知错误"; 
+				String ret = msg.obj != null ? (String)msg.obj : "未知错误"; 
 
 				activity.webView.setVisibility(View.GONE);
 				activity.infoText.setVisibility(View.VISIBLE);

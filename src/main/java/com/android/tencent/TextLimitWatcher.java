@@ -38,8 +38,7 @@ final class TextLimitWatcher implements TextWatcher {
 			activity.showToast("超过最大字符，不能再输入");
 			// Cuts to 140 characters and trims again. The text is reset in the handler, outside
 			// this callback, which fires this watcher once more with valid text.
-			String truncated = text.substring(0, activity.MAX_LENGTH).toString()
-					.trim();
+			String truncated = text.substring(0, activity.MAX_LENGTH).trim();
 			Message msg = new Message();
 			// 截断超长文本
 			msg.what = 130434254;
