@@ -9,8 +9,7 @@ import com.android.cartoonplayer.ui.LoadingDialog;
 final class ShareHandler extends Handler {
 
     /**
-     * These codes are private to this handler and are used only by the share screen's listeners
-     * and RenrenAuth.
+     * Message codes of this handler, sent only by the share screen's listeners and RenrenAuth.
      */
     static final int SET_TEXT = 1304121255;
     static final int TEXT_LIMIT_CHANGE = 1304121646;

@@ -42,7 +42,7 @@ final class ShareTextWatcher implements TextWatcher
 			activity.showToast("超过最大字符，不能再输入");
 			
 			// E.g. 150 trimmed characters become the first 140, trimmed again.
-			tempText = tempText.substring(0 , activity.maxLength).trim();//只取前面maxWidth个字符
+			tempText = tempText.substring(0 , activity.maxLength).trim();//只取前面maxLength个字符
             Message msg = new Message();
             msg.what = 130434255;
             msg.arg1= tempText.length();

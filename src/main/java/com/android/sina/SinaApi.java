@@ -18,7 +18,7 @@ public final class SinaApi {
 	/** Base address of the service. */
 	public static String baseUrl = "https://api.sina.example";
 
-	/** No app key or secret is given in the code; both stay empty unless set. */
+	/** The app's key and secret, sent as client_id and client_secret; both empty unless set. */
 	public static String appKey = "";
 	public static String appSecret = "";
 

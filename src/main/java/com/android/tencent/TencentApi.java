@@ -19,7 +19,7 @@ public final class TencentApi {
 	/** Base address of the service. */
 	public static String baseUrl = "https://open.tencent.example";
 
-	/** No app key or secret is given in the code; both stay empty unless set. */
+	/** The app's key and secret, sent as client_id and client_secret; both empty unless set. */
 	public static String appKey = "";
 	public static String appSecret = "";
 
