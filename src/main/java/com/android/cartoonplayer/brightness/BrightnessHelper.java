@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.WindowManager;
 
-import com.android.cartoonplayer.ui.DebugLog;
+import com.android.cartoonplayer.ui.DrawUtil;
 import com.android.cartoonplayer.ui.SettingsPrefs;
 
 /**
@@ -103,7 +103,7 @@ public final class BrightnessHelper {
 				suggestBrightness = Integer.parseInt(guangQuan);
 				hasLight=true;
 			} catch (Exception ex) {
-				DebugLog.printError(ex);
+				DrawUtil.printError(ex);
 			}
 			
 		}

@@ -3,7 +3,7 @@ package com.android.cartoonplayer.imageloader;
 import android.util.Log;
 
 import com.android.cartoonplayer.ui.ApnManager;
-import com.android.cartoonplayer.ui.DebugLog;
+import com.android.cartoonplayer.ui.DrawUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -52,7 +52,7 @@ public final class HttpDownloader {
         this.mode = 1;
         this.url = url;
         this.running = true;
-        DebugLog.logDebug("httpStart" + this.url);
+        DrawUtil.logDebug("httpStart" + this.url);
     }
 
     private static byte[] readAll(InputStream inputStream) {
@@ -150,7 +150,7 @@ public final class HttpDownloader {
             long findfile = 0L;
             InputStream dis = null;
             long startTime = System.currentTimeMillis();
-            DebugLog.logDebug("dis==" + dis);
+            DrawUtil.logDebug("dis==" + dis);
             // filePath must contain a "/" or substring throws before the try.
             String fileDir = this.filePath.substring(0, this.filePath.lastIndexOf("/"));
             File fileName = new File(this.filePath);
@@ -163,7 +163,7 @@ public final class HttpDownloader {
                 HttpResponse response = httpClient.execute(httpGet);
                 int statusCode = response.getStatusLine().getStatusCode();
                 String reason = response.getStatusLine().getReasonPhrase();
-                DebugLog.logDebug("reason=" + reason + "  statusCode=" + statusCode);
+                DrawUtil.logDebug("reason=" + reason + "  statusCode=" + statusCode);
                 if ((response.getStatusLine().getStatusCode() != 200) && (response.getStatusLine().getStatusCode() != 206)) {
                     this.callback.onHttpError(statusCode, reason);
                 } else {
@@ -196,9 +196,9 @@ public final class HttpDownloader {
                         } finally {
                             output.close();
                         }
-                        DebugLog.logDebug("downloadsize=" + downsize / 1024L + "k time=" + (System.currentTimeMillis() - startTime) + "ms " + this.sourceTag);
+                        DrawUtil.logDebug("downloadsize=" + downsize / 1024L + "k time=" + (System.currentTimeMillis() - startTime) + "ms " + this.sourceTag);
 
-                        DebugLog.logDebug("fileName=" + this.filePath);
+                        DrawUtil.logDebug("fileName=" + this.filePath);
                         dis.close();
                         dis = null;
                         return 1;
@@ -211,7 +211,7 @@ public final class HttpDownloader {
                     return -1;
                 }
             } catch (Exception cping) {
-                DebugLog.printError(cping);
+                DrawUtil.printError(cping);
                 if (this.cancelled) {
                     if (this.callback != null) {
                         this.callback.onCancelled();
@@ -262,11 +262,11 @@ public final class HttpDownloader {
 
                 HttpConnectionParams.setConnectionTimeout(params, 30000);
                 HttpConnectionParams.setSoTimeout(params, 30000);
-                DebugLog.logDebug("APN=" + ApnManager.apnType);
+                DrawUtil.logDebug("APN=" + ApnManager.apnType);
                 HttpClient httpClient = new DefaultHttpClient(params);
                 HttpResponse response = null;
 
-                DebugLog.logDebug("PostStr=" + this.postParams);
+                DrawUtil.logDebug("PostStr=" + this.postParams);
                 // Sends a form POST when postParams is set, otherwise a GET.
                 if (this.postParams == null) {
                     HttpGet httpGet = new HttpGet(this.url);

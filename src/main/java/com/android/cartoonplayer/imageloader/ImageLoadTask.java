@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.cartoonplayer.ui.CacheWriter;
-import com.android.cartoonplayer.ui.DebugLog;
+import com.android.cartoonplayer.ui.DrawUtil;
 import com.android.cartoonplayer.util.StoragePaths;
 
 import java.io.File;
@@ -182,7 +182,7 @@ public final class ImageLoadTask implements DownloadCallback, Runnable {
                 }
             }
         } catch (Exception e) {
-            DebugLog.printError(e);
+            DrawUtil.printError(e);
         }
     }
 }

@@ -35,7 +35,7 @@ final class ActivityMoveHandler extends Handler {
 		// 4 of 20 shows "5/20页".
 		case 1302270940: {
 			try {
-				DebugLog.printLine("SettingInfo.getGonePager=="
+				DrawUtil.printLine("SettingInfo.getGonePager=="
 						+ SettingsPrefs.isPager(this.activity));
 				if (SettingsPrefs.isPager(this.activity)) {
 					if (this.activity.pageButton != null) {
@@ -83,7 +83,7 @@ final class ActivityMoveHandler extends Handler {
 					this.activity.pageSeekBar.setTag(num + 1);
 				}
 			} catch (Exception e) {
-				DebugLog.printError(e);
+				DrawUtil.printError(e);
 			}
 			break;
 
@@ -92,7 +92,7 @@ final class ActivityMoveHandler extends Handler {
 		case 1305140953: {
 			if (msg.obj != null) {
 				this.activity.nextContentInfo = (NextContentEntity) msg.obj;
-				DebugLog.printLine(" Handler_NextInfoSuccess nextContentInfo viewMode="
+				DrawUtil.printLine(" Handler_NextInfoSuccess nextContentInfo viewMode="
 						+ this.activity.nextContentInfo.getViewMode()
 						+ ",current indexId="
 						+ Activity_Move.indexId

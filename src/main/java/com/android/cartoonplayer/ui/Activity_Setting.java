@@ -131,7 +131,7 @@ public class Activity_Setting extends Activity {
 				//把保存的亮度也设置到系统亮度中
 				BrightnessHelper.setSystemBrightness(getContentResolver(), brightnessInt);
 			}
-			DebugLog.printLine("systemBrightness  lightInt=="+brightnessInt);
+			DrawUtil.printLine("systemBrightness  lightInt=="+brightnessInt);
 			// The window is set directly as well as the system setting, so the preview shows at
 			// once.
 			BrightnessHelper.applyWindowBrightness(this,brightnessInt);
@@ -147,7 +147,7 @@ public class Activity_Setting extends Activity {
 	  public boolean onKeyDown(int keyCode, KeyEvent event)
 	  {
 		  boolean result = false;
-		  DebugLog.printLine("11111keyCode="+keyCode);
+		  DrawUtil.printLine("11111keyCode="+keyCode);
 	    // Back saves the brightness and exits; the result stays false, so the event is still
 	    // reported as unhandled.
 	    if (keyCode == KeyEvent.KEYCODE_BACK)
@@ -170,7 +170,7 @@ public class Activity_Setting extends Activity {
 	  {
 		  super.onPause();
 		  try{
-		  DebugLog.printLine("systemBrightness resetLight=="+this.originalBrightness);
+		  DrawUtil.printLine("systemBrightness resetLight=="+this.originalBrightness);
 		BrightnessHelper.setSystemBrightness(getContentResolver(), originalBrightness);
 		// Automatic mode is put back when this screen switched it off (onCreate or the seek bar).
 		if(brightnessChanged){
@@ -178,7 +178,7 @@ public class Activity_Setting extends Activity {
 			brightnessChanged = false;
 		}
 		  }catch(Exception e){
-			  DebugLog.printError(e);
+			  DrawUtil.printError(e);
 		  }
 	  }
 

@@ -98,7 +98,7 @@ public class Activity_Share  extends Activity {
 	  static void shareBySms(Activity_Share share)
 	  {
 	    try{
-	      DebugLog.printLine("SendSMS>>>>>>>>>>>>>>");
+	      DrawUtil.printLine("SendSMS>>>>>>>>>>>>>>");
 	      Uri uri = Uri.parse("smsto:123456");
 	      Intent intent = new Intent("android.intent.action.VIEW", uri);
 	      String defaultText = share.getString(R.string.smsString);
@@ -111,7 +111,7 @@ public class Activity_Share  extends Activity {
 	      intent.setType("vnd.android-dir/mms-sms");
 	      share.startActivity(intent);
 	    }catch(Exception e){
-	      DebugLog.printError(e);
+	      DrawUtil.printError(e);
 	      share.showToast("对不起，您的手机不支持分享到短信");
 	    }
 	  }
@@ -154,7 +154,7 @@ public class Activity_Share  extends Activity {
 		     shareText = parame.getString("SHARE");
 		     picPath = parame.getString("BMP");
 		     url = parame.getString("URL");
-		     DebugLog.printLine("bmp="+picPath+",url = "+url);
+		     DrawUtil.printLine("bmp="+picPath+",url = "+url);
 	    }catch(Exception e){
 	    	e.printStackTrace();
 	    }
@@ -162,7 +162,7 @@ public class Activity_Share  extends Activity {
 	    if ((this.shareText == null) || (this.shareText.length() == 0))
 	      this.shareText = "一起来看漫画吧！";
 	    
-	    DebugLog.printLine("share message=" + this.shareText);
+	    DrawUtil.printLine("share message=" + this.shareText);
 	    
 	    this.titleView = ((TextView)findViewById(R.id.detailTitle));
 	    this.backButton = ((Button)findViewById(R.id.backButton));
@@ -194,7 +194,7 @@ public class Activity_Share  extends Activity {
 	  public boolean onKeyDown(int keyCode, KeyEvent event)
 	  {
 		  boolean result = false;
-		  DebugLog.printLine("keyCode=" + keyCode);
+		  DrawUtil.printLine("keyCode=" + keyCode);
 	    if (keyCode == KeyEvent.KEYCODE_BACK)
 	    {
 	      exitActivity();

@@ -23,7 +23,7 @@ final class AddBookmarkThread extends Thread {
 				Activity_Move.opusId,
 				Activity_Move.contentId,
 				tempPageNum, CartoonView.bookData.pages.length);
-		DebugLog.logDebug("添加书签返回值:" + resultEntity.isSuccess()
+		DrawUtil.logDebug("添加书签返回值:" + resultEntity.isSuccess()
 				+ ",书签返回内容："
 				+ resultEntity.getMessage());
 		if (resultEntity.isSuccess()) {

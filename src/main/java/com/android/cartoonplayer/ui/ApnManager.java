@@ -94,10 +94,10 @@ public final class ApnManager implements Runnable {
 		}
 
 		String rows = "";
-		DebugLog.printLine("Total # of records:" + cursor.getColumnCount());
+		DrawUtil.printLine("Total # of records:" + cursor.getColumnCount());
 		if (cursor.moveToFirst()) {
 			String[] columnNames = cursor.getColumnNames();
-			DebugLog.printLine("columnNames:" + formatColumnNames(columnNames));
+			DrawUtil.printLine("columnNames:" + formatColumnNames(columnNames));
 			rows += formatColumnNames(columnNames);
 			do {
 				String row = "";
@@ -107,10 +107,10 @@ public final class ApnManager implements Runnable {
 					row += value + ":\t";
 				}
 				row += "\n";
-				DebugLog.printLine("row:" + row);
+				DrawUtil.printLine("row:" + row);
 				rows += row;
 			} while (cursor.moveToNext());
-			DebugLog.printLine("End Of Records:" + rows);
+			DrawUtil.printLine("End Of Records:" + rows);
 		}
 
 		return rows;
@@ -180,7 +180,7 @@ public final class ApnManager implements Runnable {
 	 * @return
 	 */
 	private int getApnType() {
-		DebugLog.printLine("XXXXXXXXXXXX getApnType NetType===" + netType);
+		DrawUtil.printLine("XXXXXXXXXXXX getApnType NetType===" + netType);
 		int apntype = -1;
 		Cursor cr = null;
 		try {
@@ -249,12 +249,12 @@ public final class ApnManager implements Runnable {
 				apntype = -1;
 				break;
 			}
-			DebugLog.printLine("XXXXXXXXXXXX getApnType apntype===" + apntype);
+			DrawUtil.printLine("XXXXXXXXXXXX getApnType apntype===" + apntype);
 			// WAP 接入点需要代理设置
 			if (apntype >= 0 && apntype < 4) {
 				proxy = cr.getString(cr.getColumnIndex("proxy"));
 				port = cr.getString(cr.getColumnIndex("port"));
-				DebugLog.printLine("daili:proxy" + proxy + "--port:" + port);
+				DrawUtil.printLine("daili:proxy" + proxy + "--port:" + port);
 				// For CTWAP, proxyAuth is Base64 of "user:password" taken from the same row.
 				if (apntype == 3) {
 					String auth = String
@@ -314,23 +314,23 @@ public final class ApnManager implements Runnable {
 			// failed delete is only logged.
 			resolver.delete(apnUri, "name = 'CARTOON_NET'", null);
 		} catch (Exception ex) {
-			DebugLog.printLine(ex.getMessage());
+			DrawUtil.printLine(ex.getMessage());
 		}
 		try {
 			Uri newRow = resolver.insert(apnUri, values);
 			if (newRow != null) {
 				ContentValues = resolver.query(newRow, null, null, null, null);
-				DebugLog.printLine("Newly added APN:");
+				DrawUtil.printLine("Newly added APN:");
 				dumpCursor(ContentValues);
 				int idIndex = ContentValues.getColumnIndex("_id");
 				ContentValues.moveToFirst();
 
 				// rowId stays -1 when the insert returns null or the query fails.
 				rowId = ContentValues.getShort(idIndex);
-				DebugLog.printLine("New ID: " + rowId + ": Inserting new APN succeeded!");
+				DrawUtil.printLine("New ID: " + rowId + ": Inserting new APN succeeded!");
 			}
 		} catch (Exception ex) {
-			DebugLog.printLine(ex.getMessage());
+			DrawUtil.printLine(ex.getMessage());
 		}
 		if (ContentValues != null) {
 			ContentValues.close();

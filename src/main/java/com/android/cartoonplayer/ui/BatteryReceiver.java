@@ -27,8 +27,8 @@ final class BatteryReceiver extends BroadcastReceiver
 			int currentBattery = paramIntent.getIntExtra("level", 0);
 			int maxBattery = paramIntent.getIntExtra("scale", 0);
 
-			DebugLog.printLine("currentBattery"+currentBattery);
-			DebugLog.printLine("maxBattery"+maxBattery);
+			DrawUtil.printLine("currentBattery"+currentBattery);
+			DrawUtil.printLine("maxBattery"+maxBattery);
 			// Buckets are tens, upper end inclusive: 10 shows battery_10, 11 shows battery_20. A
 			// level of 0, or any value above 100, leaves the icon unchanged.
 			if(currentBattery>0 && currentBattery<=10)

@@ -21,7 +21,7 @@ final class BrightnessSeekBarListener
 
     public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
-        DebugLog.printLine((new StringBuilder("onProgressChanged progress==")).append(progress).append(",auto").append(BrightnessHelper.isAutoBrightness(setting.getContentResolver())).toString());
+        DrawUtil.printLine((new StringBuilder("onProgressChanged progress==")).append(progress).append(",auto").append(BrightnessHelper.isAutoBrightness(setting.getContentResolver())).toString());
         // Values above 255, the top of the 0–255 brightness range, are ignored.
         if (progress <= 255)
         {

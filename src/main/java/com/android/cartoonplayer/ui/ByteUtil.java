@@ -37,15 +37,15 @@ public final class ByteUtil {
 	public static void drawColor(int w, int h, int alpha, int ARGB) {
 		// Channels come from integer division of ARGB, so a negative value (alpha at or above 128)
 		// gives negative components.
-		DebugLog.fillRect(0.0F, 0.0F, w, h, alpha, ARGB / 256 / 256 % 256, ARGB / 256 % 256, ARGB % 256);
+		DrawUtil.fillRect(0.0F, 0.0F, w, h, alpha, ARGB / 256 / 256 % 256, ARGB / 256 % 256, ARGB % 256);
 	}
 
 	public static void drawColorAlpha(int x, int y, int w, int h, int ARGB) {
-		DebugLog.fillRect(x, y, w, h, 255, ARGB / 256 / 256 % 256, ARGB / 256 % 256, ARGB % 256);
+		DrawUtil.fillRect(x, y, w, h, 255, ARGB / 256 / 256 % 256, ARGB / 256 % 256, ARGB % 256);
 	}
 
 	public static void drawText(String text, int x, int y) {
-		DebugLog.drawText(text, x, y);
+		DrawUtil.drawText(text, x, y);
 	}
 
 
@@ -108,12 +108,12 @@ public final class ByteUtil {
 				}
 			}
 		} catch (Exception ex) {
-			DebugLog.printLine("pos" + pos);
-			DebugLog.printLine("len" + len);
-			DebugLog.printError(ex);
+			DrawUtil.printLine("pos" + pos);
+			DrawUtil.printLine("len" + len);
+			DrawUtil.printError(ex);
 
 		}
-		DebugLog.printLine("PPPPP intLen=" + intLen);
+		DrawUtil.printLine("PPPPP intLen=" + intLen);
 		return intLen;
 	}
 

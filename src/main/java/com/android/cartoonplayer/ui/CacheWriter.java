@@ -119,9 +119,9 @@ public final class CacheWriter implements Runnable {
 		}
 
 		File file = new File(fileName);
-		DebugLog.printLine("path:" + file.getPath());
+		DrawUtil.printLine("path:" + file.getPath());
 		if (file.exists()) {
-			DebugLog.printLine("path:" + file.getPath() + " :" + file.length());
+			DrawUtil.printLine("path:" + file.getPath() + " :" + file.length());
 			if (file.length() > 0) {
 				isExist = true;
 			}
@@ -150,7 +150,7 @@ public final class CacheWriter implements Runnable {
 			}
 		}
 		catch (Exception e) {
-			DebugLog.printLine("loadImage error");
+			DrawUtil.printLine("loadImage error");
 			e.printStackTrace();
 
 		}

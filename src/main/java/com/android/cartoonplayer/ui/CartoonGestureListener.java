@@ -31,7 +31,7 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
         // 4, and other modes are left as they are.
         if (e.getAction() == 1)
         {
-            DebugLog.printLine((new StringBuilder("ctv.tucaoType=")).append(CartoonView.autoScrollMode).toString());
+            DrawUtil.printLine((new StringBuilder("ctv.tucaoType=")).append(CartoonView.autoScrollMode).toString());
             if (CartoonView.autoScrollMode == 0 || CartoonView.autoScrollMode == 3)
                 CartoonView.autoScrollMode = 4;
         }
@@ -51,7 +51,7 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
         if (motionevent1.getY() < TransitionRenderer.buttonY)
         {
             cartoonView.scrollDeltaX = (int)(motionevent1.getX() - motionevent.getX());
-            DebugLog.printLine((new StringBuilder("onFling")).append(cartoonView.scrollDeltaX).toString());
+            DrawUtil.printLine((new StringBuilder("onFling")).append(cartoonView.scrollDeltaX).toString());
         } else
         {
             cartoonView.scrollDeltaX = 0;
@@ -64,7 +64,7 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
     {
         int i = (int)e.getX();
         int j = (int)e.getY();
-        DebugLog.printLine((new StringBuilder("onLongPress  x==")).append(i).append(",,y==").append(j).append(",CartoonView.SCREENWIDTH").append(CartoonView.screenWidth).append(",,CartoonView.SCREENHEIGHT").append(CartoonView.screenHeight).toString());
+        DrawUtil.printLine((new StringBuilder("onLongPress  x==")).append(i).append(",,y==").append(j).append(",CartoonView.SCREENWIDTH").append(CartoonView.screenWidth).append(",,CartoonView.SCREENHEIGHT").append(CartoonView.screenHeight).toString());
         if (e.getY() < TransitionRenderer.longPressY)
         {
             cartoonView.extraState = (int)e.getX();
@@ -92,7 +92,7 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
                 y_top = CartoonView.screenHeight * 1 / 4;
                 y_buttom = CartoonView.screenHeight * 3 / 4;
             }
-            DebugLog.printLine((new StringBuilder("onLongPress  x_left==")).append(x_left).append(",x_right==").append(x_right).append(",y_top==").append(y_top).append(",y_buttom==").append(y_buttom).toString());
+            DrawUtil.printLine((new StringBuilder("onLongPress  x_left==")).append(x_left).append(",x_right==").append(x_right).append(",y_top==").append(y_top).append(",y_buttom==").append(y_buttom).toString());
             if (i > x_left && i < x_right && j > y_top && j < y_buttom)
                 if (!Activity_Move.loadingVisible && !Activity_Move.menuBlocked)
                 {
@@ -108,7 +108,7 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
     public final boolean onScroll(MotionEvent motionEvent_start, MotionEvent motionEvent_end, float distanceX, float distanceY)
     {
         CartoonView.parentActivity.dismissPopupWindow();
-        DebugLog.printLine((new StringBuilder("e1=")).append(motionEvent_start.getY()).append(" e2=").append(motionEvent_end.getY()).append(" distanceX=").append(distanceX).append(" distanceY=").append(distanceY).toString());
+        DrawUtil.printLine((new StringBuilder("e1=")).append(motionEvent_start.getY()).append(" e2=").append(motionEvent_end.getY()).append(" distanceX=").append(distanceX).append(" distanceY=").append(distanceY).toString());
         if (TransitionRenderer.useSpare)
         {
             // With useSpare set, each event past a 5 px threshold moves the offset by a fixed
@@ -147,7 +147,7 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
     public final boolean onSingleTapConfirmed(MotionEvent motionEvent)
     {
         CartoonView.parentActivity.dismissPopupWindow();
-        DebugLog.printLine((new StringBuilder("onSingleTapConfirmed=")).append(motionEvent.getAction()).append(" x=").append(motionEvent.getX()).append(" y=").append(motionEvent.getY()).toString());
+        DrawUtil.printLine((new StringBuilder("onSingleTapConfirmed=")).append(motionEvent.getAction()).append(" x=").append(motionEvent.getX()).append(" y=").append(motionEvent.getY()).toString());
         int x = (int)motionEvent.getX();
         int y = (int)motionEvent.getY();
         // Taps act only in state 9. A tap clears any pending tap point before it picks a command.
@@ -155,10 +155,10 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
         {
             cartoonView.pendingTapX = -1;
             cartoonView.pendingTapY = -1;
-            DebugLog.printLine((new StringBuilder("ScrollMoveY=")).append(cartoonView.scrollDeltaY).append(" ScrollMoveX=").append(cartoonView.scrollDeltaX).toString());
+            DrawUtil.printLine((new StringBuilder("ScrollMoveY=")).append(cartoonView.scrollDeltaY).append(" ScrollMoveX=").append(cartoonView.scrollDeltaX).toString());
             if (!TransitionRenderer.useSpare && y < TransitionRenderer.buttonY)
             {
-                DebugLog.printLine((new StringBuilder("onSingleTapConfirmed buttonY=")).append(TransitionRenderer.buttonY).toString());
+                DrawUtil.printLine((new StringBuilder("onSingleTapConfirmed buttonY=")).append(TransitionRenderer.buttonY).toString());
                 // The left half and right half give opposite commands. pageSide 1 swaps them, with
                 // 21 on the left and 22 on the right, to match the reading direction.
                 if (x < CartoonView.screenWidth / 2)
@@ -177,7 +177,7 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
                     cartoonView.pendingCommand = 21;
             }
         }
-        DebugLog.printLine((new StringBuilder("onSingleTapConfirmed x=")).append(cartoonView.pendingTapX).append(" y=").append(cartoonView.pendingTapY).toString());
+        DrawUtil.printLine((new StringBuilder("onSingleTapConfirmed x=")).append(cartoonView.pendingTapX).append(" y=").append(cartoonView.pendingTapY).toString());
         // Returns false so the tap is not reported as consumed.
         return false;
     }

@@ -150,7 +150,7 @@ public class CartoonView extends View{
 
 	public final void enterReadMode() {
 		setState(9);
-		DebugLog.printLine("BJumpSource=" + jumpFromSource + " jumpSourcePage=" + jumpSourcePage);
+		DrawUtil.printLine("BJumpSource=" + jumpFromSource + " jumpSourcePage=" + jumpSourcePage);
 		if (jumpFromSource) {
 			if (jumpSourcePage <= 0)
 				jumpSourcePage = 1;
@@ -212,9 +212,9 @@ public class CartoonView extends View{
 						if (!filedir.exists()) {
 							filedir.mkdir();
 						}
-						DebugLog.printLine("filedir.exists()===" + filedir.exists());
+						DrawUtil.printLine("filedir.exists()===" + filedir.exists());
 						System.out.println("ss==" + s);
-						DebugLog.printLine("chuangjian=" + file.createNewFile());
+						DrawUtil.printLine("chuangjian=" + file.createNewFile());
 						FileOutputStream fos = new FileOutputStream(file);
 						try {
 							if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
@@ -342,7 +342,7 @@ public class CartoonView extends View{
 		reloadFlag = true;
 		Message getFlagMessage = new Message();
 		getFlagMessage.what = 2;
-		DebugLog.printLine("send  handleMessage: ===================");
+		DrawUtil.printLine("send  handleMessage: ===================");
 		startHandler.sendMessage(getFlagMessage);
 
 		gestureDetector = new GestureDetector(new CartoonGestureListener(this));
@@ -372,7 +372,7 @@ public class CartoonView extends View{
 		reloadFlag = true;
 		Message getFlagMessage = new Message();
 		getFlagMessage.what = 2;
-		DebugLog.printLine("CartoonView send  handleMessage: ===================");
+		DrawUtil.printLine("CartoonView send  handleMessage: ===================");
 		startHandler.sendMessage(getFlagMessage);
 
 		gestureDetector = new GestureDetector(new CartoonGestureListener(this));
@@ -399,7 +399,7 @@ public class CartoonView extends View{
 	 * later view has to set it again.
 	 */
 	public static void resetForPage(int pageNum) {
-		DebugLog.printLine("CartoonView page==" + pageNum);
+		DrawUtil.printLine("CartoonView page==" + pageNum);
 		CartoonView.currentPage = pageNum;
 		CartoonView.menuVisible = false;
 		CartoonView.uiHidden = false;
@@ -417,12 +417,12 @@ public class CartoonView extends View{
 	}
 
 	private static void playSound(TransitionRenderer attrs) {
-		DebugLog.printLine("intSoundTimes=" + attrs.soundTimes);
+		DrawUtil.printLine("intSoundTimes=" + attrs.soundTimes);
 		if (attrs.soundTimes > 0) {
-			DebugLog.printLine("soundFile=" + attrs.soundFile);
+			DrawUtil.printLine("soundFile=" + attrs.soundFile);
 			if (attrs.soundFile != null && attrs.soundFile.length() > 0) {
 
-				DebugLog.printLine("isSoundFinish=" + isSoundPlaying());
+				DrawUtil.printLine("isSoundFinish=" + isSoundPlaying());
 				if (!isSoundPlaying()) {
 					String filePath = attrs.soundFile;
 					Log.d("playerlog", "play");
@@ -477,12 +477,12 @@ public class CartoonView extends View{
 	 * reverse and resets alpha to 255.
 	 */
 	private void setProgressVisible(int intShowStatus) {
-		DebugLog.logDebug("setProGress" + intShowStatus);
+		DrawUtil.logDebug("setProGress" + intShowStatus);
 		try {
 			if (intShowStatus == 1) {
-				DebugLog.printLine("Activity_Move_current" + Activity_Move.currentPage);
+				DrawUtil.printLine("Activity_Move_current" + Activity_Move.currentPage);
 				if(!Activity_Move.loadingVisible){
-					DebugLog.logDebug("progressbarNext:show");
+					DrawUtil.logDebug("progressbarNext:show");
 					parentActivity.progressNext.setVisibility(View.VISIBLE);
 					Activity_Move.progressShowing = true;
 					parentActivity.tipView.setVisibility(View.GONE);
@@ -548,7 +548,7 @@ public class CartoonView extends View{
 
 	@Override
 	public void onDraw(Canvas _Canvas) {
-		DebugLog.printLine("onDraw onDraw onDraw onDraw onDraw state=" + CartoonView.state);
+		DrawUtil.printLine("onDraw onDraw onDraw onDraw onDraw state=" + CartoonView.state);
 		CartoonView.drawCanvas = _Canvas;
 		super.onDraw(drawCanvas);
 		try {
@@ -556,11 +556,11 @@ public class CartoonView extends View{
 			switch (CartoonView.state) {
 			case 0:
 				if (needsInit) {
-					DebugLog.printLine("CartoonView state ：LOADING");
+					DrawUtil.printLine("CartoonView state ：LOADING");
 					needsInit = false;
-					DebugLog.printLine("CartoonView SCREENWIDTH=" + CartoonView.screenWidth);
-					DebugLog.printLine("CartoonView SCREENHEIGHT" + CartoonView.screenHeight);
-					DebugLog.printLine("CartoonView 1=");
+					DrawUtil.printLine("CartoonView SCREENWIDTH=" + CartoonView.screenWidth);
+					DrawUtil.printLine("CartoonView SCREENHEIGHT" + CartoonView.screenHeight);
+					DrawUtil.printLine("CartoonView 1=");
 
 					// Only a 480-pixel-wide screen uses mode 1 at full scale. Every other width
 					// uses mode 0 at half scale with a 25-pixel bottom margin, so the 36-pixel
@@ -585,12 +585,12 @@ public class CartoonView extends View{
 					stepState = 0;
 					this.pendingCommand = 999;
 
-					DebugLog.printLine("CartoonView 4=");
+					DrawUtil.printLine("CartoonView 4=");
 				}
-				DebugLog.printLine("CartoonView 5=");
-				DebugLog.printLine("CartoonView q1" );
+				DrawUtil.printLine("CartoonView 5=");
+				DrawUtil.printLine("CartoonView q1" );
 
-				DebugLog.printLine("CartoonView intStateStep==" + this.stepState);
+				DrawUtil.printLine("CartoonView intStateStep==" + this.stepState);
 				switch (this.stepState) {
 				case 8:
 					setState(999);
@@ -600,14 +600,14 @@ public class CartoonView extends View{
 				default:
 					Activity_Move.messageHandler.obtainMessage(1710, (this.stepState + 30) + "%");
 
-					DebugLog.printLine("CartoonView Activity_Move.UPDATE_PROGRESSNUM");
+					DrawUtil.printLine("CartoonView Activity_Move.UPDATE_PROGRESSNUM");
 
 				}
 				// In state 0 stepState rises by one per draw. When it reaches 8 the view switches
 				// to state 999 and starts the download, so loading runs over several draws and
 				// needs a redraw for each step.
 				this.stepState += 1;
-				DebugLog.printLine("CartoonView intStateStep==" + this.stepState);
+				DrawUtil.printLine("CartoonView intStateStep==" + this.stepState);
 
 				break;
 			case 10: {
@@ -627,11 +627,11 @@ public class CartoonView extends View{
 				getWidth();
 				CartoonView.currentBitmap.getWidth();
 
-				DebugLog.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
+				DrawUtil.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
 				break;
 			case 9:
 				if (this.needsInit) {
-					DebugLog.printLine("READ start ---");
+					DrawUtil.printLine("READ start ---");
 
 					this.needsInit = false;
 					this.stepState = 0;
@@ -642,7 +642,7 @@ public class CartoonView extends View{
 				}
 
 				if (this.stepState == 0) {
-					DebugLog.printLine("READ intStateStep==0 ---");
+					DrawUtil.printLine("READ intStateStep==0 ---");
 
 					// Clamps a saved page that lies past the end of the book to the last page
 					// before the window is built around it.
@@ -660,17 +660,17 @@ public class CartoonView extends View{
 					rightSceneId = leftSceneId;
 					loadedWeight = 0;
 
-					DebugLog.printLine("ww12");
+					DrawUtil.printLine("ww12");
 					if (pageTask != null)
 						pageTask.release();
 					pageTask = new SceneLoader(rightSceneId, this);
 					stepState = 2;
 				}
 				if (this.stepState == 2) {
-					DebugLog.logDebug("isLeftHandGestrue:" + Activity_Move.rightHanded);
+					DrawUtil.logDebug("isLeftHandGestrue:" + Activity_Move.rightHanded);
 					CartoonView.currentBitmap = loadHintBitmap();
 					setProgressVisible(1);
-					DebugLog.printLine("bOK = " + pageTask.loaded);
+					DrawUtil.printLine("bOK = " + pageTask.loaded);
 					// The first scene has loaded. It becomes slot 0 of the window, loading is
 					// marked done and the reader moves to stepState 4.
 					if ((pageTask != null) && pageTask.loaded) {
@@ -688,12 +688,12 @@ public class CartoonView extends View{
 
 					}
 					if ((pageTask != null) && pageTask.failed) {
-						DebugLog.printLine("c ---");
+						DrawUtil.printLine("c ---");
 
 						stepState = 3;
 					}
 
-					DebugLog.printLine("READ intStateStep==2 end--------------");
+					DrawUtil.printLine("READ intStateStep==2 end--------------");
 
 				}
 
@@ -701,8 +701,8 @@ public class CartoonView extends View{
 					Activity_Move.loadingVisible = false;
 					Activity_Move.showExitMenu = true;
 					if ((this.pageTask != null) && (this.pageTask.loaded)) {
-						DebugLog.printLine("  2");
-						DebugLog.printLine("只有在跳转的时候才进来的-----------------------------------------------");
+						DrawUtil.printLine("  2");
+						DrawUtil.printLine("只有在跳转的时候才进来的-----------------------------------------------");
 
 						if (this.pageTask.sceneId <= this.rightSceneId) {
 
@@ -733,10 +733,10 @@ public class CartoonView extends View{
 							headHeight.what = 12;
 							Activity_Move.messageHandler.sendMessage(headHeight);
 
-							DebugLog.logDebug("Left 第" + pendingPage + "页结束加载");
+							DrawUtil.logDebug("Left 第" + pendingPage + "页结束加载");
 							Activity_Move.pageLoadEnd = System.currentTimeMillis();
 							long temp = Activity_Move.pageLoadEnd - Activity_Move.pageLoadStart + 30;
-							DebugLog.logDebug("Left 第" + pendingPage + "页用了" + temp + "毫秒");
+							DrawUtil.logDebug("Left 第" + pendingPage + "页用了" + temp + "毫秒");
 							Activity_Move.pageLoadTimes.put(pendingPage, temp);
 							pendingPage = 0;
 							Activity_Move.pageLoadStart = 0;
@@ -753,7 +753,7 @@ public class CartoonView extends View{
 							this.pageTasks[(this.rightSceneId - this.leftSceneId)] = this.pageTask;
 							this.pageTask = null;
 
-							DebugLog.printLine("进入了右边新场景===========");
+							DrawUtil.printLine("进入了右边新场景===========");
 
 							this.loadedWeight += this.pageTasks[(this.rightSceneId - this.leftSceneId)].unitCount;
 							Log.d("playerlog", "intSceneP - intSceneBID=" + (this.currentPage - this.leftSceneId));
@@ -773,10 +773,10 @@ public class CartoonView extends View{
 								headHeight.what = 12;
 								Activity_Move.messageHandler.sendMessage(headHeight);
 
-								DebugLog.logDebug("Right 第" + pendingPage + "页结束加载");
+								DrawUtil.logDebug("Right 第" + pendingPage + "页结束加载");
 								Activity_Move.pageLoadEnd = System.currentTimeMillis();
 								long temp = Activity_Move.pageLoadEnd - Activity_Move.pageLoadStart + 30;
-								DebugLog.logDebug("Right 第" + pendingPage + "页用了" + temp + "毫秒");
+								DrawUtil.logDebug("Right 第" + pendingPage + "页用了" + temp + "毫秒");
 								Activity_Move.pageLoadTimes.put(pendingPage, temp);
 								pendingPage = 0;
 								Activity_Move.pageLoadStart = 0;
@@ -836,7 +836,7 @@ public class CartoonView extends View{
 
 				if (this.stepState == 0) {
 					ByteUtil.drawColorAlpha(0, 0, this.getWidth(), this.getHeight(), 0);
-					DebugLog.drawBitmapOffset(CartoonView.currentBitmap, (this.getWidth() - CartoonView.currentBitmap.getWidth()) / 2, (this.getHeight() - CartoonView.currentBitmap.getHeight()) / 2, 0, 0, CartoonView.currentBitmap.getWidth(), CartoonView.currentBitmap.getHeight());
+					DrawUtil.drawBitmapOffset(CartoonView.currentBitmap, (this.getWidth() - CartoonView.currentBitmap.getWidth()) / 2, (this.getHeight() - CartoonView.currentBitmap.getHeight()) / 2, 0, 0, CartoonView.currentBitmap.getWidth(), CartoonView.currentBitmap.getHeight());
 
 					FrameAnimator tempRenderer = this.renderer;
 
@@ -885,7 +885,7 @@ public class CartoonView extends View{
 					if (CartoonView.currentBitmap != null) {
 						ByteUtil.drawColorAlpha(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
 
-						DebugLog.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
+						DrawUtil.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
 
 					}
 
@@ -927,7 +927,7 @@ public class CartoonView extends View{
 				}
 				if (this.stepState == 3) {
 					ByteUtil.drawColorAlpha(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
-					DebugLog.drawBitmapOffset(CartoonView.currentBitmap, (CartoonView.screenWidth - CartoonView.currentBitmap.getWidth()) / 2, (CartoonView.screenHeight - CartoonView.currentBitmap.getHeight()) / 2, 0, 0, CartoonView.currentBitmap.getWidth(), CartoonView.currentBitmap.getHeight());
+					DrawUtil.drawBitmapOffset(CartoonView.currentBitmap, (CartoonView.screenWidth - CartoonView.currentBitmap.getWidth()) / 2, (CartoonView.screenHeight - CartoonView.currentBitmap.getHeight()) / 2, 0, 0, CartoonView.currentBitmap.getWidth(), CartoonView.currentBitmap.getHeight());
 					ByteUtil.drawText("[资源下载失败]", CartoonView.screenWidth / 2, (CartoonView.screenHeight + CartoonView.currentBitmap.getHeight()) / 2 + 20);
 
 				}
@@ -943,7 +943,7 @@ public class CartoonView extends View{
 					Activity_Move.openDuration = (Activity_Move.openEndTime = System.currentTimeMillis()) - Activity_Move.launchTime;
 
 					if (Activity_Move.viewsReady) {
-						DebugLog.logDebug("质量指标 问题1  and 问题4 成功播放标识channelId=2--opusId=" + Activity_Move.opusId + "--contentId=" + Activity_Move.contentId + "--isSuccessed=true--openTime=" + (int) Activity_Move.openDuration + "--约" + (Activity_Move.openDuration / 1000) + "秒");
+						DrawUtil.logDebug("质量指标 问题1  and 问题4 成功播放标识channelId=2--opusId=" + Activity_Move.opusId + "--contentId=" + Activity_Move.contentId + "--isSuccessed=true--openTime=" + (int) Activity_Move.openDuration + "--约" + (Activity_Move.openDuration / 1000) + "秒");
 						CommunicateUtil.checkAccess(Integer.parseInt(Activity_Move.channelId), Activity_Move.opusId, Activity_Move.contentId, (int) Activity_Move.openDuration);
 						Activity_Move.openDuration = 0;
 						Activity_Move.launchTime = 0;
@@ -1039,8 +1039,8 @@ public class CartoonView extends View{
 					parentActivity.progressNext.setVisibility(View.GONE);
 
 					if (this.seekBarPending) {
-						DebugLog.logDebug("setPageShow--onNewIntentTaskBarView");
-						DebugLog.printLine("showSeekBarAndBetteryLayout");
+						DrawUtil.logDebug("setPageShow--onNewIntentTaskBarView");
+						DrawUtil.printLine("showSeekBarAndBetteryLayout");
 						parentActivity.loadingLayout.setVisibility(View.GONE);
 						parentActivity.bottomSeekBarMenu.setVisibility(View.VISIBLE);
 						parentActivity.taskBarLayout.setVisibility(View.VISIBLE);
@@ -1052,7 +1052,7 @@ public class CartoonView extends View{
 						seekBarPending = false;
 					}
 					if (seekBarDirty) {
-						DebugLog.logDebug("setPageShow--setSeekBar");
+						DrawUtil.logDebug("setPageShow--setSeekBar");
 						if ((handler != null) && (parentActivity != null)) {
 							if((bookData != null)&&bookData.dataPositions!=null){
 							Message msg = new Message();
@@ -1066,27 +1066,27 @@ public class CartoonView extends View{
 					}
 				}
 				if (this.stepState == 5) {
-					DebugLog.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
+					DrawUtil.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
 					ByteUtil.drawText("[资源下载失败]", CartoonView.screenWidth / 2, (CartoonView.screenHeight + CartoonView.currentBitmap.getHeight()) / 2 + 20);
 
 				}
 				if (this.stepState == 8) {
 					this.stepState = 9;
 					this.menuSelection = 0;
-					DebugLog.printLine("Activity_Move.viewMode=" + Activity_Move.viewMode);
+					DrawUtil.printLine("Activity_Move.viewMode=" + Activity_Move.viewMode);
 					if (Activity_Move.viewMode == 0) {
 						if (Activity_Move.nextContentId != null && !"".equals(Activity_Move.nextContentId) && Activity_Move.nextContentId.length() > 0) {// true是有下一话
-							DebugLog.logDebug("下一话====viewMode == 0====有");
+							DrawUtil.logDebug("下一话====viewMode == 0====有");
 							Activity_Move.messageHandler.obtainMessage(25).sendToTarget();
 						} else {
-							DebugLog.logDebug("下一话====viewMode == 0====无");
+							DrawUtil.logDebug("下一话====viewMode == 0====无");
 							this.menuSelection = 1;
 							waitingNextBook = true;
 							handler.obtainMessage(1305141530).sendToTarget();
 						}
 					} else {
 						if (Activity_Move.nextContentId == null || Activity_Move.nextContentId == "" || !(Activity_Move.nextContentId.length() > 0)) {
-							DebugLog.logDebug("下一话====viewMode == 1====无");
+							DrawUtil.logDebug("下一话====viewMode == 1====无");
 							this.menuSelection = 1;
 							waitingNextBook = true;
 							Message getFlagMessage = new Message();
@@ -1094,7 +1094,7 @@ public class CartoonView extends View{
 							getFlagMessage.obj = false;
 							Activity_Move.messageHandler.sendMessage(getFlagMessage);
 						} else {
-							DebugLog.logDebug("下一话===viewMode == 1=====有");
+							DrawUtil.logDebug("下一话===viewMode == 1=====有");
 							Activity_Move.messageHandler.obtainMessage(25).sendToTarget();
 						}
 					}
@@ -1102,7 +1102,7 @@ public class CartoonView extends View{
 
 				if (this.stepState == 10) {
 					ByteUtil.drawColorAlpha(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
-					DebugLog.drawBitmapOffset(CartoonView.currentBitmap, (CartoonView.screenWidth - CartoonView.currentBitmap.getWidth()) / 2, (CartoonView.screenHeight - CartoonView.currentBitmap.getHeight()) / 2, 0, 0, CartoonView.currentBitmap.getWidth(), CartoonView.currentBitmap.getHeight());
+					DrawUtil.drawBitmapOffset(CartoonView.currentBitmap, (CartoonView.screenWidth - CartoonView.currentBitmap.getWidth()) / 2, (CartoonView.screenHeight - CartoonView.currentBitmap.getHeight()) / 2, 0, 0, CartoonView.currentBitmap.getWidth(), CartoonView.currentBitmap.getHeight());
 					FrameAnimator tempRenderer = this.renderer;
 
 					Bitmap tempBitmap = CartoonView.nextArrowBitmap;
@@ -1140,7 +1140,7 @@ public class CartoonView extends View{
 					tempRenderer.drawFrame(tempBitmap, f13, f14, f, f4, arrayOfInt);
 				}
 				if (this.stepState == 11) {
-					DebugLog.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
+					DrawUtil.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
 					ByteUtil.drawText("[数据下载失败]", CartoonView.screenWidth / 2, (CartoonView.screenHeight + CartoonView.currentBitmap.getHeight()) / 2 + 20);
 				}
 				// Key and gesture commands are not acted on when they arrive. They are stored in
@@ -1175,7 +1175,7 @@ public class CartoonView extends View{
 											 (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex + 1].effectTime * 2;
 									Activity_Move.pageLoadTimes.put(currentPage, 30L);
 
-									DebugLog.logDebug("keyLeft---------------");
+									DrawUtil.logDebug("keyLeft---------------");
 									playSound(this.pageTasks[
 											 (this.currentPage - this.leftSceneId)].units[this.pageTasks[
 											 (this.currentPage - this.leftSceneId)].currentIndex + 1]);
@@ -1190,15 +1190,15 @@ public class CartoonView extends View{
 										x2 = this.pageTasks[(this.currentPage - 1 - this.leftSceneId)].units[0].startX;
 										this.pageTasks[ (this.currentPage - this.leftSceneId)].units[0].phase = this.pageTasks[ (this.currentPage - this.leftSceneId)].units[0].effectTime * 2;
 										this.currentPage -= 1;
-										DebugLog.logDebug("keyLeft loading---------------P" + this.currentPage + "/T30");
-										DebugLog.logDebug("Left 第" + this.currentPage + "页用了30毫秒");
+										DrawUtil.logDebug("keyLeft loading---------------P" + this.currentPage + "/T30");
+										DrawUtil.logDebug("Left 第" + this.currentPage + "页用了30毫秒");
 										Activity_Move.pageLoadStart = System.currentTimeMillis();
 										Activity_Move.pageLoadTimes.put(currentPage, 30L);
 										seekBarDirty = true;
 										playSound(this.pageTasks[ (this.currentPage - this.leftSceneId)].units[0]);
 									} else if (this.leftSceneId > 0) {
 										pendingPage = this.currentPage - 1;
-										DebugLog.logDebug("Left 第" + pendingPage + "页开始加载");
+										DrawUtil.logDebug("Left 第" + pendingPage + "页开始加载");
 										Activity_Move.pageLoadStart = System.currentTimeMillis();
 										Message getFlagMessage = new Message();
 										getFlagMessage.what = 11;
@@ -1232,8 +1232,8 @@ public class CartoonView extends View{
 									TransitionRenderer.pageTurned = true;
 								}
 								if (this.pageTasks[ (this.currentPage - this.leftSceneId)].moveIndex(1) == 0) {
-									DebugLog.logDebug("keyRight ---------------");
-									DebugLog.logDebug("intSceneP:" + currentPage + "--不切换场景intSceneFID:" + rightSceneId + "--dtm.intDataPos.length:" + this.bookData.dataPositions.length);
+									DrawUtil.logDebug("keyRight ---------------");
+									DrawUtil.logDebug("intSceneP:" + currentPage + "--不切换场景intSceneFID:" + rightSceneId + "--dtm.intDataPos.length:" + this.bookData.dataPositions.length);
 									this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex - 1].phase =
 											this.pageTasks[
 											 (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex - 1].effectTime * 2;
@@ -1241,25 +1241,25 @@ public class CartoonView extends View{
 											 (this.currentPage - this.leftSceneId)].units[this.pageTasks[
 											 (this.currentPage - this.leftSceneId)].currentIndex - 1]);
 								} else {
-									DebugLog.logDebug("intSceneP:" + currentPage + "--切换场景intSceneFID:" + rightSceneId + "--dtm.intDataPos.length:" + this.bookData.dataPositions.length);
+									DrawUtil.logDebug("intSceneP:" + currentPage + "--切换场景intSceneFID:" + rightSceneId + "--dtm.intDataPos.length:" + this.bookData.dataPositions.length);
 									// The last scene is reached when currentPage + 1 equals the
 									// page count. The next-chapter check then runs instead of a
 									// scene change.
 									if (this.currentPage + 1 == this.bookData.dataPositions.length) {
-										DebugLog.printLine("Activity_Move.viewMode=" + Activity_Move.viewMode);
+										DrawUtil.printLine("Activity_Move.viewMode=" + Activity_Move.viewMode);
 										if (Activity_Move.viewMode == 0) {
 											if (Activity_Move.nextContentId != null && !"".equals(Activity_Move.nextContentId) && Activity_Move.nextContentId.length() > 0) {// true是有下一话
-												DebugLog.logDebug("下一话====viewMode == 0====有");
+												DrawUtil.logDebug("下一话====viewMode == 0====有");
 												Activity_Move.messageHandler.obtainMessage(25).sendToTarget();
 											} else {
-												DebugLog.logDebug("下一话====viewMode == 0====无");
+												DrawUtil.logDebug("下一话====viewMode == 0====无");
 												this.menuSelection = 1;
 												waitingNextBook = true;
 												handler.obtainMessage(1305141530).sendToTarget();
 											}
 										} else {
 											if (Activity_Move.nextContentId == null || Activity_Move.nextContentId == "" || !(Activity_Move.nextContentId.length() > 0)) {
-												DebugLog.logDebug("下一话====viewMode == 1====无");
+												DrawUtil.logDebug("下一话====viewMode == 1====无");
 												this.menuSelection = 1;
 												waitingNextBook = true;
 												Message getFlagMessage = new Message();
@@ -1267,7 +1267,7 @@ public class CartoonView extends View{
 												getFlagMessage.obj = false;
 												Activity_Move.messageHandler.sendMessage(getFlagMessage);
 											} else {
-												DebugLog.logDebug("下一话===viewMode == 1=====有");
+												DrawUtil.logDebug("下一话===viewMode == 1=====有");
 												Activity_Move.messageHandler.obtainMessage(25).sendToTarget();
 											}
 										}
@@ -1277,14 +1277,14 @@ public class CartoonView extends View{
 												(this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex].effectTime * 2;
 										this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex = 0;
 										this.currentPage += 1;
-										DebugLog.logDebug("Right 第" + this.currentPage + "页用了30毫秒");
+										DrawUtil.logDebug("Right 第" + this.currentPage + "页用了30毫秒");
 										Activity_Move.pageLoadStart = System.currentTimeMillis();
 										Activity_Move.pageLoadTimes.put(currentPage, 30L);
 										seekBarDirty = true;
 										playSound(this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex]);
 									} else if (this.rightSceneId < this.bookData.dataPositions.length - 1) {
 										pendingPage = this.currentPage + 1;
-										DebugLog.logDebug("Right 第" + pendingPage + "页开始加载");
+										DrawUtil.logDebug("Right 第" + pendingPage + "页开始加载");
 										Activity_Move.pageLoadStart = System.currentTimeMillis();
 										Message getFlagMessage = new Message();
 										getFlagMessage.what = 11;
@@ -1340,7 +1340,7 @@ public class CartoonView extends View{
 					}
 				}
 				String url = CartoonView.currentUrl;
-				DebugLog.printLine("onClick url=====================" + url);
+				DrawUtil.printLine("onClick url=====================" + url);
 				try {
 					if (!url.substring(0, 7).equals("http://")) {
 						fullUrl = "http://content-server.example/" + url;
@@ -1355,12 +1355,12 @@ public class CartoonView extends View{
 					Activity_Move.instance.exitPlayer();
 				}
 				if (parentActivity.nextLoading) {
-					DebugLog.logDebug("Activity_Move.isNewLoading=true");
+					DrawUtil.logDebug("Activity_Move.isNewLoading=true");
 					parentActivity.tipView.setVisibility(View.GONE);
 					parentActivity.loadingLayout.setVisibility(View.VISIBLE);
 					parentActivity.progressNext.setVisibility(View.GONE);
 				} else {
-					DebugLog.logDebug("Activity_Move.isNewLoading=false");
+					DrawUtil.logDebug("Activity_Move.isNewLoading=false");
 					setProgressVisible(1);
 				}
 				setState(7);
@@ -1379,14 +1379,14 @@ public class CartoonView extends View{
 		try {
 			localBitmap = BitmapFactory.decodeResource(getResources(), intResourceID);
 		} catch (Exception DA) {
-			DebugLog.printLine("createImage Error " + DA);
+			DrawUtil.printLine("createImage Error " + DA);
 		}
 		return localBitmap;
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
-		DebugLog.printLine("onKeyDown" + keyCode + "-------------");
+		DrawUtil.printLine("onKeyDown" + keyCode + "-------------");
 		lastKeyCode = keyCode;
 		// key code 20 (down) is consumed here
 		if (keyCode == 20) {
@@ -1443,7 +1443,7 @@ public class CartoonView extends View{
 
 				if ((this.touchMoved == 1) || (this.touchMoved == 2)) {
 				} else {
-					DebugLog.printLine("ScrollMoveY=" + this.scrollDeltaY + " ScrollMoveX=" + this.scrollDeltaX);
+					DrawUtil.printLine("ScrollMoveY=" + this.scrollDeltaY + " ScrollMoveX=" + this.scrollDeltaX);
 
 					// A release counts as a swipe only when the vertical drag is less than half
 					// the screen height. More than 40 pixels horizontal flips the page, and
@@ -1455,14 +1455,14 @@ public class CartoonView extends View{
 								this.pendingTapX = eventX;
 								this.pendingTapY = eventY;
 							} else if (this.scrollDeltaX < -40) {
-								DebugLog.printLine("Left向左滑动");
+								DrawUtil.printLine("Left向左滑动");
 								if (Activity_Move.pageSide == 1) {
 									this.pendingCommand = 22;
 								} else {
 									this.pendingCommand = 21;
 								}
 							} else if (this.scrollDeltaX > 40) {
-								DebugLog.printLine("Left向右滑动");
+								DrawUtil.printLine("Left向右滑动");
 								if (Activity_Move.pageSide == 1) {
 									this.pendingCommand = 21;
 								} else {

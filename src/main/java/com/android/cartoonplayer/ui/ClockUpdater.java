@@ -13,7 +13,7 @@ final class ClockUpdater implements Runnable {
     public final void run() {
         String currentTime = Activity_Move.getCurrentTime();
         this.activity.currentTimeText.setText(currentTime);
-        DebugLog.printLine("currentTime" + currentTime);
+        DrawUtil.printLine("currentTime" + currentTime);
         // This reposts clockRunnable, not this instance, so the loop continues only while
         // clockRunnable is this runnable.
         this.activity.postHandler.postDelayed(this.activity.clockRunnable, 60000L);

@@ -21,7 +21,7 @@ final class CollectFavoriteThread extends Thread {
 		ResultEntity entry = CommunicateUtil.getResultForKey(
 				Activity_Move.opusId,
 				Integer.parseInt(Activity_Move.channelId));
-		DebugLog.printLine("收藏isSuccess====" + entry.isSuccess()
+		DrawUtil.printLine("收藏isSuccess====" + entry.isSuccess()
 				+ ",messgae==" + entry.getMessage());
 		String getMsg = entry.getMessage();
 		// The raw server message is kept separately from the formatted postInfo.

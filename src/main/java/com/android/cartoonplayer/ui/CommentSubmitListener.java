@@ -36,7 +36,7 @@ final class CommentSubmitListener implements View.OnClickListener {
 					Activity_Move.opusId, commentText);
 			// A null result gives no feedback and the comment list is not reloaded.
 			if (resultEntity != null) {
-				DebugLog.printLine("resutlEntity==="
+				DrawUtil.printLine("resutlEntity==="
 						+ resultEntity.isSuccess());
 				if (resultEntity.isSuccess()) {
 					Toast.makeText(this.activity, "评论成功", Toast.LENGTH_SHORT)

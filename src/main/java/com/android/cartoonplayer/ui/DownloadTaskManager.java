@@ -67,7 +67,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 			}
 			Log.d("devlog", "intBookId(2)=" + bookId);
 			Log.d("devlog", "intCurChapterID(2)=" + chapterId);
-			DebugLog.printLine("intCurChapterID=" + chapterId);
+			DrawUtil.printLine("intCurChapterID=" + chapterId);
 
 			try {
 				Log.d("devlog", "##################################");
@@ -84,25 +84,25 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 					int s2 = Integer.parseInt((s.substring(0,
 									s.length() - 1)).substring(3, (s
 									.substring(0, s.length() - 1)).length()));
-					DebugLog.printLine("devlogs1=" + s1
+					DrawUtil.printLine("devlogs1=" + s1
 							+ " s2=" + s2);
 
-				DebugLog.printLine("ctv.SCREENHEIGHT=" + CartoonView.screenHeight);
+				DrawUtil.printLine("ctv.SCREENHEIGHT=" + CartoonView.screenHeight);
 	
 					SceneLoader.scaleX = CartoonView.screenWidth * 1000
 					/ 480;
 
 					SceneLoader.scaleY = CartoonView.screenHeight * 1000 / 800;
 
-					DebugLog.printLine("Move_Scene.intZoomsX=="
+					DrawUtil.printLine("Move_Scene.intZoomsX=="
 							+ SceneLoader.scaleX );
-					DebugLog.printLine("Move_Scene.intZoomsY=="
+					DrawUtil.printLine("Move_Scene.intZoomsY=="
 							+ SceneLoader.scaleY);
 
 					TransitionRenderer.frameWidth = CartoonView.screenWidth;
 					TransitionRenderer.frameHeight = CartoonView.screenHeight;
 					TransitionRenderer.buttonY = TransitionRenderer.longPressY = CartoonView.screenHeight - CartoonView.bottomMargin;
-					DebugLog.printLine("this.ScreenType=" + this.screenType);
+					DrawUtil.printLine("this.ScreenType=" + this.screenType);
 				}
 			} catch (Exception ex1) {
 				if (!this.initialized) {
@@ -144,9 +144,9 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 	}
 
 	private int parseHeader(byte[] data) {
-		DebugLog.logLoading("开始解析截取的12K文件");
+		DrawUtil.logLoading("开始解析截取的12K文件");
 		try{
-		DebugLog.printLine("len=" + data.length);
+		DrawUtil.printLine("len=" + data.length);
 		ByteArrayInputStream bis = new ByteArrayInputStream(data);
 		byte[] buf = new byte[4];
 		bis.read(buf);
@@ -154,17 +154,17 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 		int j = ByteUtil.readInt(buf, 1, 1);
 		int k = ByteUtil.readInt(buf, 2, 1);
 		int m = ByteUtil.readInt(buf, 3, 1);
-		DebugLog.printLine("version0====" + i);
-		DebugLog.printLine("version1====" + j);
-		DebugLog.printLine("version2====" + k);
-		DebugLog.printLine("version3====" + m);
+		DrawUtil.printLine("version0====" + i);
+		DrawUtil.printLine("version1====" + j);
+		DrawUtil.printLine("version2====" + k);
+		DrawUtil.printLine("version3====" + m);
 		if ((Activity_Move.isOnline || i==0xA1 || j==0xA0)) {
 			String vstr = new String(buf, HttpAgent.charset);
-			DebugLog.printLine("version=" + vstr);
+			DrawUtil.printLine("version=" + vstr);
 			Log.d("devlog", "version=" + vstr);
 			byte[] buff2 = new byte[32];
 			bis.read(buff2);
-			DebugLog.printLine("rightstr="
+			DrawUtil.printLine("rightstr="
 					+ new String(buff2, HttpAgent.charset));
 
 			byte[] scriblenbuff = new byte[4];
@@ -173,12 +173,12 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 			byte[] inbuff = ByteUtil.decryptData(scriblenbuff);
 			int lenscrib2 = ByteUtil.readInt(inbuff, 0, 4);
 
-			DebugLog.printLine("btscriblen0=" + scriblenbuff[0]);
-			DebugLog.printLine("btscriblen1=" + scriblenbuff[1]);
-			DebugLog.printLine("btscriblen2=" + scriblenbuff[2]);
-			DebugLog.printLine("btscriblen3=" + scriblenbuff[3]);
+			DrawUtil.printLine("btscriblen0=" + scriblenbuff[0]);
+			DrawUtil.printLine("btscriblen1=" + scriblenbuff[1]);
+			DrawUtil.printLine("btscriblen2=" + scriblenbuff[2]);
+			DrawUtil.printLine("btscriblen3=" + scriblenbuff[3]);
 
-			DebugLog.printLine("scribbodySize(bin的长度)=" + lenscrib2);// bin文件的长度
+			DrawUtil.printLine("scribbodySize(bin的长度)=" + lenscrib2);// bin文件的长度
 			byte[] bodyBytes2 = null;
 			try {
 				bodyBytes2 = new byte[lenscrib2];
@@ -206,11 +206,11 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 			byte[] outbuff = ByteUtil.decryptData(buff4);
 			int filesize = ByteUtil.readInt(outbuff, 0, 2);
 
-			DebugLog.printLine("下载文件总大小：filesize==" + filesize);
+			DrawUtil.printLine("下载文件总大小：filesize==" + filesize);
 			int filecontentsize = filesize * 20;
 
 			Log.d("devlog", "filesize(所有文件的总数：)==" + filesize);
-			DebugLog.printLine("(所有文件的总数：)*20，filecontentsize==" + filecontentsize);
+			DrawUtil.printLine("(所有文件的总数：)*20，filecontentsize==" + filecontentsize);
 			byte[] buff5 = new byte[filecontentsize];
 			bis.read(buff5);
 
@@ -234,27 +234,27 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 				byte[] buff = new byte[6];
 				bis3.read(buff);
 				entries[n].name = new String(buff);
-				DebugLog.printLine("fileName fileName=" + entries[n].name);
+				DrawUtil.printLine("fileName fileName=" + entries[n].name);
 				entries[n].height = bis3.read();
-				DebugLog.printLine("fileName quaPos="
+				DrawUtil.printLine("fileName quaPos="
 						+ entries[n].height);
 				entries[n].data = new byte[2];
 				entries[n].palette = new byte[2];
 				bis3.read(entries[n].data);
 				bis3.read(entries[n].palette);
 				entries[n].width = bis3.read();
-				DebugLog.printLine("fileName num="
+				DrawUtil.printLine("fileName num="
 						+ entries[n].width);
 
 				byte[] buff8 = new byte[4];
 				bis3.read(buff8);
 				entries[n].type = ByteUtil.readInt(buff8, 0, 4);
-				DebugLog.printLine("fileName bodyPos="
+				DrawUtil.printLine("fileName bodyPos="
 						+ entries[n].type);
 				byte[] buff9 = new byte[4];
 				bis3.read(buff9);
 				entries[n].top = ByteUtil.readInt(buff9, 0, 4);
-				DebugLog.printLine("fileName bodySize="
+				DrawUtil.printLine("fileName bodySize="
 						+ entries[n].top);
 			}
 			bis3.close();
@@ -273,7 +273,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 
 		}finally{
 
-			DebugLog.logLoading("解析头文件完成");
+			DrawUtil.logLoading("解析头文件完成");
 
 		}
 		return 1;
@@ -287,7 +287,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 		qpos = qIndex / 5 - 8;
 		
 		try {
-			DebugLog.printLine("qpos=" + qpos);
+			DrawUtil.printLine("qpos=" + qpos);
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		bos.write(JpegTables.jpegHeader);
 		bos.write(quantTables[qpos]);
@@ -332,7 +332,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 			FrameHeader[] array2 = new FrameHeader[array.length];
 			for (int k = 0; k < array.length; k++) {
 				array2[k] = (FrameHeader) list.get(k);
-				DebugLog.printLine("new name=" + array2[k].name);
+				DrawUtil.printLine("new name=" + array2[k].name);
 			}
 			return array2;
 		}
@@ -365,7 +365,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 	}
 
 	private void loadPage(int index) {
-		DebugLog.logLoading("开始下载相关页的数据信息");
+		DrawUtil.logLoading("开始下载相关页的数据信息");
 		if(cancelled) return;
 		if (pages != null && index > pages.length - 1)
 			index = 0;
@@ -416,37 +416,37 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 			try {
 				this.dataVersion = ByteUtil.readInt(headerBytes, 0, 2);
 			} catch (Exception ex) {
-				DebugLog.printError(ex);
+				DrawUtil.printError(ex);
 			}
 
 			Log.d("devlog", "dataVersion(本地数据版本)=" + dataVersion);
 
 			this.dataJump = 3;
-			DebugLog.printLine("dataVersion=" + this.dataVersion + " dataJump="
+			DrawUtil.printLine("dataVersion=" + this.dataVersion + " dataJump="
 					+ dataJump);
 
 			int template1[] = new int[200];
 			int i = 0;
-			DebugLog.printLine("ttt7");
+			DrawUtil.printLine("ttt7");
 			for (;; i++) {
 				template1[i] = ByteUtil.readInt(headerBytes, 14 + i
 						* dataJump, dataJump);
 				if (template1[i] == 0)
 					break;
 			}
-			DebugLog.printLine("ttt8");
+			DrawUtil.printLine("ttt8");
 			dataPositions = new int[i];
-			DebugLog.logDebug("本地:intDataPos:" + dataPositions.length);
+			DrawUtil.logDebug("本地:intDataPos:" + dataPositions.length);
 			for (int j = 0; j < i; j++) {
 				dataPositions[j] = template1[j];
 			}
-			DebugLog.printLine("ttt9");
+			DrawUtil.printLine("ttt9");
 			entries = sortEntries(entries);
 			try {
 				if (entries != null)
 					pages = new FileDownloader[entries.length];
 			} catch (Exception ex) {
-				DebugLog.printError(ex);
+				DrawUtil.printError(ex);
 			}
 			for (i = 0; pages != null && i < pages.length; i++) {
 				pages[i] = new FileDownloader(entries[i].name, this);
@@ -490,7 +490,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 	}
 
 	public final Bitmap getBitmap2(String file, boolean bscale) {
-		DebugLog.logDebug("Download getBitmap  file===" + file + ",bscale=="
+		DrawUtil.logDebug("Download getBitmap  file===" + file + ",bscale=="
 				+ bscale);
 
 		byte[] body0 = null;
@@ -500,7 +500,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 		try {
 			for (int j = 0; j < entries.length; j++) {
 				if (entries[j].name.startsWith(file)) {
-					DebugLog.printLine("Download getBitmap ="
+					DrawUtil.printLine("Download getBitmap ="
 							+ entries[j].name);
 					long t1 = 0l;
 					// 首先根据本地的判断有没有数据？
@@ -508,10 +508,10 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 					Log.i("devlog", "本地下载" + localFile.exists());
 					if (localFile.exists() &&!Activity_Move.isOnline) {	// 存在且为本地时走这里
 
-						DebugLog.printLine("fileName==================="
+						DrawUtil.printLine("fileName==================="
 								+ localFileName);
 
-						DebugLog.printLine("1111111111111111111111");
+						DrawUtil.printLine("1111111111111111111111");
 						raf = new FileInputStream(localFile);
 						try {
 							body0 = new byte[entries[j].top];
@@ -520,14 +520,14 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 						} finally {
 							raf.close();
 						}
-						DebugLog.printLine("body0.length======="
+						DrawUtil.printLine("body0.length======="
 								+ body0.length);
 						ByteArrayOutputStream bos = new ByteArrayOutputStream();
 						bos.write(buildPageHeader(entries[j]));
 						bos.write(body0);
 						byte[] body = bos.toByteArray();
 						bos.close();
-						DebugLog.printLine("body.length=======" + body.length);
+						DrawUtil.printLine("body.length=======" + body.length);
 						BitmapFactory.Options opts = new BitmapFactory.Options();
 						opts.inSampleSize = 1;
 						if (bscale)
@@ -540,7 +540,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 						try {
 							Log.d("devlog", "------------------本地下载数据-----------------"+entries[j].name);
 							img = BitmapFactory.decodeByteArray(body, 0, body.length,opts);
-							DebugLog.printLine("img=========" + img);
+							DrawUtil.printLine("img=========" + img);
 							Log.d("devlog", "img=====" + img);
 
 							Log.d("devlog", "------------------本地下载数据-----------------");
@@ -552,7 +552,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 					if (img == null) {  // 为空时走在线的缓存路径
 						String downloadFile = "/sdcard/CMDM/Cache/" + chapterId + "/tmp/"
 								+ file;
-						DebugLog.printLine("2222222222222222222222 download ="
+						DrawUtil.printLine("2222222222222222222222 download ="
 								+ downloadFile);
 						
 						try {
@@ -562,7 +562,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 							ffis.close();
 
 							if (body0 != null && !"".equals(body0)) {
-								DebugLog.printLine("body0=" + body0.length);
+								DrawUtil.printLine("body0=" + body0.length);
 							}
 
 							t1 = System.currentTimeMillis();
@@ -583,9 +583,9 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 						}
 					}
 					t1 = (System.currentTimeMillis() - t1) / 1000l;
-					DebugLog.printLine("生成图片的时间是:" + t1 + "s");
-					DebugLog.printLine("showTime===" + (System.currentTimeMillis() - Activity_Move.playStartTime) / 1000l + "s");
-					DebugLog.printLine("get bitmap filename" + file + " = "
+					DrawUtil.printLine("生成图片的时间是:" + t1 + "s");
+					DrawUtil.printLine("showTime===" + (System.currentTimeMillis() - Activity_Move.playStartTime) / 1000l + "s");
+					DrawUtil.printLine("get bitmap filename" + file + " = "
 							+ img);
 					return img;
 				}
@@ -598,7 +598,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 	public final Bitmap getBitmapFromData(String file, byte[] data) {
 		byte[] body;
 		Bitmap img = null;
-		DebugLog.logDebug("getBitmap(String file, byte[] data) file="+file);
+		DrawUtil.logDebug("getBitmap(String file, byte[] data) file="+file);
 		try {
 			for (int j = 0; j < entries.length; j++) {
 				if (entries[j].name.startsWith(file)) {
@@ -609,7 +609,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 					String tempPath = Environment.getExternalStorageDirectory()
 							.getAbsolutePath()
 							+ "/tempimage/";
-					DebugLog.logDebug("getBitmap tempPath:"+tempPath);
+					DrawUtil.logDebug("getBitmap tempPath:"+tempPath);
 					String name = file + j + "_" + body.length + ".jpg";
 					if (!new File(tempPath).exists())
 						new File(tempPath).mkdirs();
@@ -646,7 +646,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 			boolean bFound = true;
 			for (int j = 0; j < entries.length; j++) {
 				if (entries[j].name.startsWith(file)) {
-					DebugLog.printLine("getBitmap =" + entries[j].name);
+					DrawUtil.printLine("getBitmap =" + entries[j].name);
 
 					String tt = "/sdcard/CMDM/Cache/" + chapterId + "/tmp/"
 							+ file;
@@ -677,7 +677,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 							head.mkdirs();
 						}
 						if (!t.exists()) {
-							DebugLog.printLine("b=" + t.createNewFile());
+							DrawUtil.printLine("b=" + t.createNewFile());
 							FileOutputStream fos = new FileOutputStream(t);
 							try {
 								fos.write(body0);
@@ -709,7 +709,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 	}
 
 	public final void stopTask() {
-		DebugLog.printLine("stopTask");
+		DrawUtil.printLine("stopTask");
 		running = false;
 
 		cancelled = true;
@@ -750,20 +750,20 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 			try {
 				
 				if (parseHeader(buf) == 1) {
-					DebugLog.logLoading("如果12K解析资源不对,去下载24K来重新解析");
+					DrawUtil.logLoading("如果12K解析资源不对,去下载24K来重新解析");
 					HttpAgent http = new HttpAgent(sourcePath, this, 0L, 24576L);
 					return;
 				}
 				
-				DebugLog.logLoading("dwonload anaInfo 开始解析实体页,并下载相关页的数据");
-				DebugLog.printLine("dwonload anaInfo ttt6="+ headerBytes.length);
+				DrawUtil.logLoading("dwonload anaInfo 开始解析实体页,并下载相关页的数据");
+				DrawUtil.printLine("dwonload anaInfo ttt6="+ headerBytes.length);
 				dataVersion = ByteUtil.readInt(headerBytes, 0, 2);
 				this.dataJump = 3;
-				DebugLog.printLine("dwonload anaInfo dataVersion=" + this.dataVersion + " dataJump="+ dataJump);
+				DrawUtil.printLine("dwonload anaInfo dataVersion=" + this.dataVersion + " dataJump="+ dataJump);
 
 				int template0[] = new int[200];
 				int i = 0;
-				DebugLog.printLine("ttt7");
+				DrawUtil.printLine("ttt7");
 				for (;; i++) {
 					template0[i] = ByteUtil
 							.readInt(headerBytes, 14
@@ -771,8 +771,8 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 					if (template0[i] == 0)
 						break;
 				}
-				DebugLog.printLine("anaInfo ttt8");
-				DebugLog.printLine("anaInfo intPos.length=====" + i);// 根据通过这个知道场景的数量为多少i:个
+				DrawUtil.printLine("anaInfo ttt8");
+				DrawUtil.printLine("anaInfo intPos.length=====" + i);// 根据通过这个知道场景的数量为多少i:个
 				Log.d("devlog", "intPos.length(通过这个知道场景的数量)=====" + i);
 
 				dataPositions = new int[i];
@@ -781,9 +781,9 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 					dataPositions[j] = template0[j];
 					Log.d("devlog", "intDataPos[i]=" + dataPositions[j]);
 				}
-				DebugLog.printLine("anaInfo intDataPos.length=====" + dataPositions.length);
+				DrawUtil.printLine("anaInfo intDataPos.length=====" + dataPositions.length);
 
-				DebugLog.printLine("anaInfo ttt9");
+				DrawUtil.printLine("anaInfo ttt9");
 				entries = sortEntries(entries);
 				pages = new FileDownloader[entries.length];
 				for (i = 0; i < pages.length; i++) {
@@ -799,7 +799,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 					loadPage(currentPage);
 
 				} catch (Exception ex3) {
-					DebugLog.printLine("Exception taskmanger1:" + ex3);
+					DrawUtil.printLine("Exception taskmanger1:" + ex3);
 
 				}
 			} catch (Exception ex2) {
@@ -807,9 +807,9 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 
 			}
 		} catch (OutOfMemoryError e) {
-			DebugLog.printError(e);
+			DrawUtil.printError(e);
 		} catch (Exception ex) {
-			DebugLog.printError(ex);
+			DrawUtil.printError(ex);
 		}
 
 		return;
@@ -892,7 +892,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 					break;
 				case 1:
 					
-					DebugLog.logLoading("解析实体页完毕");
+					DrawUtil.logLoading("解析实体页完毕");
 
 					if (initialized) {
 						if (pages != null) {
@@ -922,18 +922,18 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 						if (Activity_Move.connectState == 1) {
 							localFileName = pendingFileName;
 
-							DebugLog.printLine("DownloadTaskManager_new  this.fileName="+localFileName);
+							DrawUtil.printLine("DownloadTaskManager_new  this.fileName="+localFileName);
 							Log.d("devlog","DownloadTaskManager_new this.fileName(downloadFileName)="+localFileName);
 
-							DebugLog.printLine("DownloadTaskManager_new intBookId="+ bookId + " intCurChapterID="+ chapterId);
-							DebugLog.logDebug("DownloadTaskManager_new httpStart:"+Activity_Move.isOnline);
+							DrawUtil.printLine("DownloadTaskManager_new intBookId="+ bookId + " intCurChapterID="+ chapterId);
+							DrawUtil.logDebug("DownloadTaskManager_new httpStart:"+Activity_Move.isOnline);
 
 							if (!Activity_Move.isOnline&&!CacheWriter.fileExists(localFileName)) {
 								Activity_Move.messageHandler.sendEmptyMessage(9);
 								return;
 							}
 							if((!Activity_Move.isOnline)&&(localFileName != null&&localFileName != ""&&CacheWriter.fileExists(this.localFileName))){
-							DebugLog.printLine("httpStart=" + this.localFileName + " " + new File(this.localFileName).length());
+							DrawUtil.printLine("httpStart=" + this.localFileName + " " + new File(this.localFileName).length());
 
 								// 本地数据，开始解析本地数据
 							Log.d("devlog","离线进入解析数据！！！");
@@ -946,11 +946,11 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 								}
 								
 
-								DebugLog.logDebug("DownloadTaskManager_new 在线下载开始");
+								DrawUtil.logDebug("DownloadTaskManager_new 在线下载开始");
 							// step 12 comes first: the header's answer sets step 13 on the agent's thread.
 							step = 12;
 								HttpAgent http = new HttpAgent(sourcePath, this, 0L, 12288L);
-								DebugLog.logDebug("DownloadTaskManager_new 在线下载完成");
+								DrawUtil.logDebug("DownloadTaskManager_new 在线下载完成");
 
 							}
 						}
@@ -994,7 +994,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 			}
 
 		} catch (Exception ex) {
-			DebugLog.printLine("Exception taskmanger:" + ex);
+			DrawUtil.printLine("Exception taskmanger:" + ex);
 			ex.printStackTrace();
 
 		}

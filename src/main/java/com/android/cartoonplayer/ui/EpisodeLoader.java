@@ -25,7 +25,7 @@ final class EpisodeLoader extends Thread {
         // This runs before the new content is fetched, so it reports the episode being left. The
         // page is passed one-based (currentPage + 1) together with the total page count.
         CommunicateUtil.checkPermission(Integer.parseInt(Activity_Move.channelId), Activity_Move.opusId, Activity_Move.contentId, CartoonView.currentPage + 1, CartoonView.bookData.pages.length, Activity_Move.isOnline, Integer.parseInt(Activity_Move.quality), Activity_Move.getAverageFlipTime());
-        DebugLog.logDebug("选集得到的--contentId:" + contentCatalogueEntity.getContentId() + "listView arg:" + index);
+        DrawUtil.logDebug("选集得到的--contentId:" + contentCatalogueEntity.getContentId() + "listView arg:" + index);
         // The current quality and view mode are sent with the new content id. channelId and
         // quality must be numeric strings, or parseInt throws on this thread.
         ContentEntity contentEntity = CommunicateUtil.getContentEntity(Integer.parseInt(Activity_Move.channelId), Activity_Move.opusId, contentCatalogueEntity.getContentId(), Integer.parseInt(Activity_Move.quality), Activity_Move.viewMode);
@@ -63,22 +63,22 @@ final class EpisodeLoader extends Thread {
                     Activity_Move.isCollected = false;
             }
 
-            DebugLog.logDebug("获取选集信息------------start");
-            DebugLog.logDebug("Activity_Move.isSuccess:" + Activity_Move.orderState);
-            DebugLog.logDebug("Activity_Move.isCanPlay:" + Activity_Move.orderPaid);
-            DebugLog.logDebug("Activity_Move.c_id:" + Activity_Move.contentId);
-            DebugLog.logDebug("Activity_Move.quality:" + Activity_Move.quality);
-            DebugLog.logDebug("Activity_Move.nextContentId:" + Activity_Move.nextContentId);
-            DebugLog.logDebug("Activity_Move.isFlower" + Activity_Move.isFlower);
-            DebugLog.logDebug("Activity_Move.isEgg:" + Activity_Move.isEgg);
-            DebugLog.logDebug("Activity_Move.eggNum:" + Activity_Move.eggNum);
-            DebugLog.logDebug("Activity_Move.isClt:" + Activity_Move.isClt);
-            DebugLog.logDebug("Activity_Move.cltNum:" + Activity_Move.cltNum);
-            DebugLog.logDebug("Activity_Move.indexId:" + Activity_Move.indexId);
-            DebugLog.logDebug("Activity_Move.onlineUrl:" + Activity_Move.onlineUrl);
-            DebugLog.logDebug("Activity_Move.contentName:" + Activity_Move.contentName);
-            DebugLog.logDebug("Activity_Move.viewMode:" + Activity_Move.viewMode);
-            DebugLog.logDebug("Activity_Move.isOnline:" + Activity_Move.isOnline);
+            DrawUtil.logDebug("获取选集信息------------start");
+            DrawUtil.logDebug("Activity_Move.isSuccess:" + Activity_Move.orderState);
+            DrawUtil.logDebug("Activity_Move.isCanPlay:" + Activity_Move.orderPaid);
+            DrawUtil.logDebug("Activity_Move.c_id:" + Activity_Move.contentId);
+            DrawUtil.logDebug("Activity_Move.quality:" + Activity_Move.quality);
+            DrawUtil.logDebug("Activity_Move.nextContentId:" + Activity_Move.nextContentId);
+            DrawUtil.logDebug("Activity_Move.isFlower" + Activity_Move.isFlower);
+            DrawUtil.logDebug("Activity_Move.isEgg:" + Activity_Move.isEgg);
+            DrawUtil.logDebug("Activity_Move.eggNum:" + Activity_Move.eggNum);
+            DrawUtil.logDebug("Activity_Move.isClt:" + Activity_Move.isClt);
+            DrawUtil.logDebug("Activity_Move.cltNum:" + Activity_Move.cltNum);
+            DrawUtil.logDebug("Activity_Move.indexId:" + Activity_Move.indexId);
+            DrawUtil.logDebug("Activity_Move.onlineUrl:" + Activity_Move.onlineUrl);
+            DrawUtil.logDebug("Activity_Move.contentName:" + Activity_Move.contentName);
+            DrawUtil.logDebug("Activity_Move.viewMode:" + Activity_Move.viewMode);
+            DrawUtil.logDebug("Activity_Move.isOnline:" + Activity_Move.isOnline);
 
             // nextPlayState and all the fields above are set before the two messages go out, so
             // their handlers see the new episode.

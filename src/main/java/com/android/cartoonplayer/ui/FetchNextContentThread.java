@@ -52,7 +52,7 @@ final class FetchNextContentThread extends Thread {
 			}
 
 		} catch (RemoteException e) {
-			DebugLog.printError(e);
+			DrawUtil.printError(e);
 
 		}
 

@@ -51,7 +51,7 @@ final class FileDownloader implements HttpListener, Runnable {
 				this.dataEnd = (source.entries[i].type + source.entries[i].top);
 				break;
 			}
-		DebugLog.printLine(new StringBuffer().append("FileDownload filename=")
+		DrawUtil.printLine(new StringBuffer().append("FileDownload filename=")
 				.append(this.fileName).append(" dataStart=").append(this.dataStart)
 				.append(" dataEnd=").append(this.dataEnd).toString());
 		this.source = source;
@@ -62,7 +62,7 @@ final class FileDownloader implements HttpListener, Runnable {
 		this.worker = null;
 		this.worker = new Thread(this);
 		this.state = 2;
-		DebugLog.printLine(new StringBuffer().append("FileDownload addDownload ").append(
+		DrawUtil.printLine(new StringBuffer().append("FileDownload addDownload ").append(
 				"启动线程开始").toString());
 		this.worker.start();
 	}
@@ -85,9 +85,9 @@ final class FileDownloader implements HttpListener, Runnable {
 	public final void onStream(InputStream stream, int len) {
 		try {
 			byte[] data = HttpAgent.readBytes(stream, -1);
-			DebugLog.printLine(new StringBuffer().append("doHttpSuccess:").append(this.fileName)
+			DrawUtil.printLine(new StringBuffer().append("doHttpSuccess:").append(this.fileName)
 					.append(" DownOver").toString());
-			DebugLog.printLine(new StringBuffer().append(this.fileName).append(" Down time")
+			DrawUtil.printLine(new StringBuffer().append(this.fileName).append(" Down time")
 					.append(System.currentTimeMillis() - this.startedAt).toString());
 			stream.close();
 			System.gc();
@@ -117,9 +117,9 @@ final class FileDownloader implements HttpListener, Runnable {
 					fs.close();
 				}
 				System.gc();
-				DebugLog.printLine(new StringBuffer().append("doHttpSuccess:")
+				DrawUtil.printLine(new StringBuffer().append("doHttpSuccess:")
 						.append(this.fileName).append(" WRITE Over").toString());
-				DebugLog.printLine(new StringBuffer().append("doHttpSuccess:")
+				DrawUtil.printLine(new StringBuffer().append("doHttpSuccess:")
 						.append(this.fileName).append(" Write time")
 						.append(System.currentTimeMillis() - this.startedAt).toString());
 				this.state = 5;
@@ -141,9 +141,9 @@ final class FileDownloader implements HttpListener, Runnable {
 					fs.close();
 				}
 				System.gc();
-				DebugLog.printLine(new StringBuffer().append("doHttpSuccess:")
+				DrawUtil.printLine(new StringBuffer().append("doHttpSuccess:")
 						.append(this.fileName).append(" WRITE Over").toString());
-				DebugLog.printLine(new StringBuffer().append("doHttpSuccess:")
+				DrawUtil.printLine(new StringBuffer().append("doHttpSuccess:")
 						.append(this.fileName).append(" Write time")
 						.append(System.currentTimeMillis() - this.startedAt).toString());
 				this.state = 5;
@@ -151,7 +151,7 @@ final class FileDownloader implements HttpListener, Runnable {
 			}
 			onFailed(0);
 		} catch (Exception e) {
-			DebugLog.printLine(new StringBuffer().append("doHttpSuccess:").append(this.fileName)
+			DrawUtil.printLine(new StringBuffer().append("doHttpSuccess:").append(this.fileName)
 					.append(" is false").toString());
 			onFailed(0);
 			System.gc();
@@ -169,7 +169,7 @@ final class FileDownloader implements HttpListener, Runnable {
 				case 2:
 					String filePathdir = "";
 					this.startedAt = System.currentTimeMillis();
-					DebugLog.logDebug(new StringBuffer().append("FileDownload run fileName")
+					DrawUtil.logDebug(new StringBuffer().append("FileDownload run fileName")
 							.append(this.fileName).toString());
 					// Online, a file is fetched over HTTP unless it is already cached. Offline,
 					// "s" files come from the source cache (a failed copy counts as a failed
@@ -190,12 +190,12 @@ final class FileDownloader implements HttpListener, Runnable {
 							break;
 						}
 						else if (this.source.getBitmap2(this.fileName, true) != null) {
-							DebugLog.printLine(new StringBuffer().append("在线 ==")
+							DrawUtil.printLine(new StringBuffer().append("在线 ==")
 									.append(this.fileName).toString());
 							this.state = 5;
 						}
 						else {
-							DebugLog.printLine(new StringBuffer().append("img fileName  url=")
+							DrawUtil.printLine(new StringBuffer().append("img fileName  url=")
 									.append(this.url).toString());
 							this.state = 3;
 							new HttpAgent(this.url, this, this.dataStart, this.dataEnd).setId(this.timeout);
@@ -206,7 +206,7 @@ final class FileDownloader implements HttpListener, Runnable {
 						filePathdir = new StringBuffer().append("/sdcard/CMDM/Cache/")
 								.append(this.source.chapterId).append("/tmp/")
 								.append(this.fileName).toString();
-						DebugLog.logDebug(new StringBuffer().append("filePathdir")
+						DrawUtil.logDebug(new StringBuffer().append("filePathdir")
 								.append(filePathdir).toString());
 						if (CacheWriter.fileExists(filePathdir)) {
 							this.state = 5;
@@ -221,7 +221,7 @@ final class FileDownloader implements HttpListener, Runnable {
 					}
 					break;
 				case 5:
-					DebugLog.printLine(new StringBuffer().append(this.fileName)
+					DrawUtil.printLine(new StringBuffer().append(this.fileName)
 							.append(" over time")
 							.append(System.currentTimeMillis() - this.startedAt).toString());
 					break;

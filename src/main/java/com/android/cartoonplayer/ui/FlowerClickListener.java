@@ -21,7 +21,7 @@ final class FlowerClickListener
     public final void onClick(View view)
     {
         // Logs the online state and view mode before toggling, for tracing.
-        DebugLog.printLine((new StringBuilder("FlowerListener  isOnline==")).append(Activity_Move.isOnline).append(",viewMode==").append(Activity_Move.viewMode).toString());
+        DrawUtil.printLine((new StringBuilder("FlowerListener  isOnline==")).append(Activity_Move.isOnline).append(",viewMode==").append(Activity_Move.viewMode).toString());
         Activity_Move.sendFlower(activity);
     }
 }

@@ -17,7 +17,7 @@ final class FlowerEggClickListener implements
 	
 	@Override
 	public void onClick(View view) {
-		DebugLog.printLine("FlowerListener EggListener isOnline=="+Activity_Move.isOnline+",viewMode=="+Activity_Move.viewMode);
+		DrawUtil.printLine("FlowerListener EggListener isOnline=="+Activity_Move.isOnline+",viewMode=="+Activity_Move.viewMode);
 		Activity_Move.sendEgg(activity);
 	}
 }

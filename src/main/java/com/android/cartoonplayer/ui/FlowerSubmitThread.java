@@ -33,7 +33,7 @@ final class FlowerSubmitThread extends Thread {
 			}
 			this.activity.actionEndTime = System.currentTimeMillis();
 			// 计算开始时间和结束时间之间的差
-			DebugLog.printLine("endtime==="
+			DrawUtil.printLine("endtime==="
 					+ (this.activity.actionEndTime - this.activity.actionStartTime)
 					+ "total=" + activity.actionCount);
 			// 如果结束时间减去开始时间不超过30秒 执行if语句
@@ -66,7 +66,7 @@ final class FlowerSubmitThread extends Thread {
 				Activity_Move.opusId,
 				Integer.parseInt(Activity_Move.channelId));
 		if (null != entry)
-		DebugLog.logDebug("flower:" + entry.isSuccess()
+		DrawUtil.logDebug("flower:" + entry.isSuccess()
 				+ " 作品ID:" + Activity_Move.opusId
 				+ "频道ID:" + Activity_Move.channelId + ","
 				+ entry.getMessage());

@@ -13,6 +13,6 @@ final class FocusChangeLogger implements View.OnFocusChangeListener {
      * This only logs the change. It ignores the view and the focus flag.
      */
     public final void onFocusChange(View view, boolean view2) {
-        DebugLog.logDebug("setOnFocusChangeListener");
+        DrawUtil.logDebug("setOnFocusChangeListener");
     }
 }

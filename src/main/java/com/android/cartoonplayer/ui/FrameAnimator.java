@@ -29,7 +29,7 @@ public final class FrameAnimator {
 			if (remaining > 0) {
 				// The source region is always 36 by 36 pixels. A frame with a count of 0 is
 				// skipped without drawing.
-				DebugLog.drawBitmapRegion(bitmap, (int) x, (int) y, (int) image_w, (int) image_h, frame[frameIndex][0], frame[frameIndex][1], 36, 36);
+				DrawUtil.drawBitmapRegion(bitmap, (int) x, (int) y, (int) image_w, (int) image_h, frame[frameIndex][0], frame[frameIndex][1], 36, 36);
 			}
 
 			remaining--;

@@ -16,7 +16,7 @@ final class GalleryDelayTask implements Runnable
 	public final void run()
 	{
 		try{
-					DebugLog.printLine("GalleryWhetherStop ="+stopFlag+",urls="+Activity_Move.opusNames);
+					DrawUtil.printLine("GalleryWhetherStop ="+stopFlag+",urls="+Activity_Move.opusNames);
 					// Waits one second before checking, on whatever thread runs this task.
 					Thread.sleep(1000);
 					
@@ -36,7 +36,7 @@ final class GalleryDelayTask implements Runnable
 		
 		}catch(Exception e){
 			
-			DebugLog.printError(e);
+			DrawUtil.printError(e);
 		}
 	}
 }

@@ -34,7 +34,7 @@ final class GalleryScrollTask extends TimerTask
         catch (Exception e)
         {
             // A null gallery ends up here as a logged exception.
-            DebugLog.printError(e);
+            DrawUtil.printError(e);
         }
     }
 }

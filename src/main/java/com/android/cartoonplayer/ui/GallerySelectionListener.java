@@ -11,7 +11,7 @@ final class GallerySelectionListener implements AdapterView.OnItemSelectedListen
     }
 
     public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
-        DebugLog.printLine("mGallery onItemClick setOnItemSelectedListener =" + position);
+        DrawUtil.printLine("mGallery onItemClick setOnItemSelectedListener =" + position);
         // The selected position is passed to the activity together with the owning instance.
         // Clearing the selection does nothing.
         Activity_Move.runPageTask(this.activity, position);

@@ -60,8 +60,8 @@ public final class HttpAgent implements Runnable {
 	}
 
 	private void startWorker() {
-		DebugLog.printLine("HttpAgent time===" + (System.currentTimeMillis() - Activity_Move.playStartTime) / 1000 + "s");
-		DebugLog.printLine("HttpAgent HTTP TaskManager start----");
+		DrawUtil.printLine("HttpAgent time===" + (System.currentTimeMillis() - Activity_Move.playStartTime) / 1000 + "s");
+		DrawUtil.printLine("HttpAgent HTTP TaskManager start----");
 		this.worker = null;
 		this.worker = new Thread(this);
 		this.running = true;
@@ -75,7 +75,7 @@ public final class HttpAgent implements Runnable {
 	 */
 	public static byte[] readBytes(InputStream in, int len) {
 		byte buf[] = null;
-		DebugLog.printLine("readData readData readData===" + len);
+		DrawUtil.printLine("readData readData readData===" + len);
 		try {
 			if (len <= 0) {
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -101,7 +101,7 @@ public final class HttpAgent implements Runnable {
 
 			}
 
-			DebugLog.printLine("lenlenlenlen==" + len + ",TotalDat==" + buf);
+			DrawUtil.printLine("lenlenlenlen==" + len + ",TotalDat==" + buf);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -116,7 +116,7 @@ public final class HttpAgent implements Runnable {
 			InputStream stream = null;
 			try {
 				ConnectEntity response;
-				DebugLog.printLine("HttpAgent urlLink(stream)=" + url
+				DrawUtil.printLine("HttpAgent urlLink(stream)=" + url
 						+ ",dataStart=" + rangeStart + ",dataEnd="
 						+ rangeEnd);
 				if (cancelled) {
@@ -125,7 +125,7 @@ public final class HttpAgent implements Runnable {
 				} else {
 					Map<String, String> rangeMap = null;
 					if (rangeStart > -1 && rangeEnd > -1) {
-						DebugLog.logLoading("开始截取12K的文件");
+						DrawUtil.logLoading("开始截取12K的文件");
 						rangeMap = new HashMap<String, String>();
 						rangeMap.put("Range", "bytes=" + rangeStart + "-"
 								+ rangeEnd);
@@ -133,25 +133,25 @@ public final class HttpAgent implements Runnable {
 					} // end if			
 					response = CommunicateUtil.getConnectEntity(this.url,
 							rangeMap);
-					DebugLog.logLoading("已经截取到获取到12文件数据");
+					DrawUtil.logLoading("已经截取到获取到12文件数据");
 					Log.d("HttpAgent", "response(ConnectEntity)=" + response);
 					if (response != null) {
-						DebugLog.logDebug("开始拿取头文件数据");
+						DrawUtil.logDebug("开始拿取头文件数据");
 						String contentSize = response
 								.getString("Content-Length");
 						// A response without Content-Length counts as a failure even when a body
 						// is present.
 						if (contentSize != null) {
-							DebugLog.logDebug("拿取头文件数据成功,开始拿取文件体");
+							DrawUtil.logDebug("拿取头文件数据成功,开始拿取文件体");
 							byte[] response2 = response.getByteArray("Content-Entity");
-							DebugLog.logDebug("拿取文件体成功");
-							DebugLog.printLine("HttpAgent response(stream)="
+							DrawUtil.logDebug("拿取文件体成功");
+							DrawUtil.printLine("HttpAgent response(stream)="
 									+ response2);
 							// The body is already held in memory. Closing a ByteArrayInputStream
 							// in the finally block has no effect, so the returned stream can still
 							// be read.
 							stream = new ByteArrayInputStream(response2);
-							DebugLog.printLine("overTime===" + (System.currentTimeMillis() - Activity_Move.playStartTime) / 1000 + "s");
+							DrawUtil.printLine("overTime===" + (System.currentTimeMillis() - Activity_Move.playStartTime) / 1000 + "s");
 
 						} else {
 
@@ -164,7 +164,7 @@ public final class HttpAgent implements Runnable {
 					} else {
 						// A null response with no listener falls through and returns null, leaving
 						// running true, so run() keeps retrying every 20 ms.
-						DebugLog.printLine("error");
+						DrawUtil.printLine("error");
 						Log.d("HttpAgent", "error(stream)");
 						if (this.listener != null) {
 							this.listener.onFailed(id);
@@ -229,8 +229,8 @@ public final class HttpAgent implements Runnable {
 			}
 		}
 		catch (Exception e) {
-			DebugLog.printLine("httagent error=" + url);
-			DebugLog.printLine("httagent=" + e);
+			DrawUtil.printLine("httagent error=" + url);
+			DrawUtil.printLine("httagent=" + e);
 		}
 	}
 

@@ -15,7 +15,7 @@ final class KeyDismissListener implements DialogInterface.OnKeyListener {
     * the dialog.
     */
    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-      DebugLog.printLine("loadingProgress  keyCode==" + keyCode);
+      DrawUtil.printLine("loadingProgress  keyCode==" + keyCode);
       boolean handled;
       // consume the volume keys while loading
       switch(keyCode) {

@@ -42,10 +42,10 @@ final class ListHandler extends Handler {
          XuanJiActivity.dismissProgress(this.owner);
          this.owner.items = (List)message.obj;
          if (this.owner.items != null) {
-            DebugLog.printLine("HANDLER_GETLIMITDATA listContentEnittiy size== " + this.owner.items.size());
+            DrawUtil.printLine("HANDLER_GETLIMITDATA listContentEnittiy size== " + this.owner.items.size());
 
             for(int index = 0; index < this.owner.items.size(); ++index) {
-               DebugLog.printLine("name==" + ((ContentCatalogueEntity)this.owner.items.get(index)).getName());
+               DrawUtil.printLine("name==" + ((ContentCatalogueEntity)this.owner.items.get(index)).getName());
             }
 
             // The chapter count is updated only while loading is set.

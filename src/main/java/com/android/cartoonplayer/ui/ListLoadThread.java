@@ -17,18 +17,18 @@ final class ListLoadThread extends Thread {
     */
    public final void run() {
       try {
-         DebugLog.printLine("templistContentEnittiy channid=" + Integer.parseInt(Activity_Move.channelId) + ",opusid=" + Activity_Move.opusId);
+         DrawUtil.printLine("templistContentEnittiy channid=" + Integer.parseInt(Activity_Move.channelId) + ",opusid=" + Activity_Move.opusId);
          // Passes delayMillis in the page-size position, unlike the page threads, which pass
          // pageSize.
          List entities = CommunicateUtil.getPagedEntityList(Integer.parseInt(Activity_Move.channelId), Activity_Move.opusId, XuanJiActivity.currentPage, this.owner.delayMillis);
-         DebugLog.printLine("templistContentEnittiy ==" + entities);
+         DrawUtil.printLine("templistContentEnittiy ==" + entities);
          if (entities != null && !entities.isEmpty()) {
             this.owner.handler.obtainMessage(5, entities).sendToTarget();
          } else {
             this.owner.handler.obtainMessage(6).sendToTarget();
          }
       } catch (Exception e) {
-         DebugLog.printError(e);
+         DrawUtil.printError(e);
          this.owner.handler.obtainMessage(6).sendToTarget();
       }
 

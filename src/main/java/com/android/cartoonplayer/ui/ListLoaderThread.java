@@ -26,7 +26,7 @@ final class ListLoaderThread extends Thread {
 
 		} catch (Exception e) {
 
-			DebugLog.printError(e);
+			DrawUtil.printError(e);
 		}
 
 	}

@@ -40,7 +40,7 @@ final class MoveHandler extends Handler
                 if (msg.obj != null)
                     activity.recommends = (List) msg.obj;
                 if (activity.recommends != null)
-                    DebugLog.printLine((new StringBuilder("recommends= ")).append(activity.recommends).append(",recommends size").append(activity.recommends.size()).toString());
+                    DrawUtil.printLine((new StringBuilder("recommends= ")).append(activity.recommends).append(",recommends size").append(activity.recommends.size()).toString());
                 // An empty or missing list shows a toast and starts another load, so repeated
                 // failures keep retrying.
                 if (activity.recommends == null || activity.recommends.size() == 0)
@@ -55,7 +55,7 @@ final class MoveHandler extends Handler
 
             case 130425223:
             {
-                DebugLog.printLine("seclect position ");
+                DrawUtil.printLine("seclect position ");
                 try
                 {
                     if (activity.exitGallery != null)
@@ -80,7 +80,7 @@ final class MoveHandler extends Handler
                 }
                 catch (Exception e)
                 {
-                    DebugLog.printError(e);
+                    DrawUtil.printError(e);
                 }
                 break;
             }
@@ -91,7 +91,7 @@ final class MoveHandler extends Handler
                 break;
 
             case 130502423:
-                DebugLog.printLine("image download success");
+                DrawUtil.printLine("image download success");
                 try
                 {
                     // The old timer and scroll task are cancelled before new ones are made, so
@@ -118,7 +118,7 @@ final class MoveHandler extends Handler
                 // Only the log is guarded. A null payload throws inside the try below, and the
                 // catch only logs it.
                 if (imagemessage != null)
-                    DebugLog.printLine((new StringBuilder("tag1=")).append(imagemessage.tag).append(" tag2=").append(imagemessage.image.getTag()).append("name=").append(imagemessage.url).toString());
+                    DrawUtil.printLine((new StringBuilder("tag1=")).append(imagemessage.tag).append(" tag2=").append(imagemessage.image.getTag()).append("name=").append(imagemessage.url).toString());
                 try
                 {
                     // Reference comparison of tags: the bitmap is applied only if the view still
@@ -139,12 +139,12 @@ final class MoveHandler extends Handler
                 }
                 catch (Exception e)
                 {
-                    DebugLog.printError(e);
+                    DrawUtil.printError(e);
                 }
                 break;
 
             case 1305101417:
-                DebugLog.printLine("LoadImageThread.FAILED");
+                DrawUtil.printLine("LoadImageThread.FAILED");
                 break;
 
             default:

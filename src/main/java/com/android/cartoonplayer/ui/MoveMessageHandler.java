@@ -79,7 +79,7 @@ final class MoveMessageHandler extends Handler {
             // Removing dialog 5 before showing it forces a fresh build, so the menu reflects the
             // current state rather than a cached dialog.
             case 14:
-                DebugLog.printLine("update_menu_Handler");
+                DrawUtil.printLine("update_menu_Handler");
                 Activity_Move.instance.removeDialog(5);
                 Activity_Move.instance.showDialog(5);
                 Activity_Move.instance.loadingLayout.setVisibility(0);
@@ -92,7 +92,7 @@ final class MoveMessageHandler extends Handler {
                 Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, 0).show();
                 if (Activity_Move.postInfo.contains("成功")) {
                     Activity_Move.endMarkTime = System.currentTimeMillis();
-                    DebugLog.logDebug("Activity_Move.EndOve_Mark_Time" + Activity_Move.endMarkTime);
+                    DrawUtil.logDebug("Activity_Move.EndOve_Mark_Time" + Activity_Move.endMarkTime);
                     // Elapsed milliseconds are cast to int when reported; a span over about 24
                     // days would overflow.
                     Activity_Move.elapsedTime = Activity_Move.endMarkTime - Activity_Move.bookmarkStartTime;
@@ -134,14 +134,14 @@ final class MoveMessageHandler extends Handler {
                 Activity_Move.instance.loadingLayout.setVisibility(8);
                 return;
             case 22:
-                DebugLog.printLine("handler postInfo flower==" + Activity_Move.postInfo);
+                DrawUtil.printLine("handler postInfo flower==" + Activity_Move.postInfo);
                 Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, 0).show();
                 Activity_Move.hasPosted = true;
                 Activity_Move.hasPostedAny = true;
                 Activity_Move.flowerSubmitted = true;
                 return;
             case 23:
-                DebugLog.printLine("handler postInfo egg==" + Activity_Move.postInfo);
+                DrawUtil.printLine("handler postInfo egg==" + Activity_Move.postInfo);
                 Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, 0).show();
                 Activity_Move.hasPostedAny = true;
                 Activity_Move.hasPosted = true;
@@ -181,18 +181,18 @@ final class MoveMessageHandler extends Handler {
                     Activity_Move.computeMenuCount();
                     Activity_Move.instance.initMenuPopup();
                 } catch (Exception e) {
-                    DebugLog.printError(e);
+                    DrawUtil.printError(e);
                 }
                 // Online mode 1 with a non-empty next id goes forward online; mode 0 with an
                 // id goes forward offline; all other cases take the plain path.
                 if (Activity_Move.isOnline && Activity_Move.viewMode == 1 && Activity_Move.nextContentId != null && !"".equals(Activity_Move.nextContentId)) {
-                    DebugLog.printLine("Activity_Move.nextContent=在线 有下一话");
+                    DrawUtil.printLine("Activity_Move.nextContent=在线 有下一话");
                     Activity_Move.goToNext(true, false);
                 } else if (Activity_Move.viewMode != 0 || Activity_Move.nextContentId == null || "".equals(Activity_Move.nextContentId)) {
-                    DebugLog.printLine("Activity_Move.nextContent=有下一话");
+                    DrawUtil.printLine("Activity_Move.nextContent=有下一话");
                     Activity_Move.goToNext(false, false);
                 } else {
-                    DebugLog.printLine("Activity_Move.nextContent=离线 有下一话");
+                    DrawUtil.printLine("Activity_Move.nextContent=离线 有下一话");
                     Activity_Move.goToNext(true, true);
                 }
                 return;
@@ -205,7 +205,7 @@ final class MoveMessageHandler extends Handler {
                     } else {
                         download = ((Boolean) msg.obj).booleanValue();
                     }
-                    DebugLog.printLine("Activity_Move.nextContent=无下一话,已经是最后一话了 download=" + download);
+                    DrawUtil.printLine("Activity_Move.nextContent=无下一话,已经是最后一话了 download=" + download);
                     try {
                         if (Activity_Move.nextLayoutView != null) {
                             Activity_Move.bindExitGallery(Activity_Move.instance, Activity_Move.nextLayoutView);
@@ -217,7 +217,7 @@ final class MoveMessageHandler extends Handler {
                     Activity_Move.showNextDialog(download);
                     return;
                 } catch (Exception e) {
-                    DebugLog.printError(e);
+                    DrawUtil.printError(e);
                     return;
                 }
             case 27:
@@ -234,7 +234,7 @@ final class MoveMessageHandler extends Handler {
                 try {
                     Activity_Move.instance.currentIndexText.setText(Activity_Move.contentName);
                 } catch (Exception e) {
-                    DebugLog.printError(e);
+                    DrawUtil.printError(e);
                 }
                 return;
             case 30:
@@ -244,7 +244,7 @@ final class MoveMessageHandler extends Handler {
             // stopped, otherwise the label is updated.
             case 1710:
                 Integer runnRandom = (Integer) msg.obj;
-                DebugLog.printLine("runnRandom proNum==" + runnRandom);
+                DrawUtil.printLine("runnRandom proNum==" + runnRandom);
                 if (runnRandom.intValue() > 98) {
                     Activity_Move.instance.postHandler.removeCallbacks(Activity_Move.instance.progressRunnable);
                 } else {
@@ -254,7 +254,7 @@ final class MoveMessageHandler extends Handler {
             case 2222:
                 // Logs the bytes received since the last tick and schedules the next tick in one second
                 long next_openTime = TrafficStats.getTotalRxBytes();
-                DebugLog.printLine("totalRxBytes==" + (Activity_Move.openTime / 1024) + "totalRxBytes next===" + (next_openTime / 1024) + "-----==" + ((next_openTime - Activity_Move.openTime) / 1024));
+                DrawUtil.printLine("totalRxBytes==" + (Activity_Move.openTime / 1024) + "totalRxBytes next===" + (next_openTime / 1024) + "-----==" + ((next_openTime - Activity_Move.openTime) / 1024));
                 Activity_Move.openTime = next_openTime;
                 Message pro_msg = new Message();
                 pro_msg.what = 2222;

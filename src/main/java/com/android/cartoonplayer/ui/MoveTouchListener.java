@@ -11,7 +11,7 @@ final class MoveTouchListener implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        DebugLog.printLine("OnTouchListener Action=" + motionEvent.getAction() + ",x=" + motionEvent.getX() + ",y=" + motionEvent.getY());
+        DrawUtil.printLine("OnTouchListener Action=" + motionEvent.getAction() + ",x=" + motionEvent.getX() + ",y=" + motionEvent.getY());
         // Action 1 is ACTION_UP. It counts only when a single pointer is down.
         if (motionEvent.getAction() == 1 && motionEvent.getPointerCount() == 1) {
             if (this.activity.tucao != null) {

@@ -50,25 +50,25 @@ final class NextContentThread extends Thread {
 				}
 			}
 			
-			DebugLog.logDebug("获取下一话信息------------start");
-			DebugLog.logDebug("Activity_Move.isSuccess:"+ Activity_Move.orderState);
-			DebugLog.logDebug("Activity_Move.isCanPlay:"+ Activity_Move.orderPaid);
-			DebugLog.logDebug("Activity_Move.c_id:" + Activity_Move.contentId);
-			DebugLog.logDebug("Activity_Move.quality:"+ Activity_Move.quality);
-			DebugLog.logDebug("Activity_Move.nextContentId:"+ Activity_Move.nextContentId);
-			DebugLog.logDebug("Activity_Move.count:" +Activity_Move.chapterCount);
-			DebugLog.logDebug("Activity_Move.isFlower" +Activity_Move.isFlower);
-			DebugLog.logDebug("Activity_Move.isEgg:" + Activity_Move.isEgg);
-			DebugLog.logDebug("Activity_Move.eggNum:" + Activity_Move.eggNum);
-			DebugLog.logDebug("Activity_Move.isClt:" + Activity_Move.isClt);
-			DebugLog.logDebug("Activity_Move.cltNum:" + Activity_Move.cltNum);
-			DebugLog.logDebug("Activity_Move.indexId:" + Activity_Move.indexId);
-			DebugLog.logDebug("Activity_Move.onlineUrl:" + Activity_Move.onlineUrl);
-			DebugLog.logDebug("Activity_Move.contentName:"+ Activity_Move.contentName);
-			DebugLog.logDebug("Activity_Move.viewMode:"+ Activity_Move.viewMode);
-			DebugLog.logDebug("Activity_Move.isOnline:" + Activity_Move.isOnline);
+			DrawUtil.logDebug("获取下一话信息------------start");
+			DrawUtil.logDebug("Activity_Move.isSuccess:"+ Activity_Move.orderState);
+			DrawUtil.logDebug("Activity_Move.isCanPlay:"+ Activity_Move.orderPaid);
+			DrawUtil.logDebug("Activity_Move.c_id:" + Activity_Move.contentId);
+			DrawUtil.logDebug("Activity_Move.quality:"+ Activity_Move.quality);
+			DrawUtil.logDebug("Activity_Move.nextContentId:"+ Activity_Move.nextContentId);
+			DrawUtil.logDebug("Activity_Move.count:" +Activity_Move.chapterCount);
+			DrawUtil.logDebug("Activity_Move.isFlower" +Activity_Move.isFlower);
+			DrawUtil.logDebug("Activity_Move.isEgg:" + Activity_Move.isEgg);
+			DrawUtil.logDebug("Activity_Move.eggNum:" + Activity_Move.eggNum);
+			DrawUtil.logDebug("Activity_Move.isClt:" + Activity_Move.isClt);
+			DrawUtil.logDebug("Activity_Move.cltNum:" + Activity_Move.cltNum);
+			DrawUtil.logDebug("Activity_Move.indexId:" + Activity_Move.indexId);
+			DrawUtil.logDebug("Activity_Move.onlineUrl:" + Activity_Move.onlineUrl);
+			DrawUtil.logDebug("Activity_Move.contentName:"+ Activity_Move.contentName);
+			DrawUtil.logDebug("Activity_Move.viewMode:"+ Activity_Move.viewMode);
+			DrawUtil.logDebug("Activity_Move.isOnline:" + Activity_Move.isOnline);
 
-			DebugLog.logDebug("shouchang_Submited:" +Activity_Move.isCollected);
+			DrawUtil.logDebug("shouchang_Submited:" +Activity_Move.isCollected);
 			// nextPlayState is set before updateRunnable is posted so the UI thread reads the new
 			// state.
 			Activity_Move.nextPlayState = 1;

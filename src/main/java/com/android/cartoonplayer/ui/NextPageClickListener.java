@@ -23,7 +23,7 @@ final class NextPageClickListener implements View.OnClickListener
 					
 					message.arg1 = index;
 					
-					DebugLog.printLine("index next_image=="+index);
+					DrawUtil.printLine("index next_image=="+index);
 					
 					// The upper bound always holds for an int, so only index >= 0 matters.
 					if(index >= 0 && index<= Integer.MAX_VALUE)
@@ -42,7 +42,7 @@ final class NextPageClickListener implements View.OnClickListener
 			
 		}catch(Exception e){
 			
-			DebugLog.printError(e);
+			DrawUtil.printError(e);
 		}
 	}
 }

@@ -10,7 +10,7 @@ final class NextPageClickListener2 implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      DebugLog.logDebug("下一页");
+      DrawUtil.logDebug("下一页");
       XuanJiActivity.clearLoading(this.owner);
       // Only acts when the current page is at least 1 and before the last page.
       if (XuanJiActivity.currentPage > 0 && XuanJiActivity.currentPage < XuanJiActivity.pageCount) {

@@ -23,7 +23,7 @@ final class PrevPageClickListener implements View.OnClickListener
 			
 			message.arg1 = index;
 			
-			DebugLog.printLine("index last=="+index);
+			DrawUtil.printLine("index last=="+index);
 			
 			// Otherwise message 1304544887 is sent with no position.
 			if(index > 0)
@@ -33,7 +33,7 @@ final class PrevPageClickListener implements View.OnClickListener
 	
 		}catch(Exception e){
 			
-			DebugLog.printError(e);
+			DrawUtil.printError(e);
 		}
 	}
 }

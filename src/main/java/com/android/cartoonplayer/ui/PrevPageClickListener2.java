@@ -10,7 +10,7 @@ final class PrevPageClickListener2 implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      DebugLog.logDebug("上一页");
+      DrawUtil.logDebug("上一页");
       XuanJiActivity.clearLoading(this.owner);
       // Only acts when a previous page exists in the range 2 to pageCount; otherwise the click
       // does nothing.

@@ -15,7 +15,7 @@ final class ProgressKeyListener implements
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		DebugLog.printLine("progressDialog  keyCode=="+keyCode);
+		DrawUtil.printLine("progressDialog  keyCode=="+keyCode);
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 		case KeyEvent.KEYCODE_VOLUME_DOWN:

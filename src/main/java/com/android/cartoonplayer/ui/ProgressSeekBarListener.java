@@ -25,7 +25,7 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // This seeks one second after the release, posted so the UI thread goes on meanwhile.
         seekBar.postDelayed(new Runnable() {
             public void run() {
-                DebugLog.logDebug("拖动完毕后的值是" + seekBar.getProgress());
+                DrawUtil.logDebug("拖动完毕后的值是" + seekBar.getProgress());
                 Activity_Move.cartoonView.openScene(seekBar.getProgress());
                 // These updates follow the scene change so that playback resumes from the chosen
                 // position.

@@ -14,7 +14,7 @@ final class ProgressTickRunnable implements Runnable {
     @Override
     public final void run() {
         Activity_Move.progress += 2;
-        DebugLog.printLine("runnRandom progressCountNumber=" + Activity_Move.progress);
+        DrawUtil.printLine("runnRandom progressCountNumber=" + Activity_Move.progress);
         if (Activity_Move.progress <= 30) {
             Activity_Move.messageHandler.obtainMessage(1710, Integer.valueOf(Activity_Move.progress)).sendToTarget();
             this.activity.postHandler.postDelayed(this.activity.progressRunnable, 100);

@@ -63,7 +63,7 @@ final class RecommendHandler extends Handler {
                     // The same ids are bound to the matching views in nextLayoutView.
                     overLin1_2.setOnClickListener(new RecommendFirstBackupClickListener(this, nextFirstResourceId));
                     overLin2_2.setOnClickListener(new RecommendSecondBackupClickListener(this, nextResourceId));
-                    DebugLog.printLine("overLin3===" + overLin3_2 + ",overText3==" + overText3_2);
+                    DrawUtil.printLine("overLin3===" + overLin3_2 + ",overText3==" + overText3_2);
                     // Only the third view in nextLayoutView is null-checked before use.
                     if (overLin3_2 != null)
                         overLin3_2.setOnClickListener(new RecommendThirdBackupClickListener(this, nextThirdResourceId));

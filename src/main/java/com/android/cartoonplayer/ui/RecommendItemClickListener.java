@@ -22,13 +22,13 @@ final class RecommendItemClickListener
 
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        DebugLog.printLine((new StringBuilder("mGallery onItemClick position=")).append(position).toString());
+        DrawUtil.printLine((new StringBuilder("mGallery onItemClick position=")).append(position).toString());
         if (activity.recommends != null && activity.recommends.size() > 0)
         {
             // Gallery positions can exceed the list size, so they wrap with modulo. For example,
             // position 7 with 3 items selects index 1.
             position %= activity.recommends.size();
-            DebugLog.printLine((new StringBuilder("mGallery onItemClick position %%%=")).append(position).toString());
+            DrawUtil.printLine((new StringBuilder("mGallery onItemClick position %%%=")).append(position).toString());
             CommunicateUtil.sendCommand(((OpusEntity)activity.recommends.get(position)).getOpusId(), ((OpusEntity)activity.recommends.get(position)).getOpusName(), ((OpusEntity)activity.recommends.get(position)).getOpusType());
             // The app exits right after sending the command, so nothing after this runs on the
             // screen.

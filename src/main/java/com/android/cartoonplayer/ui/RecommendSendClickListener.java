@@ -20,7 +20,7 @@ final class RecommendSendClickListener implements DialogInterface.OnClickListene
             this.activity.phoneNumber.split(";");
             Toast.makeText(Activity_Move.instance, "推荐内容发送完成", 0).show();
         } else {
-            DebugLog.printLine(" tuijianEdit.getText().toString()" + this.inputText);
+            DrawUtil.printLine(" tuijianEdit.getText().toString()" + this.inputText);
             Toast.makeText(Activity_Move.instance, "推荐内容发送完成", 0).show();
         }
         // Dialog 13 is removed either way; playback ends only when exitOnFinish is set.

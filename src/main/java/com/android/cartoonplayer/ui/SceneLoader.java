@@ -50,7 +50,7 @@ public final class SceneLoader implements Runnable {
          this.sourcePageId = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 10, 1);
       }
 
-      DebugLog.printLine("intSceneID=" + sceneIndex + " sourcePageID=" + this.sourcePageId);
+      DrawUtil.printLine("intSceneID=" + sceneIndex + " sourcePageID=" + this.sourcePageId);
       this.sceneId = sceneIndex;
       this.sceneIdText = this.sceneId + "";
 
@@ -78,7 +78,7 @@ public final class SceneLoader implements Runnable {
 
       this.unitCount = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 5, 1);
       this.units = new TransitionRenderer[this.unitCount];
-      DebugLog.printLine("PPPPP intUnitNum====" + this.unitCount);
+      DrawUtil.printLine("PPPPP intUnitNum====" + this.unitCount);
 
       // each unit record takes 14 bytes after the scene header
       for(index = 0; index < this.unitCount; ++index) {
@@ -110,9 +110,9 @@ public final class SceneLoader implements Runnable {
          this.units[index].loopTotal = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 21 + CartoonView.bookData.headerSize + index * 14, 1);
          this.units[index].layerIndex = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 15 + CartoonView.bookData.headerSize + index * 14, 1);
          if (this.units[index].layerIndex > 0) {
-            DebugLog.printLine("pos0=" + CartoonView.bookData.dataPositions[sceneIndex]);
-            DebugLog.printLine("pos1=" + CartoonView.bookData.headerSize + this.unitCount);
-            DebugLog.printLine("pos2=" + this.units[index].layerIndex);
+            DrawUtil.printLine("pos0=" + CartoonView.bookData.dataPositions[sceneIndex]);
+            DrawUtil.printLine("pos1=" + CartoonView.bookData.headerSize + this.unitCount);
+            DrawUtil.printLine("pos2=" + this.units[index].layerIndex);
             // layer positions follow the unit records, 4 bytes per layer
             this.units[index].overlayX = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 10 + CartoonView.bookData.headerSize + this.unitCount * 14 + (this.units[index].layerIndex - 1) * 4, 2);
             this.units[index].overlayY = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 10 + CartoonView.bookData.headerSize + this.unitCount * 14 + (this.units[index].layerIndex - 1) * 4 + 2, 2);
@@ -150,7 +150,7 @@ public final class SceneLoader implements Runnable {
     * for every loader.
     */
    public final void release() {
-      DebugLog.printLine("end方法");
+      DrawUtil.printLine("end方法");
       this.loaded = false;
       this.failed = false;
       if (this.currentBitmap != null) {
@@ -257,7 +257,7 @@ public final class SceneLoader implements Runnable {
                this.preloaded = false;
             }
          } catch (Exception e) {
-            DebugLog.printLine("Movescence=" + this.sceneId + " strBackName[0]=" + this.imageNames[0]);
+            DrawUtil.printLine("Movescence=" + this.sceneId + " strBackName[0]=" + this.imageNames[0]);
             this.imageLoading = false;
             e.printStackTrace();
          }
@@ -277,13 +277,13 @@ public final class SceneLoader implements Runnable {
    public final void run() {
       try {
          for(this.retryCount = 0; !this.loaded && !this.failed; Thread.sleep(300L)) {
-            DebugLog.printLine("intStepP===========" + this.retryCount);
-            DebugLog.printLine("bOK==" + this.loaded + " bWrong=" + this.failed);
+            DrawUtil.printLine("intStepP===========" + this.retryCount);
+            DrawUtil.printLine("bOK==" + this.loaded + " bWrong=" + this.failed);
             this.checkReady();
          }
 
       } catch (Exception e) {
-         DebugLog.printLine("Exception movescence:" + e);
+         DrawUtil.printLine("Exception movescence:" + e);
       }
    }
 
@@ -318,7 +318,7 @@ public final class SceneLoader implements Runnable {
                this.imageLoading = false;
             }
          } catch (Exception e) {
-            DebugLog.printLine("Movescence=" + this.sceneId);
+            DrawUtil.printLine("Movescence=" + this.sceneId);
             this.preloaded = false;
             e.printStackTrace();
          }
@@ -381,11 +381,11 @@ public final class SceneLoader implements Runnable {
       Bitmap bitmap = null;
 
       try {
-         DebugLog.printLine("Move_Scene getBitmapFormFile");
+         DrawUtil.printLine("Move_Scene getBitmapFormFile");
          bitmap = CartoonView.bookData.getBitmap2(name, false);
          if (bitmap != null) {
             Matrix matrix = new Matrix();
-            DebugLog.printLine("Move_Scene img w=" + bitmap.getWidth() + " " + "img.getHeight()=" + bitmap.getHeight());
+            DrawUtil.printLine("Move_Scene img w=" + bitmap.getWidth() + " " + "img.getHeight()=" + bitmap.getHeight());
             float width;
             float height;
             if (fitScreen) {
@@ -399,7 +399,7 @@ public final class SceneLoader implements Runnable {
                   height = (float)bitmap.getHeight() * 480.0F / (float)bitmap.getWidth();
                }
 
-               DebugLog.printLine("Move_Scene ww=" + width + " hh=" + height);
+               DrawUtil.printLine("Move_Scene ww=" + width + " hh=" + height);
                matrix.postScale(width / (float)bitmap.getWidth(), height / (float)bitmap.getHeight());
             } else {
                // scaleX and scaleY are per mille of the 480x800 layout; DownloadTaskManager sets
@@ -413,7 +413,7 @@ public final class SceneLoader implements Runnable {
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
          }
       } catch (Exception e) {
-         DebugLog.printLine("Move_Scene loadImage error");
+         DrawUtil.printLine("Move_Scene loadImage error");
          e.printStackTrace();
          bitmap = null;
       }
@@ -428,7 +428,7 @@ public final class SceneLoader implements Runnable {
          // When offline, a name counts as ready only if a matching resource (case-insensitive) has
          // state 5; when online, the cached file must exist.
          if (!Activity_Move.isOnline) {
-            DebugLog.printLine("isOnline==false");
+            DrawUtil.printLine("isOnline==false");
 
             // offline: the packaged resource must be in state 5
             for(int resource = 0; resource < CartoonView.bookData.pages.length; ++resource) {
@@ -439,11 +439,11 @@ public final class SceneLoader implements Runnable {
          } else {
             String path = "/sdcard/CMDM/Cache/" + CartoonView.bookData.chapterId + "/tmp/" + name;
             File file = new File(path);
-            DebugLog.printLine("Move_Scene filepath==" + path);
+            DrawUtil.printLine("Move_Scene filepath==" + path);
             ready = file.exists();
          }
       } catch (Exception e) {
-         DebugLog.printLine("loadImage error");
+         DrawUtil.printLine("loadImage error");
          e.printStackTrace();
       }
 
@@ -504,7 +504,7 @@ public final class SceneLoader implements Runnable {
             this.loaded = true;
          }
       } catch (Exception e) {
-         DebugLog.printLine("Movescence=" + this.sceneId);
+         DrawUtil.printLine("Movescence=" + this.sceneId);
          e.printStackTrace();
       }
 

@@ -32,7 +32,7 @@ final class ShareButtonClickListener
             }
             catch (Exception e)
             {
-                DebugLog.printError(e);
+                DrawUtil.printError(e);
             }
             break;
         case R.id.tencentbtn:
@@ -42,7 +42,7 @@ final class ShareButtonClickListener
             }
             catch (Exception e1)
             {
-                DebugLog.printError(e1);
+                DrawUtil.printError(e1);
             }
             break;
         case R.id.renrenbtn:
@@ -52,7 +52,7 @@ final class ShareButtonClickListener
             }
             catch (Exception e2)
             {
-                DebugLog.printError(e2);
+                DrawUtil.printError(e2);
             }
             break;
         case R.id.msgbtn:
@@ -62,10 +62,10 @@ final class ShareButtonClickListener
             }
             catch (Exception e3)
             {
-                DebugLog.printError(e3);
+                DrawUtil.printError(e3);
             }
             break;
-        // MMS errors go to printStackTrace rather than DebugLog.
+        // MMS errors go to printStackTrace rather than DrawUtil.
         case R.id.mmsbtn:
             try
             {

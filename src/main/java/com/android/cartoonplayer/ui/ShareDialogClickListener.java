@@ -22,7 +22,7 @@ final class ShareDialogClickListener
 
     public final void onClick(View v)
     {
-        DebugLog.printLine((new StringBuilder("ImageBtnListener id==")).append(v.getId()).toString());
+        DrawUtil.printLine((new StringBuilder("ImageBtnListener id==")).append(v.getId()).toString());
         // The dialog is dismissed and the share text rebuilt before any case runs, so every target
         // gets the latest text.
         dialog.dismiss();
@@ -38,7 +38,7 @@ final class ShareDialogClickListener
             }
             catch (Exception e1)
             {
-                DebugLog.printError(e1);
+                DrawUtil.printError(e1);
             }
             break;
         case R.id.share_sina_btn:
@@ -48,7 +48,7 @@ final class ShareDialogClickListener
             }
             catch (Exception e2)
             {
-                DebugLog.printError(e2);
+                DrawUtil.printError(e2);
             }
             break;
         case R.id.share_sina_tv:
@@ -58,7 +58,7 @@ final class ShareDialogClickListener
             }
             catch (Exception e3)
             {
-                DebugLog.printError(e3);
+                DrawUtil.printError(e3);
             }
             break;
         case R.id.share_tencent_layout:
@@ -68,7 +68,7 @@ final class ShareDialogClickListener
             }
             catch (Exception e)
             {
-                DebugLog.printError(e);
+                DrawUtil.printError(e);
             }
             break;
         case R.id.share_tencent_btn:
@@ -78,7 +78,7 @@ final class ShareDialogClickListener
             }
             catch (Exception e3)
             {
-                DebugLog.printError(e3);
+                DrawUtil.printError(e3);
             }
             break;
         case R.id.share_tencent_tv:
@@ -88,7 +88,7 @@ final class ShareDialogClickListener
             }
             catch (Exception e3)
             {
-                DebugLog.printError(e3);
+                DrawUtil.printError(e3);
             }
             break;
         case R.id.share_renren_layout:
@@ -98,7 +98,7 @@ final class ShareDialogClickListener
             }
             catch (Exception e3)
             {
-                DebugLog.printError(e3);
+                DrawUtil.printError(e3);
             }
             break;
         case R.id.share_renren_btn:
@@ -108,7 +108,7 @@ final class ShareDialogClickListener
             }
             catch (Exception e3)
             {
-                DebugLog.printError(e3);
+                DrawUtil.printError(e3);
             }
             break;
         case R.id.share_renren_tv:
@@ -118,7 +118,7 @@ final class ShareDialogClickListener
             }
             catch (Exception e3)
             {
-                DebugLog.printError(e3);
+                DrawUtil.printError(e3);
             }
             break;
         // The three SMS ids all call shareToSms.
@@ -129,7 +129,7 @@ final class ShareDialogClickListener
             }
             catch (Exception e3)
             {
-                DebugLog.printError(e3);
+                DrawUtil.printError(e3);
             }
             break;
         case R.id.sms_button:
@@ -139,7 +139,7 @@ final class ShareDialogClickListener
             }
             catch (Exception e3)
             {
-                DebugLog.printError(e3);
+                DrawUtil.printError(e3);
             }
             break;
         case R.id.dialog_commend_sms:
@@ -149,10 +149,10 @@ final class ShareDialogClickListener
             }
             catch (Exception e3)
             {
-                DebugLog.printError(e3);
+                DrawUtil.printError(e3);
             }
             break;
-        // MMS failures print a stack trace instead of going through DebugLog.
+        // MMS failures print a stack trace instead of going through DrawUtil.
         case R.id.layout_dialog_commend_mms:
             try
             {

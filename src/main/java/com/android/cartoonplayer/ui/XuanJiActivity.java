@@ -72,7 +72,7 @@ public class XuanJiActivity extends Activity {
 	
 	//根据章节总数刷新翻页按钮和页码
 	static void updatePageInfo(XuanJiActivity activity){
-		DebugLog.printLine("count=="+Activity_Move.chapterCount);
+		DrawUtil.printLine("count=="+Activity_Move.chapterCount);
 		// With fewer chapters than one page both buttons are greyed and pageCount is left at its
 		// last value.
 		if(Activity_Move.chapterCount < pageSize){

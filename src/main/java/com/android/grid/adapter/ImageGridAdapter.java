@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.cache.MapCache;
 import com.android.cache.ResultStore;
 import com.android.cartoonplayer.imageloader.ImageLoadTask;
-import com.android.cartoonplayer.ui.DebugLog;
+import com.android.cartoonplayer.ui.DrawUtil;
 import com.android.cartoonplayer.ui.R;
 
 import java.util.List;
@@ -114,7 +114,7 @@ public final class ImageGridAdapter extends BaseAdapter {
                         // The tag is set before the task is built because the task captures it and
                         // stops once the view's tag changes.
                         itemViewHolder.image.setTag(aFileName);
-                        DebugLog.logDebug("GreetingCardAdapter ImgHolder imageFile = " + aFileName);
+                        DrawUtil.logDebug("GreetingCardAdapter ImgHolder imageFile = " + aFileName);
                         final Runnable mImageRun = new ImageLoadTask(aFileName, (String) this.urls.get(position % this.urls.size()), this.m_Handler, itemViewHolder.image, itemViewHolder.title, itemViewHolder.progress, aURL);
                         // One thread per new file shown; a recycled view triggers a fresh thread
                         // each time its file changes.
@@ -123,7 +123,7 @@ public final class ImageGridAdapter extends BaseAdapter {
                 }
             }
         } catch (Exception e) {
-            DebugLog.printError(e);
+            DrawUtil.printError(e);
         }
         return convertView;
     }
