@@ -165,7 +165,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	PopupWindow progressTv;
 	NextContentEntity nextContentInfo;
 	Handler postHandler;
-	static Handler playerHandler;
+	static Handler recommendHandler;
 
 	MyGallery exitGallery;
 	private ImageView lastImage;
@@ -206,7 +206,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	static boolean firstLaunch = false;
 	static boolean nextDialogShown = false;
 	private static int savedBrightness;
-	static MoveHandler moveHandler;
+	static GalleryHandler galleryHandler;
 
 	private String[] tempArray = new String[1];
 
@@ -231,7 +231,7 @@ public class Activity_Move extends Activity implements HttpListener,
 
 	BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
 	Runnable clockRunnable = new ClockUpdater(this);
-	Handler viewHandler = new ActivityMoveHandler(this);
+	Handler viewHandler = new CartoonViewHandler(this);
 	Runnable progressRunnable = new ProgressTickRunnable(this);
 
 	public static Activity_Move instance;
@@ -817,9 +817,9 @@ public class Activity_Move extends Activity implements HttpListener,
 		menuButton.setOnClickListener(new ShowMenuClickListener(this, (byte) 0));
 		cartoonViewLayout = (AbsoluteLayout) findViewById(R.id.cartoonviewlayout);
 		cartoonViewLayout.setDrawingCacheEnabled(true);
-		// playerHandler is static and is replaced each time parseIntent runs, so it always refers
+		// recommendHandler is static and is replaced each time parseIntent runs, so it always refers
 		// to the latest activity.
-		playerHandler = new RecommendHandler(this);
+		recommendHandler = new RecommendHandler(this);
 	}
 
 	private void initExitGallery(View layout, boolean flag) {
@@ -863,7 +863,7 @@ public class Activity_Move extends Activity implements HttpListener,
 				selectedList.clear();
 			}
 
-			gridAdapter = new ImageGridAdapter(opusNames, titleList, this, moveHandler);
+			gridAdapter = new ImageGridAdapter(opusNames, titleList, this, galleryHandler);
 			exitGallery.setAdapter(gridAdapter);
 			exitGallery.requestFocusFromTouch();
 			exitGallery.setSelection(1);
@@ -1713,8 +1713,8 @@ public class Activity_Move extends Activity implements HttpListener,
 
 	/**
 	 * Each failure uses up one of the retryLeft attempts, which start at 3. While attempts remain,
-	 * the pending URL is requested again with a new HttpAgent. After the last one, a refresh
-	 * thread runs instead. retryLeft is not reset here.
+	 * the pending URL is requested again with a new HttpAgent. After the last one, a
+	 * NetworkErrorThread runs instead. retryLeft is not reset here.
 	 */
 	@Override
 	public final void onFailed(int errorCode) {
@@ -1722,7 +1722,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		if (retryLeft > 0) {
 			new HttpAgent(pendingUrl, instance, errorCode);
 		} else {
-			Thread t1 = new RefreshThread(this);
+			Thread t1 = new NetworkErrorThread(this);
 			t1.start();
 		}
 	}
@@ -1738,7 +1738,7 @@ public class Activity_Move extends Activity implements HttpListener,
 			String response = new String(data, "UTF-8");
 			postInfo = response.substring(response.indexOf(",") + 1, response.length());
 			DrawUtil.printLine("postInfo====" + postInfo);
-			new PostMessage6Thread(this).start();
+			new ShowPostInfoThread(this).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1837,7 +1837,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		} else {
 			DialogBuilder.positiveRight = false;
 		}
-		moveHandler = new MoveHandler(this, (byte) 0);
+		galleryHandler = new GalleryHandler(this, (byte) 0);
 		instance = this;
 		url = getIntent().getStringExtra("url");
 		// When storage is full, CartoonView is set to state 7 and the storage dialog is shown, but
@@ -2541,7 +2541,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	}
 
 	public static void startPlayTimer() {
-		ListLoaderThread l = new ListLoaderThread();
+		RecommendLoaderThread l = new RecommendLoaderThread();
 		l.start();
 	}
 

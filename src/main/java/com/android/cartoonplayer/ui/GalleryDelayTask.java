@@ -31,7 +31,7 @@ final class GalleryDelayTask implements Runnable
 					// Only stopFlag 0 sends a message, with arg1 set to 1.
 					if(stopFlag == 0){
 						message.arg1 = 1;
-						Activity_Move.moveHandler.sendMessage(message);
+						Activity_Move.galleryHandler.sendMessage(message);
 					}
 		
 		}catch(Exception e){

@@ -29,7 +29,7 @@ final class GalleryScrollTask extends TimerTask
             // turns 0 into 1.
             activity.galleryIndex = activity.galleryIndex + 3;
             message.arg1 = activity.galleryIndex;
-            Activity_Move.moveHandler.sendMessage(message);
+            Activity_Move.galleryHandler.sendMessage(message);
         }
         catch (Exception e)
         {

@@ -28,7 +28,7 @@ final class NextPageClickListener implements View.OnClickListener
 					// The upper bound always holds for an int, so only index >= 0 matters.
 					if(index >= 0 && index<= Integer.MAX_VALUE)
 					{
-						Activity_Move.moveHandler.sendMessage(message);
+						Activity_Move.galleryHandler.sendMessage(message);
 					}
 					else
 					{
@@ -37,7 +37,7 @@ final class NextPageClickListener implements View.OnClickListener
 						if(activity.nextImage != null)
 							activity.nextImage.setBackgroundResource(R.drawable.btn_next_b);
 	
-						Activity_Move.moveHandler.sendEmptyMessage(1304544887);
+						Activity_Move.galleryHandler.sendEmptyMessage(1304544887);
 					}
 			
 		}catch(Exception e){

@@ -27,9 +27,9 @@ final class PrevPageClickListener implements View.OnClickListener
 			
 			// Otherwise message 1304544887 is sent with no position.
 			if(index > 0)
-				Activity_Move.moveHandler.sendMessage(message);
+				Activity_Move.galleryHandler.sendMessage(message);
 			else
-				Activity_Move.moveHandler.sendEmptyMessage(1304544887);
+				Activity_Move.galleryHandler.sendEmptyMessage(1304544887);
 	
 		}catch(Exception e){
 			

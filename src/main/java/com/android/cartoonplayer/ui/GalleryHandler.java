@@ -9,21 +9,22 @@ import java.util.List;
 import java.util.Timer;
 
 /**
- * Handler for the move screen; each message code selects one UI update on the activity. The
- * numeric codes must match the values the senders put in msg.what.
+ * Handler for the recommendation gallery of the exit and end dialogs; each message code selects
+ * one UI update on the activity. The numeric codes must match the values the senders put in
+ * msg.what.
  */
-final class MoveHandler extends Handler
+final class GalleryHandler extends Handler
 {
     final Activity_Move activity;
     // The gallery's scroll timer; each download success replaces it, cancelling the last one.
     private Timer timer;
 
-    private MoveHandler(Activity_Move instance)
+    private GalleryHandler(Activity_Move instance)
     {
         activity = instance;
     }
 
-    MoveHandler(Activity_Move instance, byte byte0)
+    GalleryHandler(Activity_Move instance, byte byte0)
     {
         this(instance);
     }
@@ -134,7 +135,7 @@ final class MoveHandler extends Handler
                         // Every applied image triggers the auto-scroll restart above.
                         Message message = new Message();
                         message.what = 130502423;
-                        Activity_Move.moveHandler.sendMessage(message);
+                        Activity_Move.galleryHandler.sendMessage(message);
                     }
                 }
                 catch (Exception e)

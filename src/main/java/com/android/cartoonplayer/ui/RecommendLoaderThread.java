@@ -7,7 +7,7 @@ import com.brinevik.pluginInterface.CommunicateUtil;
 
 import java.util.List;
 
-final class ListLoaderThread extends Thread {
+final class RecommendLoaderThread extends Thread {
 	
 	@Override
 	public final void run() {
@@ -22,7 +22,7 @@ final class ListLoaderThread extends Thread {
 			message.obj = list;
 			message.what = 130425115;
 			
-			Activity_Move.moveHandler.sendMessage(message);
+			Activity_Move.galleryHandler.sendMessage(message);
 
 		} catch (Exception e) {
 

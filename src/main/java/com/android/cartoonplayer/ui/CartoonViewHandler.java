@@ -7,14 +7,15 @@ import android.view.View;
 import com.brinevik.pluginInterface.NextContentEntity;
 
 /**
- * Routes results from background threads and dialogs back onto the UI thread; each case reads its
- * payload from a different Message field.
+ * The handler CartoonView reports page changes to; it also routes the next-chapter lookup from
+ * background threads and dialogs back onto the UI thread. Each case reads its payload from a
+ * different Message field.
  */
-final class ActivityMoveHandler extends Handler {
+final class CartoonViewHandler extends Handler {
 
 	final Activity_Move activity;
 
-	ActivityMoveHandler(final Activity_Move activity) {
+	CartoonViewHandler(final Activity_Move activity) {
 		this.activity = activity;
 	}
 

@@ -3,13 +3,14 @@ package com.android.cartoonplayer.ui;
 import android.os.Message;
 
 /**
- * Worker thread that posts message 7 to the shared handler.
+ * Worker thread that posts message 7 to the shared handler, which reports the network error and
+ * ends the player.
  */
-final class RefreshThread extends Thread {
+final class NetworkErrorThread extends Thread {
 	
 	final Activity_Move activity;
 
-	RefreshThread(Activity_Move activity) { this.activity = activity; }
+	NetworkErrorThread(Activity_Move activity) { this.activity = activity; }
 
 	@Override
 	public void run() {
