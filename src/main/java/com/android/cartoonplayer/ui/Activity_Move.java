@@ -96,7 +96,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	AbsoluteLayout cartoonViewLayout;
 	
 	private TextView tucaoInfoText;
-	private LinearLayout tucaoInfoBar, tucaoInfoBar1;
+	private LinearLayout tucaoInfoBar, tucaoInfoTextBar;
 	private ImageView tucaoVisibleButton, tucaoPageUpButton, tucaoInputButton, tucaoPageDownButton;
 	
 	LinearLayout tucaoControlBar;
@@ -108,7 +108,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	ImageView inputTouchView;
 
 	private TextView tucaoItemText;
-	private LinearLayout tucaoControlBar2;
+	private LinearLayout tucaoItemControlBar;
 	private ImageView tucaoCancelBg, tucaoDeleteBg, tucaoMoveBg, tucaoOkBg;
 	private View tucaoView;
 	AbsoluteLayout tucaoLayout;
@@ -162,7 +162,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	// The dialog DialogDismissClickListener closes.
 	Dialog dialog;
 	LoadingDialog loadingDialog = null;
-	PopupWindow progressTv;
+	PopupWindow pageSeekPopup;
 	NextContentEntity nextContentInfo;
 	Handler postHandler;
 	static Handler recommendHandler;
@@ -244,7 +244,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	boolean recommendFailed, exitOnFinish;
 	static List recommendList;
 	public static int progress, delaySeconds;
-	public static long endMarkTime, elapsedTime, openTime, openEndTime, openDuration;
+	public static long endMarkTime, elapsedTime, lastRxBytes, openEndTime, openDuration;
 	public static boolean hasPosted, hasPostedAny, loadingDialogShown, taskFinished, progressShowing, pageShown, settingOpened;
 	public static boolean playReady, cached;
 	
@@ -364,7 +364,7 @@ public class Activity_Move extends Activity implements HttpListener,
 					showToast(postInfo);
 				}
 			} else {
-				move.requestNetworkData();
+				move.requestCollect();
 			}
 		} else {
 			move.dismissPopupWindow();
@@ -713,7 +713,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		this.setContentView(R.layout.cartoonview);
 		
 		tucaoInfoBar = (LinearLayout) this.findViewById(R.id.tucao_info_bar);
-		tucaoInfoBar1 = (LinearLayout) this.findViewById(R.id.tucao_info_bar1);
+		tucaoInfoTextBar = (LinearLayout) this.findViewById(R.id.tucao_info_bar1);
 		tucaoInfoText = (TextView) this.findViewById(R.id.tucaoInfo);
 		tucaoControlBar = (LinearLayout) this.findViewById(R.id.tucao_control_bar);
 		tucaoVisibleButton = (ImageView) this.findViewById(R.id.tucao_visble_btn);
@@ -1179,7 +1179,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		}
 	}
 
-	static void refreshMenu(Activity_Move move) {
+	static void dismissProgressDialog(Activity_Move move) {
 		if (move.progressDialog != null && move.progressDialog.isShowing()) {
 			move.progressDialog.dismiss();
 		}
@@ -1196,7 +1196,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	 * Restarts the current chapter from page 0 with the same load code as the next-chapter path,
 	 * but keeps nextOnline false.
 	 */
-	static void myRefresh() {
+	static void replayChapter() {
 		nextOnline = false;
 		CartoonView.bookData.stopTask();
 		CartoonView.currentPage = 0;
@@ -1289,7 +1289,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	 * Checks the same login condition again before starting the collect thread, because
 	 * collectOpus is not its only caller.
 	 */
-	final void requestNetworkData() {
+	final void requestCollect() {
 	      
         dismissPopupWindow();
         if (!isAnonymous && isOnline) {
@@ -1758,7 +1758,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		tucaoLayout.setLayoutParams(params);
 		tucaoItemText = (TextView) tucaoView.findViewById(R.id.tucaoitemtext);
-	    tucaoControlBar2 = (LinearLayout) tucaoView.findViewById(R.id.tucao_control_bar);
+	    tucaoItemControlBar = (LinearLayout) tucaoView.findViewById(R.id.tucao_control_bar);
 	    tucaoCancelBg = (ImageView) tucaoView.findViewById(R.id.tucao_cancel_bg);
 	    tucaoDeleteBg  = (ImageView) tucaoView.findViewById(R.id.tucao_delete_bg);
 	    tucaoMoveBg = (ImageView) tucaoView.findViewById(R.id.tucao_move_bg);
@@ -1771,7 +1771,7 @@ public class Activity_Move extends Activity implements HttpListener,
 			tucaoItemText.setText(tucaoEntity.getText());
 			tucaoItemText.setTextColor(Color.BLACK);
 		}
-		tucaoControlBar2.setLayoutParams(new RelativeLayout.LayoutParams(tucaoEntity.getWidth(), tucaoEntity.getHeight()));
+		tucaoItemControlBar.setLayoutParams(new RelativeLayout.LayoutParams(tucaoEntity.getWidth(), tucaoEntity.getHeight()));
 		
 		
 		tucaoDeleteBg.setOnClickListener(new RemoveOverlayClickListener(this));
@@ -2112,7 +2112,7 @@ public class Activity_Move extends Activity implements HttpListener,
 				if (showExitMenu) {
 					if (exitDialogView != null) {
 						initExitGallery(exitDialogView, false);
-						startPlayTimer();
+						loadRecommends();
 						exitDialogView.findViewById(R.id.exit_layout_logout).setVisibility(View.GONE);
 						exitDialogView.findViewById(R.id.exit_layout_anymodel).setVisibility(View.GONE);
 						exitDialogView.findViewById(R.id.exit_layout_login).setVisibility(View.VISIBLE);
@@ -2228,7 +2228,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	/**
 	 * The menu's screen setting entry: shows the brightness panel, or hides it when it is shown.
 	 */
-	final void showOrHidePopup() {
+	final void toggleBrightnessPanel() {
 		dismissPopupWindow();
 		if (brightnessLayout.getVisibility() == View.VISIBLE) {
 			hideOverlays();
@@ -2540,7 +2540,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		CartoonView.menuVisible = false;
 	}
 
-	public static void startPlayTimer() {
+	public static void loadRecommends() {
 		RecommendLoaderThread l = new RecommendLoaderThread();
 		l.start();
 	}

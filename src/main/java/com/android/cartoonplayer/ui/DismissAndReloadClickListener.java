@@ -15,6 +15,6 @@ final class DismissAndReloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.exitDialog.dismiss();
-        this.activity.requestNetworkData();
+        this.activity.requestCollect();
     }
 }

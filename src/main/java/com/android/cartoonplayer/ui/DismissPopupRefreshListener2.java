@@ -11,6 +11,6 @@ final class DismissPopupRefreshListener2 implements
 	@Override
 	public void onClick(View view) {
 		Activity_Move.optionDialog.dismiss();
-		Activity_Move.instance.myRefresh();
+		Activity_Move.instance.replayChapter();
 	}
 }

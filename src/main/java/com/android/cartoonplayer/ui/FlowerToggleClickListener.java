@@ -18,6 +18,6 @@ final class FlowerToggleClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View view) {
-		activity.showOrHidePopup();
+		activity.toggleBrightnessPanel();
 	}
 }

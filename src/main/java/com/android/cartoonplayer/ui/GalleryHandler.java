@@ -47,7 +47,7 @@ final class GalleryHandler extends Handler
                 if (activity.recommends == null || activity.recommends.size() == 0)
                 {
                     Activity_Move.showToast("\u83B7\u53D6\u63A8\u8350\u4FE1\u606F\u5931\u8D25");
-                    Activity_Move.startPlayTimer();
+                    Activity_Move.loadRecommends();
                 } else
                 {
                     Activity_Move.refreshGallery(activity);

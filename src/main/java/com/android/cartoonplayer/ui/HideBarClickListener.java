@@ -14,7 +14,7 @@ final class HideBarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Activity_Move.myRefresh();
+        Activity_Move.replayChapter();
         Activity_Move.instance.reloadLayout.setVisibility(8);
     }
 }

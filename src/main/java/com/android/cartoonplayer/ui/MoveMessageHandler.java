@@ -172,10 +172,10 @@ final class MoveMessageHandler extends Handler {
                 } else {
                     Activity_Move.loadChapter(Activity_Move.instance);
                 }
-                Activity_Move.refreshMenu(Activity_Move.instance);
+                Activity_Move.dismissProgressDialog(Activity_Move.instance);
                 return;
             case 25:
-                Activity_Move.refreshMenu(Activity_Move.instance);
+                Activity_Move.dismissProgressDialog(Activity_Move.instance);
                 // Menu rebuild failures are logged so the next-chapter decision below still runs.
                 try {
                     Activity_Move.computeMenuCount();
@@ -213,7 +213,7 @@ final class MoveMessageHandler extends Handler {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Activity_Move.startPlayTimer();
+                    Activity_Move.loadRecommends();
                     Activity_Move.showNextDialog(download);
                     return;
                 } catch (Exception e) {
@@ -221,7 +221,7 @@ final class MoveMessageHandler extends Handler {
                     return;
                 }
             case 27:
-                Activity_Move.refreshMenu(Activity_Move.instance);
+                Activity_Move.dismissProgressDialog(Activity_Move.instance);
                 return;
             // Resource parse errors show a non-cancellable dialog whose only button exits the app.
             case 28:
@@ -254,8 +254,8 @@ final class MoveMessageHandler extends Handler {
             case 2222:
                 // Logs the bytes received since the last tick and schedules the next tick in one second
                 long next_openTime = TrafficStats.getTotalRxBytes();
-                DrawUtil.printLine("totalRxBytes==" + (Activity_Move.openTime / 1024) + "totalRxBytes next===" + (next_openTime / 1024) + "-----==" + ((next_openTime - Activity_Move.openTime) / 1024));
-                Activity_Move.openTime = next_openTime;
+                DrawUtil.printLine("totalRxBytes==" + (Activity_Move.lastRxBytes / 1024) + "totalRxBytes next===" + (next_openTime / 1024) + "-----==" + ((next_openTime - Activity_Move.lastRxBytes) / 1024));
+                Activity_Move.lastRxBytes = next_openTime;
                 Message pro_msg = new Message();
                 pro_msg.what = 2222;
                 Activity_Move.messageHandler.sendMessageDelayed(pro_msg, 1000);

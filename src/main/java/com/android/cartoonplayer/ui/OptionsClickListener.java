@@ -20,7 +20,7 @@ final class OptionsClickListener implements DialogInterface.OnClickListener {
                 Activity_Move.instance.removeDialog(3);
                 return;
             case 1:
-                Activity_Move.myRefresh();
+                Activity_Move.replayChapter();
                 Activity_Move.instance.removeDialog(3);
                 return;
             case 2:

@@ -16,8 +16,8 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (this.activity.progressTv != null)
-            this.activity.progressTv.dismiss();
+        if (this.activity.pageSeekPopup != null)
+            this.activity.pageSeekPopup.dismiss();
     }
 
     @Override
