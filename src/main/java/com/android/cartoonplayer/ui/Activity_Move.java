@@ -2135,9 +2135,9 @@ public class Activity_Move extends Activity implements HttpListener,
 						exitDialogView.findViewById(R.id.layout_exitmenu_download).setOnClickListener(new DismissAndCloseAltClickListener(this));
 						CartoonView.menuVisible = false;
 						exitDialog.setContentView(exitDialogView);
-						Window wdow = exitDialog.getWindow();
-						wdow.setGravity(Gravity.CENTER);
-						wdow.setWindowAnimations(R.style.mystyle);
+						Window window = exitDialog.getWindow();
+						window.setGravity(Gravity.CENTER);
+						window.setWindowAnimations(R.style.mystyle);
 						exitDialog.show();
 						exitDialogOpen = true;
 						exitDialog.setOnDismissListener(new RefreshOnDismissListener(this));
@@ -2400,11 +2400,11 @@ public class Activity_Move extends Activity implements HttpListener,
 	 * hides the task bar. A missing url makes equals throw, and the catch only logs it.
 	 */
 	@Override
-	protected void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
 		firstLaunch = false;
 		DrawUtil.logDebug("Activity onNewIntent");
-		tempOnlineUrl = paramIntent.getStringExtra("url");
+		tempOnlineUrl = intent.getStringExtra("url");
 		DrawUtil.logDebug("tempOnlieUrl_1" + tempOnlineUrl);
 		DrawUtil.logDebug("tempOnlieUrl_2" + url);
 		if (isStorageFull()) {
@@ -2415,15 +2415,15 @@ public class Activity_Move extends Activity implements HttpListener,
 		try {
 			if (!tempOnlineUrl.equals(url)) {
 				unregisterReceiver(batteryReceiver);
-				parseIntent(paramIntent);
+				parseIntent(intent);
 				url = tempOnlineUrl;
 			} else {
 				if (taskBarLayout != null) {
 					taskBarLayout.setVisibility(View.GONE);
 				}
 			}
-		} catch (Exception ignore) {
-			ignore.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -15,17 +15,17 @@ final class BatteryReceiver extends BroadcastReceiver
 		super();
 		this.activity=activity;
 	}
-	public final void onReceive(Context paramContext,
-			Intent paramIntent) {
+	public final void onReceive(Context context,
+			Intent intent) {
 		String action;
-		action = paramIntent.getAction();
+		action = intent.getAction();
 
 		if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
 			
 			// Missing extras read as 0; scale is only logged, so the level is used directly as a
 			// percentage.
-			int currentBattery = paramIntent.getIntExtra("level", 0);
-			int maxBattery = paramIntent.getIntExtra("scale", 0);
+			int currentBattery = intent.getIntExtra("level", 0);
+			int maxBattery = intent.getIntExtra("scale", 0);
 
 			DrawUtil.printLine("currentBattery"+currentBattery);
 			DrawUtil.printLine("maxBattery"+maxBattery);

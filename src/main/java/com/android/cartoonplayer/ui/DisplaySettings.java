@@ -23,9 +23,9 @@ public final class DisplaySettings {
 	/**
 	 * Only modes 0 and 1 change textSize. Other values keep the previous size.
 	 */
-	public static void setMode(int cm) {
-		mode = cm;
-		switch (cm) {
+	public static void setMode(int newMode) {
+		mode = newMode;
+		switch (newMode) {
 			case 0:
 				textSize = 18;
 				break;

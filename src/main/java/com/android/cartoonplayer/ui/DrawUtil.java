@@ -78,18 +78,17 @@ public class DrawUtil {
 		CartoonView.drawCanvas.restore();
 	}
 
-	public static void readScreenSize(Activity mAPP) { // 读取屏幕宽度
+	public static void readScreenSize(Activity activity) { // 读取屏幕宽度
 		DisplayMetrics dm = new DisplayMetrics();
-		mAPP.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		DrawUtil.screenWidth = dm.widthPixels;
 		DrawUtil.screenHeight = dm.heightPixels;
 		DrawUtil.printLine("screen=" + DrawUtil.screenWidth + ":" + DrawUtil.screenHeight);
 	}
 
-	public static void drawBitmapAt(Bitmap image, int x, int y, int z, int w, int h) {
-		// Source x is fixed at 0. x, y and z map to source y, destination x and destination y, in
-		// that order.
-		drawBitmapClipped(CartoonView.drawCanvas, image, 0, x, y, z, w, h);
+	public static void drawBitmapAt(Bitmap image, int srcY, int destX, int destY, int w, int h) {
+		// Source x is fixed at 0.
+		drawBitmapClipped(CartoonView.drawCanvas, image, 0, srcY, destX, destY, w, h);
 	}
 
 	public static void drawBitmapOffset(Bitmap image, int destX, int destY, int srcX, int srcY, int w, int h) {
@@ -128,11 +127,11 @@ public class DrawUtil {
 		}
 	}
 
-	public static void fillCanvasColor(Canvas canvas, int w, int h, int Color) {
+	public static void fillCanvasColor(Canvas canvas, int w, int h, int color) {
 		Paint paint = new Paint();
-		// Color is read as 0xRRGGBB. For example, 0x102030 gives red 16, green 32 and blue 48.
+		// color is read as 0xRRGGBB. For example, 0x102030 gives red 16, green 32 and blue 48.
 		// Only values from 0 up to 2^24-1 split cleanly.
-		paint.setARGB(255, Color / 256 / 256, (Color / 256) % 256, Color % 256);
+		paint.setARGB(255, color / 256 / 256, (color / 256) % 256, color % 256);
 		canvas.save();
 		// The clip limits the fill to a w×h area at the origin.
 		canvas.clipRect(0, 0, 0 + w, 0 + h);
@@ -144,22 +143,22 @@ public class DrawUtil {
 	/**
 	 * 将图片拉伸绘制到整个画布
 	 * @param canvas
-	 * @param Image
+	 * @param image
 	 */
-	public static void drawBitmapFull(Canvas canvas, Bitmap Image) {
+	public static void drawBitmapFull(Canvas canvas, Bitmap image) {
 		Paint paint = new Paint();
 		Rect src = new Rect();
 		src.left = 0;
 		src.top = 0;
 		// Stretches the whole image over the whole canvas. The image must not be null.
-		src.right = Image.getWidth();
-		src.bottom = Image.getHeight();
+		src.right = image.getWidth();
+		src.bottom = image.getHeight();
 		Rect dst = new Rect();
 		dst.left = 0;
 		dst.top = 0;
 		dst.right = canvas.getWidth();
 		dst.bottom = canvas.getHeight();
-		canvas.drawBitmap(Image, src, dst, paint);
+		canvas.drawBitmap(image, src, dst, paint);
 	}
 
 	/**
@@ -184,13 +183,13 @@ public class DrawUtil {
 			// Trims the part left of 0 in either source or destination. For example, x2=-10, x1=0,
 			// w=50 becomes x2=0, x1=10, w=40. It returns early when nothing is left.
 			if ((x2 < 0) || (x1 < 0)) {
-				int swap = -Math.min(x2, x1);
-				if (swap >= w) {
+				int trim = -Math.min(x2, x1);
+				if (trim >= w) {
 					return;
 				}
-				x2 += swap;
-				x1 += swap;
-				w -= swap;
+				x2 += trim;
+				x1 += trim;
+				w -= trim;
 			}
 			// Nothing is drawn when the source x lies past the image width.
 			if (image.getWidth() - x1 >= 0) {
@@ -200,13 +199,13 @@ public class DrawUtil {
 				}
 				// The same left-edge trim, applied vertically.
 				if ((y2 < 0) || (y1 < 0)) {
-					int swap = -Math.min(y2, y1);
-					if (swap >= h) {
+					int trim = -Math.min(y2, y1);
+					if (trim >= h) {
 						return;
 					}
-					y2 += swap;
-					y1 += swap;
-					h -= swap;
+					y2 += trim;
+					y1 += trim;
+					h -= trim;
 				}
 				image.getHeight();
 				// Clamps the height to the bottom edge of the image.

@@ -114,24 +114,24 @@ final class GalleryHandler extends Handler
                 break;
 
             case 1305101416:
-                ImageMessage imagemessage = (ImageMessage) msg.obj;
+                ImageMessage imageMessage = (ImageMessage) msg.obj;
                 int j = msg.arg1;
                 // Only the log is guarded. A null payload throws inside the try below, and the
                 // catch only logs it.
-                if (imagemessage != null)
-                    DrawUtil.printLine((new StringBuilder("tag1=")).append(imagemessage.tag).append(" tag2=").append(imagemessage.image.getTag()).append("name=").append(imagemessage.url).toString());
+                if (imageMessage != null)
+                    DrawUtil.printLine((new StringBuilder("tag1=")).append(imageMessage.tag).append(" tag2=").append(imageMessage.image.getTag()).append("name=").append(imageMessage.url).toString());
                 try
                 {
                     // Reference comparison of tags: the bitmap is applied only if the view still
                     // carries the tag it had when loading began, so a recycled view never shows a
                     // stale image.
-                    if (imagemessage.tag == imagemessage.image.getTag())
+                    if (imageMessage.tag == imageMessage.image.getTag())
                     {
-                        imagemessage.image.setImageBitmap(imagemessage.bitmap);
-                        imagemessage.label.setText(imagemessage.url);
+                        imageMessage.image.setImageBitmap(imageMessage.bitmap);
+                        imageMessage.label.setText(imageMessage.url);
                         // arg1 == 1 hides the progress indicator; 8 is View.GONE.
                         if (j == 1)
-                            imagemessage.progress.setVisibility(8);
+                            imageMessage.progress.setVisibility(8);
                         // Every applied image triggers the auto-scroll restart above.
                         Message message = new Message();
                         message.what = 130502423;

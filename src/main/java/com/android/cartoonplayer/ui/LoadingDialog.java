@@ -67,8 +67,8 @@ public final class LoadingDialog extends Dialog {
 		ImageView imageView = (ImageView) instance
 				.findViewById(R.id.loadingImageView);
 		// The background of loadingImageView must be an AnimationDrawable, or this cast throws.
-		AnimationDrawable AnimationDrawable = (AnimationDrawable) imageView
+		AnimationDrawable animation = (AnimationDrawable) imageView
 				.getBackground();
-		AnimationDrawable.start();
+		animation.start();
 	}
 }

@@ -225,9 +225,9 @@ final class MoveMessageHandler extends Handler {
                 return;
             // Resource parse errors show a non-cancellable dialog whose only button exits the app.
             case 28:
-                AlertDialog.Builder result_analy = new AlertDialog.Builder(Activity_Move.instance);
-                result_analy.setMessage("资源解析有误,请稍候重试...").setCancelable(false).setPositiveButton("确定", new ConfirmDialogClickListener(this));
-                result_analy.create().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Move.instance);
+                builder.setMessage("资源解析有误,请稍候重试...").setCancelable(false).setPositiveButton("确定", new ConfirmDialogClickListener(this));
+                builder.create().show();
                 return;
             case 29:
                 Activity_Move.instance.tipView.setVisibility(8);
@@ -243,22 +243,22 @@ final class MoveMessageHandler extends Handler {
             // Receives progress percentages from ProgressTickRunnable; above 98 the ticker is
             // stopped, otherwise the label is updated.
             case 1710:
-                Integer runnRandom = (Integer) msg.obj;
-                DrawUtil.printLine("runnRandom proNum==" + runnRandom);
-                if (runnRandom.intValue() > 98) {
+                Integer percent = (Integer) msg.obj;
+                DrawUtil.printLine("runnRandom proNum==" + percent);
+                if (percent.intValue() > 98) {
                     Activity_Move.instance.postHandler.removeCallbacks(Activity_Move.instance.progressRunnable);
                 } else {
-                    Activity_Move.instance.progressText.setText(String.valueOf(runnRandom) + "%");
+                    Activity_Move.instance.progressText.setText(String.valueOf(percent) + "%");
                 }
                 return;
             case 2222:
                 // Logs the bytes received since the last tick and schedules the next tick in one second
-                long next_openTime = TrafficStats.getTotalRxBytes();
-                DrawUtil.printLine("totalRxBytes==" + (Activity_Move.lastRxBytes / 1024) + "totalRxBytes next===" + (next_openTime / 1024) + "-----==" + ((next_openTime - Activity_Move.lastRxBytes) / 1024));
-                Activity_Move.lastRxBytes = next_openTime;
-                Message pro_msg = new Message();
-                pro_msg.what = 2222;
-                Activity_Move.messageHandler.sendMessageDelayed(pro_msg, 1000);
+                long rxBytes = TrafficStats.getTotalRxBytes();
+                DrawUtil.printLine("totalRxBytes==" + (Activity_Move.lastRxBytes / 1024) + "totalRxBytes next===" + (rxBytes / 1024) + "-----==" + ((rxBytes - Activity_Move.lastRxBytes) / 1024));
+                Activity_Move.lastRxBytes = rxBytes;
+                Message tickMessage = new Message();
+                tickMessage.what = 2222;
+                Activity_Move.messageHandler.sendMessageDelayed(tickMessage, 1000);
                 return;
             // These large codes are message ids, handled the same as the small ones.
             case 1212211521:

@@ -7,8 +7,8 @@ package com.android.cartoonplayer.ui;
 final class ProgressTickRunnable implements Runnable {
     final Activity_Move activity;
 
-    ProgressTickRunnable(Activity_Move activity_move) {
-        this.activity = activity_move;
+    ProgressTickRunnable(Activity_Move activity) {
+        this.activity = activity;
     }
 
     @Override
