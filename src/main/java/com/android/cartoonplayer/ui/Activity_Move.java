@@ -1832,7 +1832,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		createTime = System.currentTimeMillis();
 		createdFlag = false;
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			DialogBuilder.positiveRight = true;
 		} else {
 			DialogBuilder.positiveRight = false;
@@ -2191,28 +2191,28 @@ public class Activity_Move extends Activity implements HttpListener,
 		// release, while nothing is loading, the key queues page command 21 or 22 for CartoonView,
 		// but only in view state 9. Outside radio mode, or while loading, volume keys reach the
 		// system.
-		if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP && event.getAction() != 1) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP && event.getAction() != KeyEvent.ACTION_UP) {
 			if (SettingsPrefs.isRadio(instance)) {
 				return flag;
 			}
-		} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN && event.getAction() != 1) {
+		} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN && event.getAction() != KeyEvent.ACTION_UP) {
 			if (SettingsPrefs.isRadio(instance)) {
 				return flag;
 			}
-		} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP && event.getAction() == 1) {
+		} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP && event.getAction() == KeyEvent.ACTION_UP) {
 			if (SettingsPrefs.isRadio(instance) && !loadingVisible) {
 				dismissPopupWindow();
 				if (CartoonView.state == 9 && cartoonView != null) {
-					cartoonView.pendingCommand = 21;
+					cartoonView.pendingCommand = KeyEvent.KEYCODE_DPAD_LEFT;
 				}
 				return flag;
 			}
-		} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN && event.getAction() == 1
+		} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN && event.getAction() == KeyEvent.ACTION_UP
 				&& SettingsPrefs.isRadio(instance) && !loadingVisible) {
 			dismissPopupWindow();
 			// This branch checks cartoonViewLayout but writes to cartoonView.
 			if (CartoonView.state == 9 && cartoonViewLayout != null) {
-				cartoonView.pendingCommand = 22;
+				cartoonView.pendingCommand = KeyEvent.KEYCODE_DPAD_RIGHT;
 			}
 			return flag;
 		}

@@ -12,7 +12,7 @@ public class AppDeclare extends Application {
 		super.onCreate();
 		// API level 14 and above use the positive-right button order; older levels get the
 		// reverse.
-		if(Build.VERSION.SDK_INT >= 14)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			DialogBuilder.positiveRight = true;
 		}else

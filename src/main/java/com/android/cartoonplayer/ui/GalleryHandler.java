@@ -2,6 +2,8 @@ package com.android.cartoonplayer.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.android.cartoonplayer.imageloader.ImageMessage;
 
@@ -88,7 +90,7 @@ final class GalleryHandler extends Handler
 
             case 130426333:
                 if (activity.exitGallery != null)
-                    activity.exitGallery.onKeyDown(22, null);
+                    activity.exitGallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
                 break;
 
             case 130502423:
@@ -129,9 +131,9 @@ final class GalleryHandler extends Handler
                     {
                         imageMessage.image.setImageBitmap(imageMessage.bitmap);
                         imageMessage.label.setText(imageMessage.url);
-                        // arg1 == 1 hides the progress indicator; 8 is View.GONE.
+                        // arg1 == 1 hides the progress indicator.
                         if (j == 1)
-                            imageMessage.progress.setVisibility(8);
+                            imageMessage.progress.setVisibility(View.GONE);
                         // Every applied image triggers the auto-scroll restart above.
                         Message message = new Message();
                         message.what = 130502423;

@@ -5,6 +5,7 @@ import android.net.TrafficStats;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.brinevik.pluginInterface.CommunicateUtil;
@@ -41,7 +42,7 @@ final class MoveMessageHandler extends Handler {
                 Activity_Move.instance.showDialog(1);
                 return;
             case 6:
-                Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, 0).show();
+                Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, Toast.LENGTH_SHORT).show();
                 return;
             // A network error ends playback and kills the whole process, not just this activity.
             case 7:
@@ -61,7 +62,7 @@ final class MoveMessageHandler extends Handler {
             case 10:
                 if (Activity_Move.instance != null) {
                     if (Activity_Move.instance.reloadLayout != null) {
-                        Activity_Move.instance.reloadLayout.setVisibility(0);
+                        Activity_Move.instance.reloadLayout.setVisibility(View.VISIBLE);
                         Activity_Move.instance.reloadImage.setOnClickListener(new HideBarClickListener(this));
                     }
                     return;
@@ -82,14 +83,14 @@ final class MoveMessageHandler extends Handler {
                 DrawUtil.printLine("update_menu_Handler");
                 Activity_Move.instance.removeDialog(5);
                 Activity_Move.instance.showDialog(5);
-                Activity_Move.instance.loadingLayout.setVisibility(0);
+                Activity_Move.instance.loadingLayout.setVisibility(View.VISIBLE);
                 Activity_Move.instance.loadingLayout.setFocusableInTouchMode(true);
                 return;
             // Reading time is reported only when the post result text contains the success marker;
             // the timers are cleared only if verification returns true, so a failed report keeps
             // the elapsed time.
             case 20:
-                Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, 0).show();
+                Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, Toast.LENGTH_SHORT).show();
                 if (Activity_Move.postInfo.contains("成功")) {
                     Activity_Move.endMarkTime = System.currentTimeMillis();
                     DrawUtil.logDebug("Activity_Move.EndOve_Mark_Time" + Activity_Move.endMarkTime);
@@ -131,18 +132,18 @@ final class MoveMessageHandler extends Handler {
                 }
                 Activity_Move.instance.progressDialog.dismiss();
                 Activity_Move.loadingDialogShown = false;
-                Activity_Move.instance.loadingLayout.setVisibility(8);
+                Activity_Move.instance.loadingLayout.setVisibility(View.GONE);
                 return;
             case 22:
                 DrawUtil.printLine("handler postInfo flower==" + Activity_Move.postInfo);
-                Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, 0).show();
+                Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, Toast.LENGTH_SHORT).show();
                 Activity_Move.hasPosted = true;
                 Activity_Move.hasPostedAny = true;
                 Activity_Move.flowerSubmitted = true;
                 return;
             case 23:
                 DrawUtil.printLine("handler postInfo egg==" + Activity_Move.postInfo);
-                Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, 0).show();
+                Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, Toast.LENGTH_SHORT).show();
                 Activity_Move.hasPostedAny = true;
                 Activity_Move.hasPosted = true;
                 Activity_Move.eggSubmitted = true;
@@ -154,7 +155,7 @@ final class MoveMessageHandler extends Handler {
                 Activity_Move.computeMenuCount();
                 Activity_Move.instance.initMenuPopup();
                 if (Activity_Move.viewMode == 0) {
-                    Activity_Move.instance.tipView.setVisibility(8);
+                    Activity_Move.instance.tipView.setVisibility(View.GONE);
                     Activity_Move.playReady = true;
                     Activity_Move.loadingVisible = true;
                     Activity_Move.url = "";
@@ -230,7 +231,7 @@ final class MoveMessageHandler extends Handler {
                 builder.create().show();
                 return;
             case 29:
-                Activity_Move.instance.tipView.setVisibility(8);
+                Activity_Move.instance.tipView.setVisibility(View.GONE);
                 try {
                     Activity_Move.instance.currentIndexText.setText(Activity_Move.contentName);
                 } catch (Exception e) {
@@ -262,10 +263,10 @@ final class MoveMessageHandler extends Handler {
                 return;
             // These large codes are message ids, handled the same as the small ones.
             case 1212211521:
-                Toast.makeText(Activity_Move.instance, "手机动漫已退出，请重新启动", 1).show();
+                Toast.makeText(Activity_Move.instance, "手机动漫已退出，请重新启动", Toast.LENGTH_LONG).show();
                 return;
             case 1304031041:
-                Toast.makeText(Activity_Move.instance, "休息一下吧", 0).show();
+                Toast.makeText(Activity_Move.instance, "休息一下吧", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;
