@@ -490,13 +490,11 @@ public class Activity_Move extends Activity implements HttpListener,
 					&& CartoonView.bookData.cachePath.length() > 0) {
 				CacheWriter.clearCache();
 			}
-			String cachePath = StoragePaths.cachePath;
-			File cacheDir = new File(cachePath);
+			File cacheDir = new File(StoragePaths.cachePath);
 			if (cacheDir.exists()) {
 				CacheWriter.deleteRecursive(cacheDir);
 			}
-			String tempPath = StoragePaths.tempPath;
-			File tempDir = new File(tempPath);
+			File tempDir = new File(StoragePaths.tempPath);
 			if (tempDir.exists()) {
 				CacheWriter.deleteRecursive(tempDir);
 			}
@@ -1293,8 +1291,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	      
         dismissPopupWindow();
         if (!isAnonymous && isOnline) {
-            Thread t1 = new CollectFavoriteThread(this);
-            t1.start();
+            new CollectFavoriteThread(this).start();
         } else {
             showLoginRequired();
         }
@@ -1401,7 +1398,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	final void shareImage() {
 		try {
 			String text = buildShareText();
-			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			File file = new File(opusLocalUrl);
 			Uri u = Uri.fromFile(file);
 			intent.putExtra(Intent.EXTRA_STREAM, u);
@@ -1722,8 +1719,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		if (retryLeft > 0) {
 			new HttpAgent(pendingUrl, instance, errorCode);
 		} else {
-			Thread t1 = new NetworkErrorThread(this);
-			t1.start();
+			new NetworkErrorThread(this).start();
 		}
 	}
 
@@ -2541,8 +2537,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	}
 
 	public static void loadRecommends() {
-		RecommendLoaderThread l = new RecommendLoaderThread();
-		l.start();
+		new RecommendLoaderThread().start();
 	}
 
 	/**
