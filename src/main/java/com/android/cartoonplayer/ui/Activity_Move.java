@@ -1399,9 +1399,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		try {
 			String text = buildShareText();
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			File file = new File(opusLocalUrl);
-			Uri u = Uri.fromFile(file);
-			intent.putExtra(Intent.EXTRA_STREAM, u);
+			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(opusLocalUrl)));
 			intent.putExtra("sms_body", text + " ");
 			intent.putExtra(Intent.EXTRA_TEXT, text + " ");
 			DrawUtil.printLine("share message=" + text);
@@ -1850,9 +1848,9 @@ public class Activity_Move extends Activity implements HttpListener,
 		}
 		savedBrightness = BrightnessHelper.getBrightness(this);
 		DrawUtil.printLine("systemBrightness initLight==" + savedBrightness);
-		int i = BrightnessHelper.getSavedBrightness(this);
-		BrightnessHelper.setSystemBrightness(getContentResolver(), i);
-		BrightnessHelper.applyWindowBrightness(this, i);
+		int brightness = BrightnessHelper.getSavedBrightness(this);
+		BrightnessHelper.setSystemBrightness(getContentResolver(), brightness);
+		BrightnessHelper.applyWindowBrightness(this, brightness);
 	}
 
 	/**
