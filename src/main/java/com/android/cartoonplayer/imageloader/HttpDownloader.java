@@ -3,7 +3,7 @@ package com.android.cartoonplayer.imageloader;
 import android.util.Log;
 
 import com.android.cartoonplayer.ui.ApnManager;
-import com.android.cartoonplayer.ui.DebugLog;
+import com.android.cartoonplayer.ui.DrawUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -53,7 +53,7 @@ public final class HttpDownloader {
         this.mode = 1;
         this.url = url;
         this.running = true;
-        DebugLog.logDebug("httpStart" + this.url);
+        DrawUtil.logDebug("httpStart" + this.url);
     }
 
     private static byte[] readAll(InputStream inputStream) {
@@ -151,7 +151,7 @@ public final class HttpDownloader {
             long fileLength = 0L;
             InputStream dis = null;
             long startTime = System.currentTimeMillis();
-            DebugLog.logDebug("dis==" + dis);
+            DrawUtil.logDebug("dis==" + dis);
             // filePath must contain a "/" or substring throws before the try.
             String fileDir = this.filePath.substring(0, this.filePath.lastIndexOf("/"));
             File file = new File(this.filePath);
@@ -164,7 +164,7 @@ public final class HttpDownloader {
                 HttpResponse response = httpClient.execute(httpGet);
                 int statusCode = response.getStatusLine().getStatusCode();
                 String reason = response.getStatusLine().getReasonPhrase();
-                DebugLog.logDebug("reason=" + reason + "  statusCode=" + statusCode);
+                DrawUtil.logDebug("reason=" + reason + "  statusCode=" + statusCode);
                 if ((response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) && (response.getStatusLine().getStatusCode() != HttpStatus.SC_PARTIAL_CONTENT)) {
                     this.callback.onHttpError(statusCode, reason);
                 } else {
@@ -197,9 +197,9 @@ public final class HttpDownloader {
                         } finally {
                             output.close();
                         }
-                        DebugLog.logDebug("downloadsize=" + downsize / 1024L + "k time=" + (System.currentTimeMillis() - startTime) + "ms " + this.sourceTag);
+                        DrawUtil.logDebug("downloadsize=" + downsize / 1024L + "k time=" + (System.currentTimeMillis() - startTime) + "ms " + this.sourceTag);
 
-                        DebugLog.logDebug("fileName=" + this.filePath);
+                        DrawUtil.logDebug("fileName=" + this.filePath);
                         dis.close();
                         dis = null;
                         return 1;
@@ -212,7 +212,7 @@ public final class HttpDownloader {
                     return -1;
                 }
             } catch (Exception e) {
-                DebugLog.printError(e);
+                DrawUtil.printError(e);
                 if (this.cancelled) {
                     if (this.callback != null) {
                         this.callback.onCancelled();
@@ -263,11 +263,11 @@ public final class HttpDownloader {
 
                 HttpConnectionParams.setConnectionTimeout(params, 30000);
                 HttpConnectionParams.setSoTimeout(params, 30000);
-                DebugLog.logDebug("APN=" + ApnManager.apnType);
+                DrawUtil.logDebug("APN=" + ApnManager.apnType);
                 HttpClient httpClient = new DefaultHttpClient(params);
                 HttpResponse response = null;
 
-                DebugLog.logDebug("PostStr=" + this.postParams);
+                DrawUtil.logDebug("PostStr=" + this.postParams);
                 // Sends a form POST when postParams is set, otherwise a GET.
                 if (this.postParams == null) {
                     HttpGet httpGet = new HttpGet(this.url);

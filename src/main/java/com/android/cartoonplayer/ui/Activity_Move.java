@@ -96,7 +96,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	AbsoluteLayout cartoonViewLayout;
 	
 	private TextView tucaoInfoText;
-	private LinearLayout tucaoInfoBar, tucaoInfoBar1;
+	private LinearLayout tucaoInfoBar, tucaoInfoTextBar;
 	private ImageView tucaoVisibleButton, tucaoPageUpButton, tucaoInputButton, tucaoPageDownButton;
 	
 	LinearLayout tucaoControlBar;
@@ -108,7 +108,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	ImageView inputTouchView;
 
 	private TextView tucaoItemText;
-	private LinearLayout tucaoControlBar2;
+	private LinearLayout tucaoItemControlBar;
 	private ImageView tucaoCancelBg, tucaoDeleteBg, tucaoMoveBg, tucaoOkBg;
 	private View tucaoView;
 	AbsoluteLayout tucaoLayout;
@@ -162,10 +162,10 @@ public class Activity_Move extends Activity implements HttpListener,
 	// The dialog DialogDismissClickListener closes.
 	Dialog dialog;
 	LoadingDialog loadingDialog = null;
-	PopupWindow progressTv;
+	PopupWindow pageSeekPopup;
 	NextContentEntity nextContentInfo;
 	Handler postHandler;
-	static Handler playerHandler;
+	static Handler recommendHandler;
 
 	MyGallery exitGallery;
 	private ImageView lastImage;
@@ -206,7 +206,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	static boolean firstLaunch = false;
 	static boolean nextDialogShown = false;
 	private static int savedBrightness;
-	static MoveHandler moveHandler;
+	static GalleryHandler galleryHandler;
 
 	private String[] tempArray = new String[1];
 
@@ -231,7 +231,7 @@ public class Activity_Move extends Activity implements HttpListener,
 
 	BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
 	Runnable clockRunnable = new ClockUpdater(this);
-	Handler viewHandler = new ActivityMoveHandler(this);
+	Handler viewHandler = new CartoonViewHandler(this);
 	Runnable progressRunnable = new ProgressTickRunnable(this);
 
 	public static Activity_Move instance;
@@ -244,7 +244,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	boolean recommendFailed, exitOnFinish;
 	static List recommendList;
 	public static int progress, delaySeconds;
-	public static long endMarkTime, elapsedTime, openTime, openEndTime, openDuration;
+	public static long endMarkTime, elapsedTime, lastRxBytes, openEndTime, openDuration;
 	public static boolean hasPosted, hasPostedAny, loadingDialogShown, taskFinished, progressShowing, pageShown, settingOpened;
 	public static boolean playReady, cached;
 	
@@ -364,7 +364,7 @@ public class Activity_Move extends Activity implements HttpListener,
 					showToast(postInfo);
 				}
 			} else {
-				move.requestNetworkData();
+				move.requestCollect();
 			}
 		} else {
 			move.dismissPopupWindow();
@@ -490,13 +490,11 @@ public class Activity_Move extends Activity implements HttpListener,
 					&& CartoonView.bookData.cachePath.length() > 0) {
 				CacheWriter.clearCache();
 			}
-			String cachePath = StoragePaths.cachePath;
-			File cacheDir = new File(cachePath);
+			File cacheDir = new File(StoragePaths.cachePath);
 			if (cacheDir.exists()) {
 				CacheWriter.deleteRecursive(cacheDir);
 			}
-			String tempPath = StoragePaths.tempPath;
-			File tempDir = new File(tempPath);
+			File tempDir = new File(StoragePaths.tempPath);
 			if (tempDir.exists()) {
 				CacheWriter.deleteRecursive(tempDir);
 			}
@@ -713,7 +711,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		this.setContentView(R.layout.cartoonview);
 		
 		tucaoInfoBar = (LinearLayout) this.findViewById(R.id.tucao_info_bar);
-		tucaoInfoBar1 = (LinearLayout) this.findViewById(R.id.tucao_info_bar1);
+		tucaoInfoTextBar = (LinearLayout) this.findViewById(R.id.tucao_info_bar1);
 		tucaoInfoText = (TextView) this.findViewById(R.id.tucaoInfo);
 		tucaoControlBar = (LinearLayout) this.findViewById(R.id.tucao_control_bar);
 		tucaoVisibleButton = (ImageView) this.findViewById(R.id.tucao_visble_btn);
@@ -817,9 +815,9 @@ public class Activity_Move extends Activity implements HttpListener,
 		menuButton.setOnClickListener(new ShowMenuClickListener(this, (byte) 0));
 		cartoonViewLayout = (AbsoluteLayout) findViewById(R.id.cartoonviewlayout);
 		cartoonViewLayout.setDrawingCacheEnabled(true);
-		// playerHandler is static and is replaced each time parseIntent runs, so it always refers
+		// recommendHandler is static and is replaced each time parseIntent runs, so it always refers
 		// to the latest activity.
-		playerHandler = new RecommendHandler(this);
+		recommendHandler = new RecommendHandler(this);
 	}
 
 	private void initExitGallery(View layout, boolean flag) {
@@ -863,7 +861,7 @@ public class Activity_Move extends Activity implements HttpListener,
 				selectedList.clear();
 			}
 
-			gridAdapter = new ImageGridAdapter(opusNames, titleList, this, moveHandler);
+			gridAdapter = new ImageGridAdapter(opusNames, titleList, this, galleryHandler);
 			exitGallery.setAdapter(gridAdapter);
 			exitGallery.requestFocusFromTouch();
 			exitGallery.setSelection(1);
@@ -1179,7 +1177,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		}
 	}
 
-	static void refreshMenu(Activity_Move move) {
+	static void dismissProgressDialog(Activity_Move move) {
 		if (move.progressDialog != null && move.progressDialog.isShowing()) {
 			move.progressDialog.dismiss();
 		}
@@ -1196,7 +1194,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	 * Restarts the current chapter from page 0 with the same load code as the next-chapter path,
 	 * but keeps nextOnline false.
 	 */
-	static void myRefresh() {
+	static void replayChapter() {
 		nextOnline = false;
 		CartoonView.bookData.stopTask();
 		CartoonView.currentPage = 0;
@@ -1289,12 +1287,11 @@ public class Activity_Move extends Activity implements HttpListener,
 	 * Checks the same login condition again before starting the collect thread, because
 	 * collectOpus is not its only caller.
 	 */
-	final void requestNetworkData() {
+	final void requestCollect() {
 	      
         dismissPopupWindow();
         if (!isAnonymous && isOnline) {
-            Thread t1 = new CollectFavoriteThread(this);
-            t1.start();
+            new CollectFavoriteThread(this).start();
         } else {
             showLoginRequired();
         }
@@ -1401,10 +1398,8 @@ public class Activity_Move extends Activity implements HttpListener,
 	final void shareImage() {
 		try {
 			String text = buildShareText();
-			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-			File file = new File(opusLocalUrl);
-			Uri u = Uri.fromFile(file);
-			intent.putExtra(Intent.EXTRA_STREAM, u);
+			Intent intent = new Intent(Intent.ACTION_SEND);
+			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(opusLocalUrl)));
 			intent.putExtra("sms_body", text + " ");
 			intent.putExtra(Intent.EXTRA_TEXT, text + " ");
 			DrawUtil.printLine("share message=" + text);
@@ -1713,8 +1708,8 @@ public class Activity_Move extends Activity implements HttpListener,
 
 	/**
 	 * Each failure uses up one of the retryLeft attempts, which start at 3. While attempts remain,
-	 * the pending URL is requested again with a new HttpAgent. After the last one, a refresh
-	 * thread runs instead. retryLeft is not reset here.
+	 * the pending URL is requested again with a new HttpAgent. After the last one, a
+	 * NetworkErrorThread runs instead. retryLeft is not reset here.
 	 */
 	@Override
 	public final void onFailed(int errorCode) {
@@ -1722,8 +1717,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		if (retryLeft > 0) {
 			new HttpAgent(pendingUrl, instance, errorCode);
 		} else {
-			Thread t1 = new RefreshThread(this);
-			t1.start();
+			new NetworkErrorThread(this).start();
 		}
 	}
 
@@ -1738,7 +1732,7 @@ public class Activity_Move extends Activity implements HttpListener,
 			String response = new String(data, "UTF-8");
 			postInfo = response.substring(response.indexOf(",") + 1, response.length());
 			DrawUtil.printLine("postInfo====" + postInfo);
-			new PostMessage6Thread(this).start();
+			new ShowPostInfoThread(this).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1758,7 +1752,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		tucaoLayout.setLayoutParams(params);
 		tucaoItemText = (TextView) tucaoView.findViewById(R.id.tucaoitemtext);
-	    tucaoControlBar2 = (LinearLayout) tucaoView.findViewById(R.id.tucao_control_bar);
+	    tucaoItemControlBar = (LinearLayout) tucaoView.findViewById(R.id.tucao_control_bar);
 	    tucaoCancelBg = (ImageView) tucaoView.findViewById(R.id.tucao_cancel_bg);
 	    tucaoDeleteBg  = (ImageView) tucaoView.findViewById(R.id.tucao_delete_bg);
 	    tucaoMoveBg = (ImageView) tucaoView.findViewById(R.id.tucao_move_bg);
@@ -1771,7 +1765,7 @@ public class Activity_Move extends Activity implements HttpListener,
 			tucaoItemText.setText(tucaoEntity.getText());
 			tucaoItemText.setTextColor(Color.BLACK);
 		}
-		tucaoControlBar2.setLayoutParams(new RelativeLayout.LayoutParams(tucaoEntity.getWidth(), tucaoEntity.getHeight()));
+		tucaoItemControlBar.setLayoutParams(new RelativeLayout.LayoutParams(tucaoEntity.getWidth(), tucaoEntity.getHeight()));
 		
 		
 		tucaoDeleteBg.setOnClickListener(new RemoveOverlayClickListener(this));
@@ -1832,12 +1826,12 @@ public class Activity_Move extends Activity implements HttpListener,
 		createTime = System.currentTimeMillis();
 		createdFlag = false;
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			DialogBuilder.positiveRight = true;
 		} else {
 			DialogBuilder.positiveRight = false;
 		}
-		moveHandler = new MoveHandler(this, (byte) 0);
+		galleryHandler = new GalleryHandler(this, (byte) 0);
 		instance = this;
 		url = getIntent().getStringExtra("url");
 		// When storage is full, CartoonView is set to state 7 and the storage dialog is shown, but
@@ -1854,9 +1848,9 @@ public class Activity_Move extends Activity implements HttpListener,
 		}
 		savedBrightness = BrightnessHelper.getBrightness(this);
 		DrawUtil.printLine("systemBrightness initLight==" + savedBrightness);
-		int i = BrightnessHelper.getSavedBrightness(this);
-		BrightnessHelper.setSystemBrightness(getContentResolver(), i);
-		BrightnessHelper.applyWindowBrightness(this, i);
+		int brightness = BrightnessHelper.getSavedBrightness(this);
+		BrightnessHelper.setSystemBrightness(getContentResolver(), brightness);
+		BrightnessHelper.applyWindowBrightness(this, brightness);
 	}
 
 	/**
@@ -2112,7 +2106,7 @@ public class Activity_Move extends Activity implements HttpListener,
 				if (showExitMenu) {
 					if (exitDialogView != null) {
 						initExitGallery(exitDialogView, false);
-						startPlayTimer();
+						loadRecommends();
 						exitDialogView.findViewById(R.id.exit_layout_logout).setVisibility(View.GONE);
 						exitDialogView.findViewById(R.id.exit_layout_anymodel).setVisibility(View.GONE);
 						exitDialogView.findViewById(R.id.exit_layout_login).setVisibility(View.VISIBLE);
@@ -2135,9 +2129,9 @@ public class Activity_Move extends Activity implements HttpListener,
 						exitDialogView.findViewById(R.id.layout_exitmenu_download).setOnClickListener(new DismissAndCloseAltClickListener(this));
 						CartoonView.menuVisible = false;
 						exitDialog.setContentView(exitDialogView);
-						Window wdow = exitDialog.getWindow();
-						wdow.setGravity(Gravity.CENTER);
-						wdow.setWindowAnimations(R.style.mystyle);
+						Window window = exitDialog.getWindow();
+						window.setGravity(Gravity.CENTER);
+						window.setWindowAnimations(R.style.mystyle);
 						exitDialog.show();
 						exitDialogOpen = true;
 						exitDialog.setOnDismissListener(new RefreshOnDismissListener(this));
@@ -2191,28 +2185,28 @@ public class Activity_Move extends Activity implements HttpListener,
 		// release, while nothing is loading, the key queues page command 21 or 22 for CartoonView,
 		// but only in view state 9. Outside radio mode, or while loading, volume keys reach the
 		// system.
-		if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP && event.getAction() != 1) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP && event.getAction() != KeyEvent.ACTION_UP) {
 			if (SettingsPrefs.isRadio(instance)) {
 				return flag;
 			}
-		} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN && event.getAction() != 1) {
+		} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN && event.getAction() != KeyEvent.ACTION_UP) {
 			if (SettingsPrefs.isRadio(instance)) {
 				return flag;
 			}
-		} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP && event.getAction() == 1) {
+		} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP && event.getAction() == KeyEvent.ACTION_UP) {
 			if (SettingsPrefs.isRadio(instance) && !loadingVisible) {
 				dismissPopupWindow();
 				if (CartoonView.state == 9 && cartoonView != null) {
-					cartoonView.pendingCommand = 21;
+					cartoonView.pendingCommand = KeyEvent.KEYCODE_DPAD_LEFT;
 				}
 				return flag;
 			}
-		} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN && event.getAction() == 1
+		} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN && event.getAction() == KeyEvent.ACTION_UP
 				&& SettingsPrefs.isRadio(instance) && !loadingVisible) {
 			dismissPopupWindow();
 			// This branch checks cartoonViewLayout but writes to cartoonView.
 			if (CartoonView.state == 9 && cartoonViewLayout != null) {
-				cartoonView.pendingCommand = 22;
+				cartoonView.pendingCommand = KeyEvent.KEYCODE_DPAD_RIGHT;
 			}
 			return flag;
 		}
@@ -2228,7 +2222,7 @@ public class Activity_Move extends Activity implements HttpListener,
 	/**
 	 * The menu's screen setting entry: shows the brightness panel, or hides it when it is shown.
 	 */
-	final void showOrHidePopup() {
+	final void toggleBrightnessPanel() {
 		dismissPopupWindow();
 		if (brightnessLayout.getVisibility() == View.VISIBLE) {
 			hideOverlays();
@@ -2400,11 +2394,11 @@ public class Activity_Move extends Activity implements HttpListener,
 	 * hides the task bar. A missing url makes equals throw, and the catch only logs it.
 	 */
 	@Override
-	protected void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
 		firstLaunch = false;
 		DrawUtil.logDebug("Activity onNewIntent");
-		tempOnlineUrl = paramIntent.getStringExtra("url");
+		tempOnlineUrl = intent.getStringExtra("url");
 		DrawUtil.logDebug("tempOnlieUrl_1" + tempOnlineUrl);
 		DrawUtil.logDebug("tempOnlieUrl_2" + url);
 		if (isStorageFull()) {
@@ -2415,15 +2409,15 @@ public class Activity_Move extends Activity implements HttpListener,
 		try {
 			if (!tempOnlineUrl.equals(url)) {
 				unregisterReceiver(batteryReceiver);
-				parseIntent(paramIntent);
+				parseIntent(intent);
 				url = tempOnlineUrl;
 			} else {
 				if (taskBarLayout != null) {
 					taskBarLayout.setVisibility(View.GONE);
 				}
 			}
-		} catch (Exception ignore) {
-			ignore.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -2540,9 +2534,8 @@ public class Activity_Move extends Activity implements HttpListener,
 		CartoonView.menuVisible = false;
 	}
 
-	public static void startPlayTimer() {
-		ListLoaderThread l = new ListLoaderThread();
-		l.start();
+	public static void loadRecommends() {
+		new RecommendLoaderThread().start();
 	}
 
 	/**

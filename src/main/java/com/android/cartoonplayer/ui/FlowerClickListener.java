@@ -21,7 +21,7 @@ final class FlowerClickListener
     public final void onClick(View view)
     {
         // Logs the online state and view mode before toggling, for tracing.
-        DebugLog.printLine("FlowerListener  isOnline==" + Activity_Move.isOnline + ",viewMode==" + Activity_Move.viewMode);
+        DrawUtil.printLine("FlowerListener  isOnline==" + Activity_Move.isOnline + ",viewMode==" + Activity_Move.viewMode);
         Activity_Move.sendFlower(activity);
     }
 }

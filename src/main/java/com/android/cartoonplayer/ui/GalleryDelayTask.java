@@ -16,7 +16,7 @@ final class GalleryDelayTask implements Runnable
 	public final void run()
 	{
 		try{
-					DebugLog.printLine("GalleryWhetherStop ="+stopFlag+",urls="+Activity_Move.opusNames);
+					DrawUtil.printLine("GalleryWhetherStop ="+stopFlag+",urls="+Activity_Move.opusNames);
 					// Waits one second before checking, on whatever thread runs this task.
 					Thread.sleep(1000);
 					
@@ -31,12 +31,12 @@ final class GalleryDelayTask implements Runnable
 					// Only stopFlag 0 sends a message, with arg1 set to 1.
 					if(stopFlag == 0){
 						message.arg1 = 1;
-						Activity_Move.moveHandler.sendMessage(message);
+						Activity_Move.galleryHandler.sendMessage(message);
 					}
 		
 		}catch(Exception e){
 			
-			DebugLog.printError(e);
+			DrawUtil.printError(e);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.net.TrafficStats;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.brinevik.pluginInterface.CommunicateUtil;
@@ -41,7 +42,7 @@ final class MoveMessageHandler extends Handler {
                 Activity_Move.instance.showDialog(1);
                 return;
             case 6:
-                Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, 0).show();
+                Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, Toast.LENGTH_SHORT).show();
                 return;
             // A network error ends playback and kills the whole process, not just this activity.
             case 7:
@@ -61,7 +62,7 @@ final class MoveMessageHandler extends Handler {
             case 10:
                 if (Activity_Move.instance != null) {
                     if (Activity_Move.instance.reloadLayout != null) {
-                        Activity_Move.instance.reloadLayout.setVisibility(0);
+                        Activity_Move.instance.reloadLayout.setVisibility(View.VISIBLE);
                         Activity_Move.instance.reloadImage.setOnClickListener(new HideBarClickListener(this));
                     }
                     return;
@@ -79,20 +80,20 @@ final class MoveMessageHandler extends Handler {
             // Removing dialog 5 before showing it forces a fresh build, so the menu reflects the
             // current state rather than a cached dialog.
             case 14:
-                DebugLog.printLine("update_menu_Handler");
+                DrawUtil.printLine("update_menu_Handler");
                 Activity_Move.instance.removeDialog(5);
                 Activity_Move.instance.showDialog(5);
-                Activity_Move.instance.loadingLayout.setVisibility(0);
+                Activity_Move.instance.loadingLayout.setVisibility(View.VISIBLE);
                 Activity_Move.instance.loadingLayout.setFocusableInTouchMode(true);
                 return;
             // Reading time is reported only when the post result text contains the success marker;
             // the timers are cleared only if verification returns true, so a failed report keeps
             // the elapsed time.
             case 20:
-                Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, 0).show();
+                Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, Toast.LENGTH_SHORT).show();
                 if (Activity_Move.postInfo.contains("成功")) {
                     Activity_Move.endMarkTime = System.currentTimeMillis();
-                    DebugLog.logDebug("Activity_Move.EndOve_Mark_Time" + Activity_Move.endMarkTime);
+                    DrawUtil.logDebug("Activity_Move.EndOve_Mark_Time" + Activity_Move.endMarkTime);
                     // Elapsed milliseconds are cast to int when reported; a span over about 24
                     // days would overflow.
                     Activity_Move.elapsedTime = Activity_Move.endMarkTime - Activity_Move.bookmarkStartTime;
@@ -131,18 +132,18 @@ final class MoveMessageHandler extends Handler {
                 }
                 Activity_Move.instance.progressDialog.dismiss();
                 Activity_Move.loadingDialogShown = false;
-                Activity_Move.instance.loadingLayout.setVisibility(8);
+                Activity_Move.instance.loadingLayout.setVisibility(View.GONE);
                 return;
             case 22:
-                DebugLog.printLine("handler postInfo flower==" + Activity_Move.postInfo);
-                Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, 0).show();
+                DrawUtil.printLine("handler postInfo flower==" + Activity_Move.postInfo);
+                Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, Toast.LENGTH_SHORT).show();
                 Activity_Move.hasPosted = true;
                 Activity_Move.hasPostedAny = true;
                 Activity_Move.flowerSubmitted = true;
                 return;
             case 23:
-                DebugLog.printLine("handler postInfo egg==" + Activity_Move.postInfo);
-                Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, 0).show();
+                DrawUtil.printLine("handler postInfo egg==" + Activity_Move.postInfo);
+                Toast.makeText(Activity_Move.instance, Activity_Move.postInfo, Toast.LENGTH_SHORT).show();
                 Activity_Move.hasPostedAny = true;
                 Activity_Move.hasPosted = true;
                 Activity_Move.eggSubmitted = true;
@@ -154,7 +155,7 @@ final class MoveMessageHandler extends Handler {
                 Activity_Move.computeMenuCount();
                 Activity_Move.instance.initMenuPopup();
                 if (Activity_Move.viewMode == 0) {
-                    Activity_Move.instance.tipView.setVisibility(8);
+                    Activity_Move.instance.tipView.setVisibility(View.GONE);
                     Activity_Move.playReady = true;
                     Activity_Move.loadingVisible = true;
                     Activity_Move.url = "";
@@ -172,27 +173,27 @@ final class MoveMessageHandler extends Handler {
                 } else {
                     Activity_Move.loadChapter(Activity_Move.instance);
                 }
-                Activity_Move.refreshMenu(Activity_Move.instance);
+                Activity_Move.dismissProgressDialog(Activity_Move.instance);
                 return;
             case 25:
-                Activity_Move.refreshMenu(Activity_Move.instance);
+                Activity_Move.dismissProgressDialog(Activity_Move.instance);
                 // Menu rebuild failures are logged so the next-chapter decision below still runs.
                 try {
                     Activity_Move.computeMenuCount();
                     Activity_Move.instance.initMenuPopup();
                 } catch (Exception e) {
-                    DebugLog.printError(e);
+                    DrawUtil.printError(e);
                 }
                 // Online mode 1 with a non-empty next id goes forward online; mode 0 with an
                 // id goes forward offline; all other cases take the plain path.
                 if (Activity_Move.isOnline && Activity_Move.viewMode == 1 && Activity_Move.nextContentId != null && !"".equals(Activity_Move.nextContentId)) {
-                    DebugLog.printLine("Activity_Move.nextContent=在线 有下一话");
+                    DrawUtil.printLine("Activity_Move.nextContent=在线 有下一话");
                     Activity_Move.goToNext(true, false);
                 } else if (Activity_Move.viewMode != 0 || Activity_Move.nextContentId == null || "".equals(Activity_Move.nextContentId)) {
-                    DebugLog.printLine("Activity_Move.nextContent=有下一话");
+                    DrawUtil.printLine("Activity_Move.nextContent=有下一话");
                     Activity_Move.goToNext(false, false);
                 } else {
-                    DebugLog.printLine("Activity_Move.nextContent=离线 有下一话");
+                    DrawUtil.printLine("Activity_Move.nextContent=离线 有下一话");
                     Activity_Move.goToNext(true, true);
                 }
                 return;
@@ -205,7 +206,7 @@ final class MoveMessageHandler extends Handler {
                     } else {
                         download = ((Boolean) msg.obj).booleanValue();
                     }
-                    DebugLog.printLine("Activity_Move.nextContent=无下一话,已经是最后一话了 download=" + download);
+                    DrawUtil.printLine("Activity_Move.nextContent=无下一话,已经是最后一话了 download=" + download);
                     try {
                         if (Activity_Move.nextLayoutView != null) {
                             Activity_Move.bindExitGallery(Activity_Move.instance, Activity_Move.nextLayoutView);
@@ -213,28 +214,28 @@ final class MoveMessageHandler extends Handler {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Activity_Move.startPlayTimer();
+                    Activity_Move.loadRecommends();
                     Activity_Move.showNextDialog(download);
                     return;
                 } catch (Exception e) {
-                    DebugLog.printError(e);
+                    DrawUtil.printError(e);
                     return;
                 }
             case 27:
-                Activity_Move.refreshMenu(Activity_Move.instance);
+                Activity_Move.dismissProgressDialog(Activity_Move.instance);
                 return;
             // Resource parse errors show a non-cancellable dialog whose only button exits the app.
             case 28:
-                AlertDialog.Builder result_analy = new AlertDialog.Builder(Activity_Move.instance);
-                result_analy.setMessage("资源解析有误,请稍候重试...").setCancelable(false).setPositiveButton("确定", new ConfirmDialogClickListener(this));
-                result_analy.create().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Move.instance);
+                builder.setMessage("资源解析有误,请稍候重试...").setCancelable(false).setPositiveButton("确定", new ConfirmDialogClickListener(this));
+                builder.create().show();
                 return;
             case 29:
-                Activity_Move.instance.tipView.setVisibility(8);
+                Activity_Move.instance.tipView.setVisibility(View.GONE);
                 try {
                     Activity_Move.instance.currentIndexText.setText(Activity_Move.contentName);
                 } catch (Exception e) {
-                    DebugLog.printError(e);
+                    DrawUtil.printError(e);
                 }
                 return;
             case 30:
@@ -243,29 +244,29 @@ final class MoveMessageHandler extends Handler {
             // Receives progress percentages from ProgressTickRunnable; above 98 the ticker is
             // stopped, otherwise the label is updated.
             case 1710:
-                Integer runnRandom = (Integer) msg.obj;
-                DebugLog.printLine("runnRandom proNum==" + runnRandom);
-                if (runnRandom.intValue() > 98) {
+                Integer percent = (Integer) msg.obj;
+                DrawUtil.printLine("runnRandom proNum==" + percent);
+                if (percent.intValue() > 98) {
                     Activity_Move.instance.postHandler.removeCallbacks(Activity_Move.instance.progressRunnable);
                 } else {
-                    Activity_Move.instance.progressText.setText(String.valueOf(runnRandom) + "%");
+                    Activity_Move.instance.progressText.setText(String.valueOf(percent) + "%");
                 }
                 return;
             case 2222:
                 // Logs the bytes received since the last tick and schedules the next tick in one second
-                long next_openTime = TrafficStats.getTotalRxBytes();
-                DebugLog.printLine("totalRxBytes==" + (Activity_Move.openTime / 1024) + "totalRxBytes next===" + (next_openTime / 1024) + "-----==" + ((next_openTime - Activity_Move.openTime) / 1024));
-                Activity_Move.openTime = next_openTime;
-                Message pro_msg = new Message();
-                pro_msg.what = 2222;
-                Activity_Move.messageHandler.sendMessageDelayed(pro_msg, 1000);
+                long rxBytes = TrafficStats.getTotalRxBytes();
+                DrawUtil.printLine("totalRxBytes==" + (Activity_Move.lastRxBytes / 1024) + "totalRxBytes next===" + (rxBytes / 1024) + "-----==" + ((rxBytes - Activity_Move.lastRxBytes) / 1024));
+                Activity_Move.lastRxBytes = rxBytes;
+                Message tickMessage = new Message();
+                tickMessage.what = 2222;
+                Activity_Move.messageHandler.sendMessageDelayed(tickMessage, 1000);
                 return;
             // These large codes are message ids, handled the same as the small ones.
             case 1212211521:
-                Toast.makeText(Activity_Move.instance, "手机动漫已退出，请重新启动", 1).show();
+                Toast.makeText(Activity_Move.instance, "手机动漫已退出，请重新启动", Toast.LENGTH_LONG).show();
                 return;
             case 1304031041:
-                Toast.makeText(Activity_Move.instance, "休息一下吧", 0).show();
+                Toast.makeText(Activity_Move.instance, "休息一下吧", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

@@ -63,7 +63,7 @@ final class RecommendHandler extends Handler {
                     // The same ids are bound to the matching views in nextLayoutView.
                     nextLin1.setOnClickListener(new RecommendFirstClickListener(this, nextFirstResourceId));
                     nextLin2.setOnClickListener(new RecommendSecondClickListener(this, nextSecondResourceId));
-                    DebugLog.printLine("overLin3===" + nextLin3 + ",overText3==" + nextText3);
+                    DrawUtil.printLine("overLin3===" + nextLin3 + ",overText3==" + nextText3);
                     // Only the third view in nextLayoutView is null-checked before use.
                     if (nextLin3 != null)
                         nextLin3.setOnClickListener(new RecommendThirdClickListener(this, nextThirdResourceId));

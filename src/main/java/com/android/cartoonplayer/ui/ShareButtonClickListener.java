@@ -32,7 +32,7 @@ final class ShareButtonClickListener
             }
             catch (Exception e)
             {
-                DebugLog.printError(e);
+                DrawUtil.printError(e);
             }
             break;
         case R.id.tencentbtn:
@@ -42,7 +42,7 @@ final class ShareButtonClickListener
             }
             catch (Exception e)
             {
-                DebugLog.printError(e);
+                DrawUtil.printError(e);
             }
             break;
         case R.id.renrenbtn:
@@ -52,7 +52,7 @@ final class ShareButtonClickListener
             }
             catch (Exception e)
             {
-                DebugLog.printError(e);
+                DrawUtil.printError(e);
             }
             break;
         case R.id.msgbtn:
@@ -62,10 +62,10 @@ final class ShareButtonClickListener
             }
             catch (Exception e)
             {
-                DebugLog.printError(e);
+                DrawUtil.printError(e);
             }
             break;
-        // MMS errors go to printStackTrace rather than DebugLog.
+        // MMS errors go to printStackTrace rather than DrawUtil.
         case R.id.mmsbtn:
             try
             {

@@ -2,6 +2,8 @@ package com.android.cartoonplayer.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.android.cartoonplayer.imageloader.ImageMessage;
 
@@ -9,21 +11,22 @@ import java.util.List;
 import java.util.Timer;
 
 /**
- * Handler for the move screen; each message code selects one UI update on the activity. The
- * numeric codes must match the values the senders put in msg.what.
+ * Handler for the recommendation gallery of the exit and end dialogs; each message code selects
+ * one UI update on the activity. The numeric codes must match the values the senders put in
+ * msg.what.
  */
-final class MoveHandler extends Handler
+final class GalleryHandler extends Handler
 {
     final Activity_Move activity;
     // The gallery's scroll timer; each download success replaces it, cancelling the last one.
     private Timer timer;
 
-    private MoveHandler(Activity_Move instance)
+    private GalleryHandler(Activity_Move instance)
     {
         activity = instance;
     }
 
-    MoveHandler(Activity_Move instance, byte byte0)
+    GalleryHandler(Activity_Move instance, byte byte0)
     {
         this(instance);
     }
@@ -40,13 +43,13 @@ final class MoveHandler extends Handler
                 if (msg.obj != null)
                     activity.recommends = (List) msg.obj;
                 if (activity.recommends != null)
-                    DebugLog.printLine((new StringBuilder("recommends= ")).append(activity.recommends).append(",recommends size").append(activity.recommends.size()).toString());
+                    DrawUtil.printLine((new StringBuilder("recommends= ")).append(activity.recommends).append(",recommends size").append(activity.recommends.size()).toString());
                 // An empty or missing list shows a toast and starts another load, so repeated
                 // failures keep retrying.
                 if (activity.recommends == null || activity.recommends.size() == 0)
                 {
                     Activity_Move.showToast("\u83B7\u53D6\u63A8\u8350\u4FE1\u606F\u5931\u8D25");
-                    Activity_Move.startPlayTimer();
+                    Activity_Move.loadRecommends();
                 } else
                 {
                     Activity_Move.refreshGallery(activity);
@@ -55,7 +58,7 @@ final class MoveHandler extends Handler
 
             case 130425223:
             {
-                DebugLog.printLine("seclect position ");
+                DrawUtil.printLine("seclect position ");
                 try
                 {
                     if (activity.exitGallery != null)
@@ -80,18 +83,18 @@ final class MoveHandler extends Handler
                 }
                 catch (Exception e)
                 {
-                    DebugLog.printError(e);
+                    DrawUtil.printError(e);
                 }
                 break;
             }
 
             case 130426333:
                 if (activity.exitGallery != null)
-                    activity.exitGallery.onKeyDown(22, null);
+                    activity.exitGallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
                 break;
 
             case 130502423:
-                DebugLog.printLine("image download success");
+                DrawUtil.printLine("image download success");
                 try
                 {
                     // The old timer and scroll task are cancelled before new ones are made, so
@@ -113,38 +116,38 @@ final class MoveHandler extends Handler
                 break;
 
             case 1305101416:
-                ImageMessage imagemessage = (ImageMessage) msg.obj;
+                ImageMessage imageMessage = (ImageMessage) msg.obj;
                 int j = msg.arg1;
                 // Only the log is guarded. A null payload throws inside the try below, and the
                 // catch only logs it.
-                if (imagemessage != null)
-                    DebugLog.printLine((new StringBuilder("tag1=")).append(imagemessage.tag).append(" tag2=").append(imagemessage.image.getTag()).append("name=").append(imagemessage.url).toString());
+                if (imageMessage != null)
+                    DrawUtil.printLine((new StringBuilder("tag1=")).append(imageMessage.tag).append(" tag2=").append(imageMessage.image.getTag()).append("name=").append(imageMessage.url).toString());
                 try
                 {
                     // Reference comparison of tags: the bitmap is applied only if the view still
                     // carries the tag it had when loading began, so a recycled view never shows a
                     // stale image.
-                    if (imagemessage.tag == imagemessage.image.getTag())
+                    if (imageMessage.tag == imageMessage.image.getTag())
                     {
-                        imagemessage.image.setImageBitmap(imagemessage.bitmap);
-                        imagemessage.label.setText(imagemessage.url);
-                        // arg1 == 1 hides the progress indicator; 8 is View.GONE.
+                        imageMessage.image.setImageBitmap(imageMessage.bitmap);
+                        imageMessage.label.setText(imageMessage.url);
+                        // arg1 == 1 hides the progress indicator.
                         if (j == 1)
-                            imagemessage.progress.setVisibility(8);
+                            imageMessage.progress.setVisibility(View.GONE);
                         // Every applied image triggers the auto-scroll restart above.
                         Message message = new Message();
                         message.what = 130502423;
-                        Activity_Move.moveHandler.sendMessage(message);
+                        Activity_Move.galleryHandler.sendMessage(message);
                     }
                 }
                 catch (Exception e)
                 {
-                    DebugLog.printError(e);
+                    DrawUtil.printError(e);
                 }
                 break;
 
             case 1305101417:
-                DebugLog.printLine("LoadImageThread.FAILED");
+                DrawUtil.printLine("LoadImageThread.FAILED");
                 break;
 
             default:

@@ -7,14 +7,15 @@ import android.view.View;
 import com.brinevik.pluginInterface.NextContentEntity;
 
 /**
- * Routes results from background threads and dialogs back onto the UI thread; each case reads its
- * payload from a different Message field.
+ * The handler CartoonView reports page changes to; it also routes the next-chapter lookup from
+ * background threads and dialogs back onto the UI thread. Each case reads its payload from a
+ * different Message field.
  */
-final class ActivityMoveHandler extends Handler {
+final class CartoonViewHandler extends Handler {
 
 	final Activity_Move activity;
 
-	ActivityMoveHandler(final Activity_Move activity) {
+	CartoonViewHandler(final Activity_Move activity) {
 		this.activity = activity;
 	}
 
@@ -35,7 +36,7 @@ final class ActivityMoveHandler extends Handler {
 		// 4 of 20 shows "5/20页".
 		case 1302270940: {
 			try {
-				DebugLog.printLine("SettingInfo.getGonePager=="
+				DrawUtil.printLine("SettingInfo.getGonePager=="
 						+ SettingsPrefs.isPager(this.activity));
 				if (SettingsPrefs.isPager(this.activity)) {
 					if (this.activity.pageButton != null) {
@@ -83,7 +84,7 @@ final class ActivityMoveHandler extends Handler {
 					this.activity.pageSeekBar.setTag(num + 1);
 				}
 			} catch (Exception e) {
-				DebugLog.printError(e);
+				DrawUtil.printError(e);
 			}
 			break;
 
@@ -92,7 +93,7 @@ final class ActivityMoveHandler extends Handler {
 		case 1305140953: {
 			if (msg.obj != null) {
 				this.activity.nextContentInfo = (NextContentEntity) msg.obj;
-				DebugLog.printLine(" Handler_NextInfoSuccess nextContentInfo viewMode="
+				DrawUtil.printLine(" Handler_NextInfoSuccess nextContentInfo viewMode="
 						+ this.activity.nextContentInfo.getViewMode()
 						+ ",current indexId="
 						+ Activity_Move.indexId
