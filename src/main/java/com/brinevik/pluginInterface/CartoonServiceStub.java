@@ -36,202 +36,202 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 		}
 	}
 
-	public boolean onTransact(int arg0, Parcel arg1, Parcel arg2, int arg3) throws RemoteException {
+	public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
 		int result;
 		// Used both as the "present" marker written before a parcelable and as the flags passed to
 		// writeToParcel.
 		result = 1;
-		switch (arg0) {
+		switch (code) {
 		/* IBinder中的常量 */
 		case IBinder.INTERFACE_TRANSACTION:
 			// Reply to the descriptor query; the string must match what enforceInterface checks in
 			// every other case.
-			arg2.writeString("com.brinevik.pluginInterface.IAidlCartoon");
+			reply.writeString("com.brinevik.pluginInterface.IAidlCartoon");
 			break;
 
 		case 1:
 			// Rejects a parcel whose interface token differs from the descriptor.
-			arg1.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
+			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 
 			// Java evaluates arguments left to right, so the reads follow the declared parameter
 			// order: int, string, int, int.
-			List entityList = getPagedEntityList(arg1.readInt(), arg1.readString(), arg1.readInt(), arg1.readInt());
-			arg2.writeNoException();
-			arg2.writeTypedList(entityList);
+			List entityList = getPagedEntityList(data.readInt(), data.readString(), data.readInt(), data.readInt());
+			reply.writeNoException();
+			reply.writeTypedList(entityList);
 
 			break;
 
 		case 2:
-			arg1.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
+			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 
-			ContentEntity entity = getContentEntity(arg1.readInt(), arg1.readString(), arg1.readString(), arg1.readInt(), arg1.readInt());
-			arg2.writeNoException();
+			ContentEntity entity = getContentEntity(data.readInt(), data.readString(), data.readString(), data.readInt(), data.readInt());
+			reply.writeNoException();
 			// Nullable results are framed as an int flag, 1 followed by the object or 0 alone, and
 			// the proxy must read the flag first.
 			if (entity != null) {
-				arg2.writeInt(result);
-				entity.writeToParcel(arg2, result);
+				reply.writeInt(result);
+				entity.writeToParcel(reply, result);
 			} else {
-				arg2.writeInt(0);
+				reply.writeInt(0);
 			}
 			break;
 
 		case 3:
-			arg1.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
+			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 
 			// Booleans travel as ints, and any nonzero value reads as true.
-			reportEvent(arg1.readInt() != 0, arg1.readInt(), arg1.readInt(), arg1.readString(), arg1.readString(), arg1.readString(), arg1.readInt());
-			arg2.writeNoException();
+			reportEvent(data.readInt() != 0, data.readInt(), data.readInt(), data.readString(), data.readString(), data.readString(), data.readInt());
+			reply.writeNoException();
 			break;
 
 		case 4:
-			arg1.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
+			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 			
-			ResultEntity temp = getResultByName(arg1.readString(), arg1.readInt());
-			arg2.writeNoException();
+			ResultEntity temp = getResultByName(data.readString(), data.readInt());
+			reply.writeNoException();
 			if (temp != null) {
-				arg2.writeInt(result);
-				temp.writeToParcel(arg2, result);
+				reply.writeInt(result);
+				temp.writeToParcel(reply, result);
 			} else {
-				arg2.writeInt(0);
+				reply.writeInt(0);
 			}
 			break;
 
 		case 5:
-			arg1.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
+			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 			
-			ResultEntity temp0 = fetchResultByKey(arg1.readString(), arg1.readInt());
-			arg2.writeNoException();
+			ResultEntity temp0 = fetchResultByKey(data.readString(), data.readInt());
+			reply.writeNoException();
 			if (temp0 != null) {
-				arg2.writeInt(result);
-				temp0.writeToParcel(arg2, result);
+				reply.writeInt(result);
+				temp0.writeToParcel(reply, result);
 			} else {
-				arg2.writeInt(0);
+				reply.writeInt(0);
 			}
 			break;
 
 		case 6:
-			arg1.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
+			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 			
-			ResultEntity temp2 = getResultForKey(arg1.readString(), arg1.readInt());
-			arg2.writeNoException();
+			ResultEntity temp2 = getResultForKey(data.readString(), data.readInt());
+			reply.writeNoException();
 			if (temp2 != null) {
-				arg2.writeInt(result);
-				temp2.writeToParcel(arg2, result);
+				reply.writeInt(result);
+				temp2.writeToParcel(reply, result);
 			} else {
-				arg2.writeInt(0);
+				reply.writeInt(0);
 			}
 			break;
 
 		case 7:
-			arg1.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
-			ResultEntity temp1 = queryResultByCode(arg1.readInt(), arg1.readString(), arg1.readString(), arg1.readInt(), arg1.readInt());
-			arg2.writeNoException();
+			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
+			ResultEntity temp1 = queryResultByCode(data.readInt(), data.readString(), data.readString(), data.readInt(), data.readInt());
+			reply.writeNoException();
 			if (temp1 != null) {
-				arg2.writeInt(result);
-				temp1.writeToParcel(arg2, result);
+				reply.writeInt(result);
+				temp1.writeToParcel(reply, result);
 			} else {
-				arg2.writeInt(0);
+				reply.writeInt(0);
 			}
 			break;
 
 		case 8:
-			arg1.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
+			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 
-			boolean verificationResult = verifyOperation(arg1.readInt(), arg1.readString(), arg1.readString(), arg1.readInt(), arg1.readInt());
-			arg2.writeNoException();
-			arg2.writeInt(verificationResult ? 1 : 0);
+			boolean verificationResult = verifyOperation(data.readInt(), data.readString(), data.readString(), data.readInt(), data.readInt());
+			reply.writeNoException();
+			reply.writeInt(verificationResult ? 1 : 0);
 			break;
 
 		case 9:
-			arg1.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
+			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 
-			boolean permisseionResult = checkPermission(arg1.readInt(), arg1.readString(), arg1.readString(), arg1.readInt(), arg1.readInt(), arg1.readInt() != 0, arg1.readInt(),
-					arg1.readInt());
-			arg2.writeNoException();
-			arg2.writeInt(permisseionResult ? 1 : 0);
+			boolean permisseionResult = checkPermission(data.readInt(), data.readString(), data.readString(), data.readInt(), data.readInt(), data.readInt() != 0, data.readInt(),
+					data.readInt());
+			reply.writeNoException();
+			reply.writeInt(permisseionResult ? 1 : 0);
 			break;
 
 		case 10:
-			arg1.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
+			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 
-			boolean sessionResult = checkSession(arg1.readInt(), arg1.readString(), arg1.readInt());
-			arg2.writeNoException();
-			arg2.writeInt(sessionResult ? 1 : 0);
+			boolean sessionResult = checkSession(data.readInt(), data.readString(), data.readInt());
+			reply.writeNoException();
+			reply.writeInt(sessionResult ? 1 : 0);
 			break;
 
 		case 11:
-			arg1.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
+			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 
-			boolean accessFlag = checkAccessFlagged(arg1.readInt(), arg1.readString(), arg1.readString(), arg1.readInt() != 0, arg1.readInt());
-			arg2.writeNoException();
-			arg2.writeInt(accessFlag ? 1 : 0);
+			boolean accessFlag = checkAccessFlagged(data.readInt(), data.readString(), data.readString(), data.readInt() != 0, data.readInt());
+			reply.writeNoException();
+			reply.writeInt(accessFlag ? 1 : 0);
 			break;
 
 		case 12:
-			arg1.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
-			ResultEntity entity0 = getResultEntity(arg1.readInt(), arg1.readString(), arg1.readString());
-			arg2.writeNoException();
+			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
+			ResultEntity entity0 = getResultEntity(data.readInt(), data.readString(), data.readString());
+			reply.writeNoException();
 			if (entity0 != null) {
-				arg2.writeInt(result);
-				entity0.writeToParcel(arg2, result);
+				reply.writeInt(result);
+				entity0.writeToParcel(reply, result);
 			} else {
-				arg2.writeInt(0);
+				reply.writeInt(0);
 			}
 			break;
 
 		case 13:
-			arg1.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
+			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 
-			reportDetail(arg1.readInt(), arg1.readString(), arg1.readString(), arg1.readString(), arg1.readString(), arg1.readString(), arg1.readInt(), arg1.readInt(), arg1.readInt(), arg1.readInt());
-			arg2.writeNoException();
+			reportDetail(data.readInt(), data.readString(), data.readString(), data.readString(), data.readString(), data.readString(), data.readInt(), data.readInt(), data.readInt(), data.readInt());
+			reply.writeNoException();
 			break;
 
 		case 14:
-			arg1.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
+			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 
-			List list = getEntityListOf(arg1.readInt(), arg1.readInt());
-			arg2.writeNoException();
-			arg2.writeTypedList(list);
+			List list = getEntityListOf(data.readInt(), data.readInt());
+			reply.writeNoException();
+			reply.writeTypedList(list);
 			break;
 
 		case 15:
-			arg1.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
+			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 			
-			sendCommand(arg1.readInt(), arg1.readString(), arg1.readString());
-			arg2.writeNoException();
+			sendCommand(data.readInt(), data.readString(), data.readString());
+			reply.writeNoException();
 			break;
 			
 		case 16:
-			arg1.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
+			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 			
 			// The map's values are resolved with this class's class loader, so custom parcelable
 			// values must be visible to it.
-			ConnectEntity entity1 = getConnectEntity(arg1.readString(), arg1.readInt(), arg1.readHashMap(getClass().getClassLoader()));
-			arg2.writeNoException();
+			ConnectEntity entity1 = getConnectEntity(data.readString(), data.readInt(), data.readHashMap(getClass().getClassLoader()));
+			reply.writeNoException();
 			if (entity1 != null) {
-				arg2.writeInt(result);
-				entity1.writeToParcel(arg2, result);
+				reply.writeInt(result);
+				entity1.writeToParcel(reply, result);
 			} else {
-				arg2.writeInt(0);
+				reply.writeInt(0);
 			}
 			break;
 
 		case 17:
-			arg1.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
+			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 			
-			NextContentEntity entity2 = getNextContent(arg1.readInt(), arg1.readString(), arg1.readString());
-			arg2.writeNoException();
+			NextContentEntity entity2 = getNextContent(data.readInt(), data.readString(), data.readString());
+			reply.writeNoException();
 			if (entity2 != null) {
-				arg2.writeInt(result);
-				entity2.writeToParcel(arg2, result);
+				reply.writeInt(result);
+				entity2.writeToParcel(reply, result);
 			} else {
-				arg2.writeInt(0);
+				reply.writeInt(0);
 			}
 			break;
 		default:
 			// Unknown codes go to Binder, which answers false for codes it does not handle.
-			return super.onTransact(arg0, arg1, arg2, arg3);
+			return super.onTransact(code, data, reply, flags);
 		}
 
 		// True tells the binder that the transaction was handled and the reply is valid.
