@@ -64,13 +64,13 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 		case 2:
 			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 
-			ContentEntity entity = getContentEntity(data.readInt(), data.readString(), data.readString(), data.readInt(), data.readInt());
+			ContentEntity contentEntity = getContentEntity(data.readInt(), data.readString(), data.readString(), data.readInt(), data.readInt());
 			reply.writeNoException();
 			// Nullable results are framed as an int flag, 1 followed by the object or 0 alone, and
 			// the proxy must read the flag first.
-			if (entity != null) {
+			if (contentEntity != null) {
 				reply.writeInt(result);
-				entity.writeToParcel(reply, result);
+				contentEntity.writeToParcel(reply, result);
 			} else {
 				reply.writeInt(0);
 			}
@@ -87,11 +87,11 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 		case 4:
 			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 			
-			ResultEntity temp = getResultByName(data.readString(), data.readInt());
+			ResultEntity resultByName = getResultByName(data.readString(), data.readInt());
 			reply.writeNoException();
-			if (temp != null) {
+			if (resultByName != null) {
 				reply.writeInt(result);
-				temp.writeToParcel(reply, result);
+				resultByName.writeToParcel(reply, result);
 			} else {
 				reply.writeInt(0);
 			}
@@ -100,11 +100,11 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 		case 5:
 			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 			
-			ResultEntity temp0 = fetchResultByKey(data.readString(), data.readInt());
+			ResultEntity resultByKey = fetchResultByKey(data.readString(), data.readInt());
 			reply.writeNoException();
-			if (temp0 != null) {
+			if (resultByKey != null) {
 				reply.writeInt(result);
-				temp0.writeToParcel(reply, result);
+				resultByKey.writeToParcel(reply, result);
 			} else {
 				reply.writeInt(0);
 			}
@@ -113,11 +113,11 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 		case 6:
 			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 			
-			ResultEntity temp2 = getResultForKey(data.readString(), data.readInt());
+			ResultEntity resultForKey = getResultForKey(data.readString(), data.readInt());
 			reply.writeNoException();
-			if (temp2 != null) {
+			if (resultForKey != null) {
 				reply.writeInt(result);
-				temp2.writeToParcel(reply, result);
+				resultForKey.writeToParcel(reply, result);
 			} else {
 				reply.writeInt(0);
 			}
@@ -125,11 +125,11 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 
 		case 7:
 			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
-			ResultEntity temp1 = queryResultByCode(data.readInt(), data.readString(), data.readString(), data.readInt(), data.readInt());
+			ResultEntity resultByCode = queryResultByCode(data.readInt(), data.readString(), data.readString(), data.readInt(), data.readInt());
 			reply.writeNoException();
-			if (temp1 != null) {
+			if (resultByCode != null) {
 				reply.writeInt(result);
-				temp1.writeToParcel(reply, result);
+				resultByCode.writeToParcel(reply, result);
 			} else {
 				reply.writeInt(0);
 			}
@@ -146,10 +146,10 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 		case 9:
 			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 
-			boolean permisseionResult = checkPermission(data.readInt(), data.readString(), data.readString(), data.readInt(), data.readInt(), data.readInt() != 0, data.readInt(),
+			boolean permissionResult = checkPermission(data.readInt(), data.readString(), data.readString(), data.readInt(), data.readInt(), data.readInt() != 0, data.readInt(),
 					data.readInt());
 			reply.writeNoException();
-			reply.writeInt(permisseionResult ? 1 : 0);
+			reply.writeInt(permissionResult ? 1 : 0);
 			break;
 
 		case 10:
@@ -170,11 +170,11 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 
 		case 12:
 			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
-			ResultEntity entity0 = getResultEntity(data.readInt(), data.readString(), data.readString());
+			ResultEntity resultEntity = getResultEntity(data.readInt(), data.readString(), data.readString());
 			reply.writeNoException();
-			if (entity0 != null) {
+			if (resultEntity != null) {
 				reply.writeInt(result);
-				entity0.writeToParcel(reply, result);
+				resultEntity.writeToParcel(reply, result);
 			} else {
 				reply.writeInt(0);
 			}
@@ -207,11 +207,11 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 			
 			// The map's values are resolved with this class's class loader, so custom parcelable
 			// values must be visible to it.
-			ConnectEntity entity1 = getConnectEntity(data.readString(), data.readInt(), data.readHashMap(getClass().getClassLoader()));
+			ConnectEntity connectEntity = getConnectEntity(data.readString(), data.readInt(), data.readHashMap(getClass().getClassLoader()));
 			reply.writeNoException();
-			if (entity1 != null) {
+			if (connectEntity != null) {
 				reply.writeInt(result);
-				entity1.writeToParcel(reply, result);
+				connectEntity.writeToParcel(reply, result);
 			} else {
 				reply.writeInt(0);
 			}
@@ -220,11 +220,11 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 		case 17:
 			data.enforceInterface("com.brinevik.pluginInterface.IAidlCartoon");
 			
-			NextContentEntity entity2 = getNextContent(data.readInt(), data.readString(), data.readString());
+			NextContentEntity nextContent = getNextContent(data.readInt(), data.readString(), data.readString());
 			reply.writeNoException();
-			if (entity2 != null) {
+			if (nextContent != null) {
 				reply.writeInt(result);
-				entity2.writeToParcel(reply, result);
+				nextContent.writeToParcel(reply, result);
 			} else {
 				reply.writeInt(0);
 			}
