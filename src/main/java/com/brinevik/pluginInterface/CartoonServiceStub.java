@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
@@ -31,16 +32,11 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 		if (aidlCartoon != null && aidlCartoon instanceof ICartoonService) {
 			return (ICartoonService)aidlCartoon;
 		} else {
-			CartoonAidlProxy proxy = new CartoonAidlProxy(iBinder);
-			return proxy;
+			return new CartoonAidlProxy(iBinder);
 		}
 	}
 
 	public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-		int result;
-		// Used both as the "present" marker written before a parcelable and as the flags passed to
-		// writeToParcel.
-		result = 1;
 		switch (code) {
 		/* IBinder中的常量 */
 		case IBinder.INTERFACE_TRANSACTION:
@@ -69,8 +65,8 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 			// Nullable results are framed as an int flag, 1 followed by the object or 0 alone, and
 			// the proxy must read the flag first.
 			if (contentEntity != null) {
-				reply.writeInt(result);
-				contentEntity.writeToParcel(reply, result);
+				reply.writeInt(1);
+				contentEntity.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			} else {
 				reply.writeInt(0);
 			}
@@ -90,8 +86,8 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 			ResultEntity resultByName = getResultByName(data.readString(), data.readInt());
 			reply.writeNoException();
 			if (resultByName != null) {
-				reply.writeInt(result);
-				resultByName.writeToParcel(reply, result);
+				reply.writeInt(1);
+				resultByName.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			} else {
 				reply.writeInt(0);
 			}
@@ -103,8 +99,8 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 			ResultEntity resultByKey = fetchResultByKey(data.readString(), data.readInt());
 			reply.writeNoException();
 			if (resultByKey != null) {
-				reply.writeInt(result);
-				resultByKey.writeToParcel(reply, result);
+				reply.writeInt(1);
+				resultByKey.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			} else {
 				reply.writeInt(0);
 			}
@@ -116,8 +112,8 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 			ResultEntity resultForKey = getResultForKey(data.readString(), data.readInt());
 			reply.writeNoException();
 			if (resultForKey != null) {
-				reply.writeInt(result);
-				resultForKey.writeToParcel(reply, result);
+				reply.writeInt(1);
+				resultForKey.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			} else {
 				reply.writeInt(0);
 			}
@@ -128,8 +124,8 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 			ResultEntity resultByCode = queryResultByCode(data.readInt(), data.readString(), data.readString(), data.readInt(), data.readInt());
 			reply.writeNoException();
 			if (resultByCode != null) {
-				reply.writeInt(result);
-				resultByCode.writeToParcel(reply, result);
+				reply.writeInt(1);
+				resultByCode.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			} else {
 				reply.writeInt(0);
 			}
@@ -173,8 +169,8 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 			ResultEntity resultEntity = getResultEntity(data.readInt(), data.readString(), data.readString());
 			reply.writeNoException();
 			if (resultEntity != null) {
-				reply.writeInt(result);
-				resultEntity.writeToParcel(reply, result);
+				reply.writeInt(1);
+				resultEntity.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			} else {
 				reply.writeInt(0);
 			}
@@ -210,8 +206,8 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 			ConnectEntity connectEntity = getConnectEntity(data.readString(), data.readInt(), data.readHashMap(getClass().getClassLoader()));
 			reply.writeNoException();
 			if (connectEntity != null) {
-				reply.writeInt(result);
-				connectEntity.writeToParcel(reply, result);
+				reply.writeInt(1);
+				connectEntity.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			} else {
 				reply.writeInt(0);
 			}
@@ -223,8 +219,8 @@ public abstract class CartoonServiceStub extends Binder implements ICartoonServi
 			NextContentEntity nextContent = getNextContent(data.readInt(), data.readString(), data.readString());
 			reply.writeNoException();
 			if (nextContent != null) {
-				reply.writeInt(result);
-				nextContent.writeToParcel(reply, result);
+				reply.writeInt(1);
+				nextContent.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			} else {
 				reply.writeInt(0);
 			}
