@@ -43,9 +43,8 @@ final class CartoonAidlProxy implements ICartoonService {
 			reply.readException();
 			// A leading int of 0 marks a null result; any other value means a ConnectEntity
 			// follows in the reply.
-			ConnectEntity localConnectEntity = reply.readInt() != 0 ? (ConnectEntity) ConnectEntity.CREATOR
+			return reply.readInt() != 0 ? (ConnectEntity) ConnectEntity.CREATOR
 					.createFromParcel(reply) : null;
-			return localConnectEntity;
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -66,9 +65,8 @@ final class CartoonAidlProxy implements ICartoonService {
 			data.writeInt(pageSize);
 			this.binder.transact(2, data, reply, 0);
 			reply.readException();
-			ContentEntity localContentEntity = reply.readInt() != 0 ? (ContentEntity) ContentEntity.CREATOR
+			return reply.readInt() != 0 ? (ContentEntity) ContentEntity.CREATOR
 					.createFromParcel(reply) : null;
-			return localContentEntity;
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -87,9 +85,8 @@ final class CartoonAidlProxy implements ICartoonService {
 			data.writeString(serviceId);
 			this.binder.transact(12, data, reply, 0);
 			reply.readException();
-			ResultEntity localResultEntity = reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
+			return reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
 					.createFromParcel(reply) : null;
-			return localResultEntity;
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -107,9 +104,8 @@ final class CartoonAidlProxy implements ICartoonService {
 			data.writeInt(userId);
 			this.binder.transact(4, data, reply, 0);
 			reply.readException();
-			ResultEntity localResultEntity = reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
+			return reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
 					.createFromParcel(reply) : null;
-			return localResultEntity;
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -129,8 +125,7 @@ final class CartoonAidlProxy implements ICartoonService {
 			reply.readException();
 			// Reads a length-prefixed list of OpusEntity; each element is built by
 			// OpusEntityCreator.
-			List localArrayList = reply.createTypedArrayList(OpusEntity.CREATOR);
-			return localArrayList;
+			return reply.createTypedArrayList(OpusEntity.CREATOR);
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -152,9 +147,8 @@ final class CartoonAidlProxy implements ICartoonService {
 			reply.readException();
 			// Elements are rebuilt with ContentCatalogueEntity.CREATOR, so the remote side must
 			// have written them as a typed list of that type.
-			List localArrayList = reply
+			return reply
 					.createTypedArrayList(ContentCatalogueEntity.CREATOR);
-			return localArrayList;
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -219,7 +213,7 @@ final class CartoonAidlProxy implements ICartoonService {
 	public final boolean checkSession(int userId, String serviceId, int from)
 			throws RemoteException {
 		// Any nonzero reply int means true; 0 means false.
-		boolean bool = false;
+		boolean result = false;
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
@@ -230,8 +224,8 @@ final class CartoonAidlProxy implements ICartoonService {
 			this.binder.transact(10, data, reply, 0);
 			reply.readException();
 			if (reply.readInt() != 0)
-				bool = true;
-			return bool;
+				result = true;
+			return result;
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -244,7 +238,7 @@ final class CartoonAidlProxy implements ICartoonService {
 			int accessOutFlag, int timeOfDay) throws RemoteException {
 		// Starts true and becomes false only when the reply int is exactly 0, so any nonzero
 		// value, for example 2, reads as true.
-		boolean bool = true;
+		boolean result = true;
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
@@ -259,11 +253,10 @@ final class CartoonAidlProxy implements ICartoonService {
 			data.writeInt(timeOfDay);
 			this.binder.transact(9, data, reply, 0);
 			reply.readException();
-			int v = reply.readInt();
-			if (v == 0) {
-				bool = false;
+			if (reply.readInt() == 0) {
+				result = false;
 			}
-			return bool;
+			return result;
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -275,7 +268,7 @@ final class CartoonAidlProxy implements ICartoonService {
 			String serviceId, boolean requestPrivilegePermision,
 			int categoryId) throws RemoteException {
 		// Same rule as checkPermission: only a reply of 0 yields false.
-		boolean bool = true;
+		boolean result = true;
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
@@ -287,11 +280,10 @@ final class CartoonAidlProxy implements ICartoonService {
 			data.writeInt(categoryId);
 			this.binder.transact(11, data, reply, 0);
 			reply.readException();
-			int i = reply.readInt();
-			if (i == 0) {
-				bool = false;
+			if (reply.readInt() == 0) {
+				result = false;
 			}
-			return bool;
+			return result;
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -321,9 +313,8 @@ final class CartoonAidlProxy implements ICartoonService {
 			data.writeInt(typeFlag);
 			this.binder.transact(7, data, reply, 0);
 			reply.readException();
-			ResultEntity localResultEntity = reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
+			return reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
 					.createFromParcel(reply) : null;
-			return localResultEntity;
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -341,9 +332,8 @@ final class CartoonAidlProxy implements ICartoonService {
 			data.writeInt(userId);
 			this.binder.transact(5, data, reply, 0);
 			reply.readException();
-			ResultEntity localResultEntity = reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
+			return reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
 					.createFromParcel(reply) : null;
-			return localResultEntity;
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -381,9 +371,8 @@ final class CartoonAidlProxy implements ICartoonService {
 			this.binder.transact(17, data, reply, 0);
 			reply.readException();
 			// The 0 or nonzero prefix decides between null and a parsed NextContentEntity.
-			NextContentEntity localNextContentEntity = reply.readInt() != 0 ? (NextContentEntity) NextContentEntity.CREATOR
+			return reply.readInt() != 0 ? (NextContentEntity) NextContentEntity.CREATOR
 					.createFromParcel(reply) : null;
-			return localNextContentEntity;
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -401,9 +390,8 @@ final class CartoonAidlProxy implements ICartoonService {
 			data.writeInt(userId);
 			this.binder.transact(6, data, reply, 0);
 			reply.readException();
-			ResultEntity localResultEntity = reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
+			return reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
 					.createFromParcel(reply) : null;
-			return localResultEntity;
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -413,7 +401,7 @@ final class CartoonAidlProxy implements ICartoonService {
 	@Override
 	public final boolean verifyOperation(int userId, String productId,
 			String contentId, int flag, int categoryId) throws RemoteException {
-		boolean bool = false;
+		boolean result = false;
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
@@ -425,11 +413,10 @@ final class CartoonAidlProxy implements ICartoonService {
 			data.writeInt(categoryId);
 			this.binder.transact(8, data, reply, 0);
 			reply.readException();
-			int i = reply.readInt();
-			if (i != 0) {
-				bool = true;
+			if (reply.readInt() != 0) {
+				result = true;
 			}
-			return bool;
+			return result;
 		} finally {
 			reply.recycle();
 			data.recycle();

@@ -12,8 +12,7 @@ final class ContentCatalogueEntityCreator implements Parcelable.Creator {
 		String name = source.readString();
 		int index = source.readInt();
 		int level = source.readInt();
-		ContentCatalogueEntity entity = new ContentCatalogueEntity(code, name, index, level);
-		return entity;
+		return new ContentCatalogueEntity(code, name, index, level);
 	}
 
 	final public Object[] newArray(int size) {
