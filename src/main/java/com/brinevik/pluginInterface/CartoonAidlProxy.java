@@ -24,17 +24,17 @@ final class CartoonAidlProxy implements ICartoonService {
 	 * fields in exactly this order and map the same codes.
 	 */
 	@Override
-	public final ConnectEntity getConnectEntity(String token, int userId,
-			Map connectMap) throws RemoteException {
+	public final ConnectEntity getConnectEntity(String url, int userId,
+			Map headers) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			// The interface token must equal the descriptor the remote stub enforces, or the call
 			// is rejected.
 			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
-			data.writeString(token);
+			data.writeString(url);
 			data.writeInt(userId);
-			data.writeMap(connectMap);
+			data.writeMap(headers);
 			// Flag 0 makes this a blocking two-way call; the thread waits until the remote side
 			// replies.
 			this.binder.transact(16, data, reply, 0);
@@ -52,17 +52,17 @@ final class CartoonAidlProxy implements ICartoonService {
 	}
 
 	@Override
-	public final ContentEntity getContentEntity(int userId, String opusId,
-			String serviceId, int index, int pageSize) throws RemoteException {
+	public final ContentEntity getContentEntity(int channelId, String opusId,
+			String contentId, int quality, int viewMode) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
-			data.writeInt(userId);
+			data.writeInt(channelId);
 			data.writeString(opusId);
-			data.writeString(serviceId);
-			data.writeInt(index);
-			data.writeInt(pageSize);
+			data.writeString(contentId);
+			data.writeInt(quality);
+			data.writeInt(viewMode);
 			this.binder.transact(2, data, reply, 0);
 			reply.readException();
 			return reply.readInt() != 0 ? (ContentEntity) ContentEntity.CREATOR
@@ -74,15 +74,15 @@ final class CartoonAidlProxy implements ICartoonService {
 	}
 
 	@Override
-	public final ResultEntity getResultEntity(int userId, String opusId,
-			String serviceId) throws RemoteException {
+	public final ResultEntity getResultEntity(int channelId, String opusId,
+			String comment) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
-			data.writeInt(userId);
+			data.writeInt(channelId);
 			data.writeString(opusId);
-			data.writeString(serviceId);
+			data.writeString(comment);
 			this.binder.transact(12, data, reply, 0);
 			reply.readException();
 			return reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
@@ -94,14 +94,14 @@ final class CartoonAidlProxy implements ICartoonService {
 	}
 
 	@Override
-	public final ResultEntity getResultByName(String name, int userId)
+	public final ResultEntity getResultByName(String opusId, int channelId)
 			throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
-			data.writeString(name);
-			data.writeInt(userId);
+			data.writeString(opusId);
+			data.writeInt(channelId);
 			this.binder.transact(4, data, reply, 0);
 			reply.readException();
 			return reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
@@ -113,14 +113,14 @@ final class CartoonAidlProxy implements ICartoonService {
 	}
 
 	@Override
-	public final List getEntityListOf(int userId, int pageSize)
+	public final List getEntityListOf(int channelId, int count)
 			throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
-			data.writeInt(userId);
-			data.writeInt(pageSize);
+			data.writeInt(channelId);
+			data.writeInt(count);
 			this.binder.transact(14, data, reply, 0);
 			reply.readException();
 			// Reads a length-prefixed list of OpusEntity; each element is built by
@@ -133,15 +133,15 @@ final class CartoonAidlProxy implements ICartoonService {
 	}
 
 	@Override
-	public final List getPagedEntityList(int page, String queryString,
-			int from, int pageSize) throws RemoteException {
+	public final List getPagedEntityList(int channelId, String opusId,
+			int page, int pageSize) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
+			data.writeInt(channelId);
+			data.writeString(opusId);
 			data.writeInt(page);
-			data.writeString(queryString);
-			data.writeInt(from);
 			data.writeInt(pageSize);
 			this.binder.transact(1, data, reply, 0);
 			reply.readException();
@@ -233,9 +233,9 @@ final class CartoonAidlProxy implements ICartoonService {
 	}
 
 	@Override
-	public final boolean checkPermission(int userId, String channelId,
-			String kindId, int categoryID, int accessFlag, boolean isPreuse,
-			int accessOutFlag, int timeOfDay) throws RemoteException {
+	public final boolean checkPermission(int channelId, String opusId,
+			String contentId, int page, int pages, boolean isOnline,
+			int quality, int averageFlipTime) throws RemoteException {
 		// Starts true and becomes false only when the reply int is exactly 0, so any nonzero
 		// value, for example 2, reads as true.
 		boolean result = true;
@@ -243,14 +243,14 @@ final class CartoonAidlProxy implements ICartoonService {
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
-			data.writeInt(userId);
-			data.writeString(channelId);
-			data.writeString(kindId);
-			data.writeInt(categoryID);
-			data.writeInt(accessFlag);
-			data.writeInt((isPreuse) ? 1 : 0);
-			data.writeInt(accessOutFlag);
-			data.writeInt(timeOfDay);
+			data.writeInt(channelId);
+			data.writeString(opusId);
+			data.writeString(contentId);
+			data.writeInt(page);
+			data.writeInt(pages);
+			data.writeInt((isOnline) ? 1 : 0);
+			data.writeInt(quality);
+			data.writeInt(averageFlipTime);
 			this.binder.transact(9, data, reply, 0);
 			reply.readException();
 			if (reply.readInt() == 0) {
@@ -264,20 +264,20 @@ final class CartoonAidlProxy implements ICartoonService {
 	}
 
 	@Override
-	public final boolean checkAccessFlagged(int flag, String token,
-			String serviceId, boolean requestPrivilegePermision,
-			int categoryId) throws RemoteException {
+	public final boolean checkAccessFlagged(int channelId, String opusId,
+			String contentId, boolean isSuccess,
+			int openTime) throws RemoteException {
 		// Same rule as checkPermission: only a reply of 0 yields false.
 		boolean result = true;
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
-			data.writeInt(flag);
-			data.writeString(token);
-			data.writeString(serviceId);
-			data.writeInt(requestPrivilegePermision ? 1 : 0);
-			data.writeInt(categoryId);
+			data.writeInt(channelId);
+			data.writeString(opusId);
+			data.writeString(contentId);
+			data.writeInt(isSuccess ? 1 : 0);
+			data.writeInt(openTime);
 			this.binder.transact(11, data, reply, 0);
 			reply.readException();
 			if (reply.readInt() == 0) {
@@ -299,18 +299,18 @@ final class CartoonAidlProxy implements ICartoonService {
 	}
 
 	@Override
-	public final ResultEntity queryResultByCode(int userId, String opusId,
-			String serviceId, int requestFlag, int typeFlag)
+	public final ResultEntity queryResultByCode(int channelId, String opusId,
+			String contentId, int page, int pages)
 			throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
-			data.writeInt(userId);
+			data.writeInt(channelId);
 			data.writeString(opusId);
-			data.writeString(serviceId);
-			data.writeInt(requestFlag);
-			data.writeInt(typeFlag);
+			data.writeString(contentId);
+			data.writeInt(page);
+			data.writeInt(pages);
 			this.binder.transact(7, data, reply, 0);
 			reply.readException();
 			return reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
@@ -322,14 +322,14 @@ final class CartoonAidlProxy implements ICartoonService {
 	}
 
 	@Override
-	public final ResultEntity fetchResultByKey(String opusId, int userId)
+	public final ResultEntity fetchResultByKey(String opusId, int channelId)
 			throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
 			data.writeString(opusId);
-			data.writeInt(userId);
+			data.writeInt(channelId);
 			this.binder.transact(5, data, reply, 0);
 			reply.readException();
 			return reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
@@ -341,13 +341,13 @@ final class CartoonAidlProxy implements ICartoonService {
 	}
 
 	@Override
-	public final void sendCommand(int index, String token, String componentId)
+	public final void sendCommand(int opusId, String token, String componentId)
 			throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
-			data.writeInt(index);
+			data.writeInt(opusId);
 			data.writeString(token);
 			data.writeString(componentId);
 			this.binder.transact(15, data, reply, 0);
@@ -359,15 +359,15 @@ final class CartoonAidlProxy implements ICartoonService {
 	}
 
 	@Override
-	public final NextContentEntity getNextContent(int userId, String params,
-			String opusId) throws RemoteException {
+	public final NextContentEntity getNextContent(int channelId, String opusId,
+			String indexId) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
-			data.writeInt(userId);
-			data.writeString(params);
+			data.writeInt(channelId);
 			data.writeString(opusId);
+			data.writeString(indexId);
 			this.binder.transact(17, data, reply, 0);
 			reply.readException();
 			// The 0 or nonzero prefix decides between null and a parsed NextContentEntity.
@@ -380,14 +380,14 @@ final class CartoonAidlProxy implements ICartoonService {
 	}
 
 	@Override
-	public final ResultEntity getResultForKey(String key, int userId)
+	public final ResultEntity getResultForKey(String opusId, int channelId)
 			throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
-			data.writeString(key);
-			data.writeInt(userId);
+			data.writeString(opusId);
+			data.writeInt(channelId);
 			this.binder.transact(6, data, reply, 0);
 			reply.readException();
 			return reply.readInt() != 0 ? (ResultEntity) ResultEntity.CREATOR
@@ -399,18 +399,18 @@ final class CartoonAidlProxy implements ICartoonService {
 	}
 
 	@Override
-	public final boolean verifyOperation(int userId, String productId,
-			String contentId, int flag, int categoryId) throws RemoteException {
+	public final boolean verifyOperation(int channelId, String opusId,
+			String contentId, int page, int elapsedTime) throws RemoteException {
 		boolean result = false;
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.brinevik.pluginInterface.IAidlCartoon");
-			data.writeInt(userId);
-			data.writeString(productId);
+			data.writeInt(channelId);
+			data.writeString(opusId);
 			data.writeString(contentId);
-			data.writeInt(flag);
-			data.writeInt(categoryId);
+			data.writeInt(page);
+			data.writeInt(elapsedTime);
 			this.binder.transact(8, data, reply, 0);
 			reply.readException();
 			if (reply.readInt() != 0) {

@@ -23,42 +23,42 @@ final public class CommunicateUtil {
 	 * nothing when the remote call throws RemoteException, so callers cannot tell failure from an
 	 * empty answer.
 	 */
-	final public static ConnectEntity getConnectEntity(final String key, final Map params) {
+	final public static ConnectEntity getConnectEntity(final String url, final Map headers) {
 		ConnectEntity result = null;
 		try {
 			// Throws NullPointerException if called before onServiceConnected has set service, or
 			// after unbind or a disconnect.
-			result = service.getConnectEntity(key, 1, params);
+			result = service.getConnectEntity(url, 1, headers);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		return result;
 	}
 	
-	final public static ContentEntity getContentEntity(final int contentType, final String contentName, final String contentId, final int cuser, final int currentPage) {
+	final public static ContentEntity getContentEntity(final int channelId, final String opusId, final String contentId, final int quality, final int viewMode) {
 		ContentEntity result = null;
 		try {
-			result = service.getContentEntity(contentType, contentName, contentId, cuser, currentPage);
+			result = service.getContentEntity(channelId, opusId, contentId, quality, viewMode);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		return result;
 	}
 
-	final public static ResultEntity getResultEntity(final int resultType, final String resultName, final String resultId) {
+	final public static ResultEntity getResultEntity(final int channelId, final String opusId, final String comment) {
 		ResultEntity result = null;
 		try {
-			result = service.getResultEntity(resultType, resultName, resultId);
+			result = service.getResultEntity(channelId, opusId, comment);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		return result;
 	}
 
-	final public static ResultEntity getResultByName(final String resultId, final int cuser) {
+	final public static ResultEntity getResultByName(final String opusId, final int channelId) {
 		ResultEntity result = null;
 		try {
-			result = service.getResultByName(resultId, cuser);
+			result = service.getResultByName(opusId, channelId);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -68,20 +68,20 @@ final public class CommunicateUtil {
 	/**
 	 * Always asks the service with 9 as its second argument.
 	 */
-	final public static List getEntityList(final int cuser) {
+	final public static List getEntityList(final int channelId) {
 		List result = null;
 		try {
-			result = service.getEntityListOf(cuser, 9);
+			result = service.getEntityListOf(channelId, 9);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		return result;
 	}
 
-	final public static List getPagedEntityList(final int contentType, final String key, final int page, final int cuser) {
+	final public static List getPagedEntityList(final int channelId, final String opusId, final int page, final int pageSize) {
 		List result = null;
 		try {
-			result = service.getPagedEntityList(contentType, key, page, cuser);
+			result = service.getPagedEntityList(channelId, opusId, page, pageSize);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -140,41 +140,41 @@ final public class CommunicateUtil {
 		}
 	}
 	
-	final public static boolean checkAccess(final int catalogue, final String cataloguePackage, final String content, final int cuser) {
+	final public static boolean checkAccess(final int channelId, final String opusId, final String contentId, final int openTime) {
 		boolean result = false;
 		try {
 			// Always passes true for the service's boolean argument.
-			result = service.checkAccessFlagged(catalogue, cataloguePackage, content, true, cuser);
+			result = service.checkAccessFlagged(channelId, opusId, contentId, true, openTime);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		return result;
 	}
 	
-	final public static boolean checkPermission(final int catalogue, final String cataloguePackage, final String content, final int currentPage, final int cuser, final boolean flag, final int page, final int count) {
-		boolean flag2 = false;
+	final public static boolean checkPermission(final int channelId, final String opusId, final String contentId, final int page, final int pages, final boolean isOnline, final int quality, final int averageFlipTime) {
+		boolean result = false;
 		try {
-			flag2 = service.checkPermission(catalogue, cataloguePackage, content, currentPage, cuser, flag, page, count);
-		} catch (RemoteException e) {
-			e.printStackTrace();
-		}
-		return flag2;
-	}
-
-	final public static ResultEntity queryResultByCode(final int catalogueId, final String key, final String url, final int page, final int cuser) {
-		ResultEntity result = null;
-		try {
-			result = service.queryResultByCode(catalogueId, key, url, page, cuser);
+			result = service.checkPermission(channelId, opusId, contentId, page, pages, isOnline, quality, averageFlipTime);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		return result;
 	}
 
-	final public static ResultEntity fetchResultByKey(final String key, final int page) {
+	final public static ResultEntity queryResultByCode(final int channelId, final String opusId, final String contentId, final int page, final int pages) {
 		ResultEntity result = null;
 		try {
-			result = service.fetchResultByKey(key, page);
+			result = service.queryResultByCode(channelId, opusId, contentId, page, pages);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	final public static ResultEntity fetchResultByKey(final String opusId, final int channelId) {
+		ResultEntity result = null;
+		try {
+			result = service.fetchResultByKey(opusId, channelId);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -195,28 +195,28 @@ final public class CommunicateUtil {
         connection = null;
 	}
 	
-	final public static void sendCommand(final int uuid, final String content, final String interfaceKey) {
+	final public static void sendCommand(final int opusId, final String content, final String interfaceKey) {
 		try {
-			service.sendCommand(uuid, content, interfaceKey);
+			service.sendCommand(opusId, content, interfaceKey);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
-	final public static NextContentEntity getNextContent(final int contentType, final String key, final String contentId) {
+	final public static NextContentEntity getNextContent(final int channelId, final String opusId, final String indexId) {
 		NextContentEntity result = null;
 		try {
-			result = service.getNextContent(contentType, key, contentId);
+			result = service.getNextContent(channelId, opusId, indexId);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		return result;
 	}
 
-	final public static ResultEntity getResultForKey(final String url, final int result) {
+	final public static ResultEntity getResultForKey(final String opusId, final int channelId) {
 		ResultEntity entity = null;
 		try {
-			entity = service.getResultForKey(url, result);
+			entity = service.getResultForKey(opusId, channelId);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -227,10 +227,10 @@ final public class CommunicateUtil {
 		return serviceName;
 	}
 	
-	final public static boolean verifyOperation(final int result, final String contentId, final String packageName, final int length, final int reserved) {
+	final public static boolean verifyOperation(final int channelId, final String opusId, final String contentId, final int page, final int elapsedTime) {
 		boolean verified = false;
 		try {
-			verified = service.verifyOperation(result, contentId, packageName, length, reserved);
+			verified = service.verifyOperation(channelId, opusId, contentId, page, elapsedTime);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

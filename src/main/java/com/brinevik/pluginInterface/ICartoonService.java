@@ -11,13 +11,13 @@ import java.util.Map;
  * to 17 to these methods by hand, and the proxy must use the same codes and argument order.
  */
 public interface ICartoonService extends IInterface {
-	ConnectEntity getConnectEntity(final String key, final int cuser, final Map params) throws RemoteException;
+	ConnectEntity getConnectEntity(final String url, final int cuser, final Map headers) throws RemoteException;
 	
-	ContentEntity getContentEntity(final int contentType, final String contentName, final String contentId, final int cuser, final int currentPage) throws RemoteException;
-	ResultEntity getResultEntity(final int resultType, final String resultName, final String resultId) throws RemoteException;
-	ResultEntity getResultByName(final String resultId, final int cuser) throws RemoteException;
-	List getEntityListOf(final int cuser, final int cuser1) throws RemoteException;
-	List getPagedEntityList(final int contentType, final String key, final int page, final int cuser) throws RemoteException;
+	ContentEntity getContentEntity(final int channelId, final String opusId, final String contentId, final int quality, final int viewMode) throws RemoteException;
+	ResultEntity getResultEntity(final int channelId, final String opusId, final String comment) throws RemoteException;
+	ResultEntity getResultByName(final String opusId, final int channelId) throws RemoteException;
+	List getEntityListOf(final int channelId, final int count) throws RemoteException;
+	List getPagedEntityList(final int channelId, final String opusId, final int page, final int pageSize) throws RemoteException;
 	
 	/**
 	 * Carried by transaction 13: an int, five strings, then four ints.
@@ -29,17 +29,17 @@ public interface ICartoonService extends IInterface {
 	 * Carried by transaction 10 and never called through CommunicateUtil.
 	 */
 	boolean checkSession(final int digest, final String target, final int result) throws RemoteException;
-	boolean checkPermission(final int result, final String contentId, final String packageName, final int currentPage, final int cuser, final boolean flag, final int digest, final int length) throws RemoteException;
-	boolean checkAccessFlagged(final int result, final String contentId, final String packageName, final boolean cuser, final int cuser1) throws RemoteException;
+	boolean checkPermission(final int channelId, final String opusId, final String contentId, final int page, final int pages, final boolean isOnline, final int quality, final int averageFlipTime) throws RemoteException;
+	boolean checkAccessFlagged(final int channelId, final String opusId, final String contentId, final boolean isSuccess, final int openTime) throws RemoteException;
 	
-	ResultEntity queryResultByCode(final int catalogueId, final String key, final String url, final int page, final int cuser) throws RemoteException;
-	ResultEntity fetchResultByKey(final String key, final int result) throws RemoteException;
+	ResultEntity queryResultByCode(final int channelId, final String opusId, final String contentId, final int page, final int pages) throws RemoteException;
+	ResultEntity fetchResultByKey(final String opusId, final int channelId) throws RemoteException;
 	
-	void sendCommand(final int result, final String contentId, final String packageName) throws RemoteException;
+	void sendCommand(final int opusId, final String contentId, final String packageName) throws RemoteException;
 	
-	NextContentEntity getNextContent(final int contentType, final String key, final String contentId) throws RemoteException;
+	NextContentEntity getNextContent(final int channelId, final String opusId, final String indexId) throws RemoteException;
 	
-	ResultEntity getResultForKey(final String url, final int result) throws RemoteException;
+	ResultEntity getResultForKey(final String opusId, final int channelId) throws RemoteException;
 	
-	boolean verifyOperation(final int result, final String contentId, final String packageName, final int length, final int reserved) throws RemoteException;
+	boolean verifyOperation(final int channelId, final String opusId, final String contentId, final int page, final int elapsedTime) throws RemoteException;
 }
