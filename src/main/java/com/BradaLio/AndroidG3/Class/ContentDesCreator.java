@@ -10,17 +10,17 @@ import android.os.Parcelable;
 final class ContentDesCreator implements Parcelable.Creator<Object>
 {
     @Override
-    public final Object createFromParcel(final Parcel p1)
+    public final Object createFromParcel(final Parcel source)
     {
-        final com.BradaLio.AndroidG3.Class.ContentDes contentDes = new com.BradaLio.AndroidG3.Class.ContentDes();
-        contentDes.bundle = p1.readBundle();
+        final ContentDes contentDes = new ContentDes();
+        contentDes.bundle = source.readBundle();
         return contentDes;
     }
 
     @Override
-    public final Object[] newArray(final int n)
+    public final Object[] newArray(final int size)
     {
         // Holes in the array stay null until the framework fills them.
-        return new com.BradaLio.AndroidG3.Class.ContentDes[n];
+        return new ContentDes[size];
     }
 }
