@@ -183,8 +183,8 @@ final public class CommunicateUtil {
 
 	/**
 	 * Requires a prior connect on the same context, otherwise context or connection is null. All
-	 * state but the service name is cleared, so setContext must be called again before another
-	 * connect.
+	 * state but the service name and the callback is cleared, so setContext must be called again
+	 * before another connect.
 	 */
 	final public static void unbind() {
 		Log.v("CommunicateUtil", "解除绑定，销毁服务");
