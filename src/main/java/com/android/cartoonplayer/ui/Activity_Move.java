@@ -951,11 +951,11 @@ public class Activity_Move extends Activity implements HttpListener,
 						.setText("您已观看完本部漫画下载的最后一话！");
 			}
 			nextLayoutView.findViewById(R.id.share_image_layout).setOnClickListener(new DismissPopupClickListener());
-			nextLayoutView.findViewById(R.id.share_image_btn).setOnClickListener(new DismissPopupClickListener2());
+			nextLayoutView.findViewById(R.id.share_image_btn).setOnClickListener(new DismissPopupClickListener());
 			nextLayoutView.findViewById(R.id.comment_layout).setOnClickListener(new DismissPopupLogoutListener());
-			nextLayoutView.findViewById(R.id.comment_btn).setOnClickListener(new DismissPopupLogoutListener2());
+			nextLayoutView.findViewById(R.id.comment_btn).setOnClickListener(new DismissPopupLogoutListener());
 			nextLayoutView.findViewById(R.id.restart_player_layout).setOnClickListener(new DismissPopupRefreshListener());
-			nextLayoutView.findViewById(R.id.restart_player_btn).setOnClickListener(new DismissPopupRefreshListener2());
+			nextLayoutView.findViewById(R.id.restart_player_btn).setOnClickListener(new DismissPopupRefreshListener());
 			nextLayoutView.findViewById(R.id.exit_image_btn).setOnClickListener(new DismissPopupStopListener());
 			nextLayoutView.findViewById(R.id.exit_image_btn_cancel).setOnClickListener(new DismissPopupOnlyListener());
 			optionDialog.setOnCancelListener(new DialogCancelDismissListener());
@@ -1912,9 +1912,9 @@ public class Activity_Move extends Activity implements HttpListener,
 				dialog = new AlertDialog.Builder(this)
 						.setTitle("播放设置")
 						.setItems(CartoonView.speedLabels,
-								new ManualPlayChoiceClickListener(this))
+								new AutoPlayChoiceClickListener(this))
 						.setOnCancelListener(
-								new AutoPlayCancelOnCancelListener(this))
+								new AutoPlayCancelListener(this))
 						.create();
 			}
 			return dialog;
@@ -1934,7 +1934,7 @@ public class Activity_Move extends Activity implements HttpListener,
 			} else {
 				dialog = new AlertDialog.Builder(this)
 						.setOnCancelListener(new CancelStopExitListener(this))
-						.setOnKeyListener(new DialogKeyExitListener(this))
+						.setOnKeyListener(new DialogKeyListener(this))
 						.setItems(localReplayChoices,
 								new ResumeOptionClickListener(this)).create();
 			}
@@ -1975,7 +1975,7 @@ public class Activity_Move extends Activity implements HttpListener,
 					.setTitle("提示")
 					.setMessage("对不起，该文件不存在")
 					.setPositiveButton("确定",
-							new ExitConfirmClickListener(this)).create();
+							new ExitClickListener(this)).create();
 		}
 		case 17: {
 			return new AlertDialog.Builder(this)
@@ -1994,18 +1994,18 @@ public class Activity_Move extends Activity implements HttpListener,
 					.setIcon(R.drawable.error)
 					.setTitle("提示")
 					.setMessage("加载资源错误")
-					.setOnCancelListener(new ExitDismissCancelListener(this))
+					.setOnCancelListener(new ExitCancelListener(this))
 					.setPositiveButton("确定",
-							new ExitDismissClickListener(this)).create();
+							new ExitOkClickListener(this)).create();
 		}
 		case 20: {
 			return new AlertDialog.Builder(this)
 					.setIcon(R.drawable.error)
 					.setTitle("提示")
 					.setMessage("存储空间已满!")
-					.setOnCancelListener(new ExitRetryCancelListener(this))
+					.setOnCancelListener(new ExitCancelListener(this))
 					.setPositiveButton("确定",
-							new ExitRetryClickListener(this)).create();
+							new ExitOkClickListener(this)).create();
 		}
 		case 20130312: {
 			return new AlertDialog.Builder(this)
@@ -2126,13 +2126,13 @@ public class Activity_Move extends Activity implements HttpListener,
 							((Button) exitDialogView.findViewById(R.id.button_menu_shouchang)).setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.btn_selector_collect), null, null);
 						}
 						exitDialogView.findViewById(R.id.button_menu_shouchang).setOnClickListener(new DismissAndRetryClickListener(this));
-						exitDialogView.findViewById(R.id.layout_exitmenu_collect).setOnClickListener(new DismissAndReloadClickListener(this));
+						exitDialogView.findViewById(R.id.layout_exitmenu_collect).setOnClickListener(new DismissAndRetryClickListener(this));
 						exitDialogView.findViewById(R.id.button_menu_fengxiang).setOnClickListener(new DismissAndRunClickListener(this));
-						exitDialogView.findViewById(R.id.layout_exitmenu_share).setOnClickListener(new DismissAndStartClickListener(this));
+						exitDialogView.findViewById(R.id.layout_exitmenu_share).setOnClickListener(new DismissAndRunClickListener(this));
 						exitDialogView.findViewById(R.id.button_menu_comment).setOnClickListener(new DismissAndSwitchClickListener(this));
-						exitDialogView.findViewById(R.id.layout_exitmenu_comment).setOnClickListener(new DismissAndPlayClickListener(this));
+						exitDialogView.findViewById(R.id.layout_exitmenu_comment).setOnClickListener(new DismissAndSwitchClickListener(this));
 						exitDialogView.findViewById(R.id.button_menu_download).setOnClickListener(new DismissAndCloseClickListener(this));
-						exitDialogView.findViewById(R.id.layout_exitmenu_download).setOnClickListener(new DismissAndCloseAltClickListener(this));
+						exitDialogView.findViewById(R.id.layout_exitmenu_download).setOnClickListener(new DismissAndCloseClickListener(this));
 						CartoonView.menuVisible = false;
 						exitDialog.setContentView(exitDialogView);
 						Window wdow = exitDialog.getWindow();
