@@ -409,7 +409,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		move.commendExitButton = (Button) view.findViewById(R.id.dialog_commend_exit);
 		if (dialog != null) {
 			move.shareClickListener = new ShareDialogClickListener(move, dialog);
-			dialog.setOnDismissListener(new MoveDismissListener(move));
+			dialog.setOnDismissListener(new ResumeAutoPlayDismissListener(move));
 		}
 		if (move.shareClickListener != null) {
 			move.shareSinaLayout.setOnClickListener(move.shareClickListener);
@@ -729,12 +729,12 @@ public class Activity_Move extends Activity implements HttpListener,
 		
 		tucaoInfoBar.setVisibility(View.GONE);
 		tucaoInfoBar.setOnClickListener(new TucaoInfoClickListener(this));
-		tucaoInputButton.setOnClickListener(new ToggleVisibilityClickListener2(this));
+		tucaoInputButton.setOnClickListener(new ToggleInputBarClickListener(this));
 		tucaoEditText.addTextChangedListener(new EmptyTextWatcher(this));
 		tucaoOkButton.setOnClickListener(new SendCommentClickListener(this));
 		tucaoCancelButton.setOnClickListener(new ShareClickListener(this));
-		inputTouchView.setOnTouchListener(new MoveTouchListener(this));
-		tucaoVisibleButton.setOnClickListener(new ToggleVisibilityClickListener(this));
+		inputTouchView.setOnTouchListener(new PlaceTucaoTouchListener(this));
+		tucaoVisibleButton.setOnClickListener(new SlideInputBarClickListener(this));
 		
 		reloadLayout = (RelativeLayout) this.findViewById(R.id.reload_layout);
 		reloadImage = (ImageView) this.findViewById(R.id.img_reload);
@@ -794,7 +794,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		cartoonView.setHandler(viewHandler);
 		pageButton = (Button) findViewById(R.id.pagebutton);
 		pageButton.setTextColor(Color.WHITE);
-		pageButton.setOnClickListener(new PlaybackCommand2ClickListener(this));
+		pageButton.setOnClickListener(new PageButtonClickListener(this));
 		
 		brightnessSeekBar.setMax(100);
 		// The system brightness range is 0 to 255, and the seek bar range is 0 to 100. Dividing by
@@ -807,12 +807,12 @@ public class Activity_Move extends Activity implements HttpListener,
 		pageSeekBar.setOnSeekBarChangeListener(new ProgressSeekBarListener(this));
 		pageSeekBar.setOnFocusChangeListener(new FocusChangeLogger(this));
 		returnButton = (Button) findViewById(R.id.returnbutton);
-		returnButton.setOnClickListener(new ExitClickListener2(this));
+		returnButton.setOnClickListener(new ReturnClickListener(this));
 		playBotLayout = (RelativeLayout) findViewById(R.id.playbotlayout);
 		pageUpButton = (Button) findViewById(R.id.pageupbutton);
-		pageUpButton.setOnClickListener(new PlaybackCommand0ClickListener(this));
+		pageUpButton.setOnClickListener(new PageUpClickListener(this));
 		pageDownButton = (Button) findViewById(R.id.pagedownbutton);
-		pageDownButton.setOnClickListener(new PlaybackCommand1ClickListener(this));
+		pageDownButton.setOnClickListener(new PageDownClickListener(this));
 		menuButton = (Button) findViewById(R.id.menubutton);
 		menuButton.setOnClickListener(new ShowMenuClickListener(this, (byte) 0));
 		cartoonViewLayout = (AbsoluteLayout) findViewById(R.id.cartoonviewlayout);
@@ -950,16 +950,16 @@ public class Activity_Move extends Activity implements HttpListener,
 				((TextView) nextLayoutView.findViewById(R.id.title_text))
 						.setText("您已观看完本部漫画下载的最后一话！");
 			}
-			nextLayoutView.findViewById(R.id.share_image_layout).setOnClickListener(new DismissPopupClickListener());
-			nextLayoutView.findViewById(R.id.share_image_btn).setOnClickListener(new DismissPopupClickListener());
-			nextLayoutView.findViewById(R.id.comment_layout).setOnClickListener(new DismissPopupLogoutListener());
-			nextLayoutView.findViewById(R.id.comment_btn).setOnClickListener(new DismissPopupLogoutListener());
+			nextLayoutView.findViewById(R.id.share_image_layout).setOnClickListener(new DismissPopupShareListener());
+			nextLayoutView.findViewById(R.id.share_image_btn).setOnClickListener(new DismissPopupShareListener());
+			nextLayoutView.findViewById(R.id.comment_layout).setOnClickListener(new DismissPopupCommentListener());
+			nextLayoutView.findViewById(R.id.comment_btn).setOnClickListener(new DismissPopupCommentListener());
 			nextLayoutView.findViewById(R.id.restart_player_layout).setOnClickListener(new DismissPopupRefreshListener());
 			nextLayoutView.findViewById(R.id.restart_player_btn).setOnClickListener(new DismissPopupRefreshListener());
 			nextLayoutView.findViewById(R.id.exit_image_btn).setOnClickListener(new DismissPopupStopListener());
 			nextLayoutView.findViewById(R.id.exit_image_btn_cancel).setOnClickListener(new DismissPopupOnlyListener());
 			optionDialog.setOnCancelListener(new DialogCancelDismissListener());
-			optionDialog.setOnDismissListener(new DialogDismissListener2());
+			optionDialog.setOnDismissListener(new NextDialogDismissListener());
 		} else {
 			try {
 				instance.removeDialog(1305131012);
@@ -1103,7 +1103,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		}
 		move.loadingDialog.show();
 		if (SettingsPrefs.isRadio(move)) {
-			move.loadingDialog.setOnKeyListener(new KeyDismissListener(move));
+			move.loadingDialog.setOnKeyListener(new LoadingKeyListener(move));
 		}
 	}
 
@@ -1607,34 +1607,34 @@ public class Activity_Move extends Activity implements HttpListener,
 		// reacts the same way.
 		if (popupView != null) {
 			if (popupView.findViewById(R.id.layout_menu_xuanji) != null) {
-				popupView.findViewById(R.id.layout_menu_xuanji).setOnClickListener(new ModeClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_xuanji).setOnClickListener(new XuanJiMenuClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_xuanji) != null) {
-				popupView.findViewById(R.id.button_menu_xuanji).setOnClickListener(new ModeClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_xuanji).setOnClickListener(new XuanJiMenuClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_autoplayer) != null) {
-				popupView.findViewById(R.id.layout_menu_autoplayer).setOnClickListener(new MoveActionClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_autoplayer).setOnClickListener(new AutoPlayMenuClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_autoplayer) != null) {
-				popupView.findViewById(R.id.button_menu_autoplayer).setOnClickListener(new MoveActionClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_autoplayer).setOnClickListener(new AutoPlayMenuClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_shuqian) != null) {
-				popupView.findViewById(R.id.layout_menu_shuqian).setOnClickListener(new PlayClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_shuqian).setOnClickListener(new BookmarkMenuClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_shuqian) != null) {
-				popupView.findViewById(R.id.button_menu_shuqian).setOnClickListener(new PlayClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_shuqian).setOnClickListener(new BookmarkMenuClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_shouchang) != null) {
-				popupView.findViewById(R.id.layout_menu_shouchang).setOnClickListener(new ClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_shouchang).setOnClickListener(new CollectMenuClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_shouchang) != null) {
-				popupView.findViewById(R.id.button_menu_shouchang).setOnClickListener(new ClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_shouchang).setOnClickListener(new CollectMenuClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_fengxiang) != null) {
-				popupView.findViewById(R.id.layout_menu_fengxiang).setOnClickListener(new MoveCommandClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_fengxiang).setOnClickListener(new ShareMenuClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_fengxiang) != null) {
-				popupView.findViewById(R.id.button_menu_fengxiang).setOnClickListener(new MoveCommandClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_fengxiang).setOnClickListener(new ShareMenuClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_screenseeting) != null) {
 				popupView.findViewById(R.id.layout_menu_screenseeting).setOnClickListener(new FlowerToggleClickListener(this, (byte) 0));
@@ -1649,10 +1649,10 @@ public class Activity_Move extends Activity implements HttpListener,
 				popupView.findViewById(R.id.button_menu_gesture).setOnClickListener(new GestureClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_gonepage) != null) {
-				popupView.findViewById(R.id.layout_menu_gonepage).setOnClickListener(new MoveClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.layout_menu_gonepage).setOnClickListener(new PageNumberMenuClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.button_menu_gonepage) != null) {
-				popupView.findViewById(R.id.button_menu_gonepage).setOnClickListener(new MoveClickListener(this, (byte) 0));
+				popupView.findViewById(R.id.button_menu_gonepage).setOnClickListener(new PageNumberMenuClickListener(this, (byte) 0));
 			}
 			if (popupView.findViewById(R.id.layout_menu_bookmark) != null) {
 				popupView.findViewById(R.id.layout_menu_bookmark).setOnClickListener(new NoOpClickListener(this, (byte) 0));
@@ -1982,9 +1982,9 @@ public class Activity_Move extends Activity implements HttpListener,
 					.setIcon(R.drawable.error)
 					.setTitle("提示")
 					.setMessage("无网络，请联网...")
-					.setOnCancelListener(new ExitCancelListener(this))
+					.setOnCancelListener(new FinishAndExitCancelListener(this))
 					.setPositiveButton("确定",
-							new ExitOkClickListener(this)).create();
+							new FinishAndExitClickListener(this)).create();
 		}
 		case 18: {
 			return null;
@@ -1994,18 +1994,18 @@ public class Activity_Move extends Activity implements HttpListener,
 					.setIcon(R.drawable.error)
 					.setTitle("提示")
 					.setMessage("加载资源错误")
-					.setOnCancelListener(new ExitCancelListener(this))
+					.setOnCancelListener(new FinishAndExitCancelListener(this))
 					.setPositiveButton("确定",
-							new ExitOkClickListener(this)).create();
+							new FinishAndExitClickListener(this)).create();
 		}
 		case 20: {
 			return new AlertDialog.Builder(this)
 					.setIcon(R.drawable.error)
 					.setTitle("提示")
 					.setMessage("存储空间已满!")
-					.setOnCancelListener(new ExitCancelListener(this))
+					.setOnCancelListener(new FinishAndExitCancelListener(this))
 					.setPositiveButton("确定",
-							new ExitOkClickListener(this)).create();
+							new FinishAndExitClickListener(this)).create();
 		}
 		case 20130312: {
 			return new AlertDialog.Builder(this)
@@ -2021,7 +2021,7 @@ public class Activity_Move extends Activity implements HttpListener,
 					.setTitle("提示")
 					.setMessage("是否从上次播放位置开始继续播放")
 					.addAltButton("是",
-							new ConfirmDialogClickListener2(this))
+							new KeepPositionClickListener(this))
 					.addButton("否", new ConfirmClearClickListener(this))
 					.create();
 			return dialog;
@@ -2033,8 +2033,8 @@ public class Activity_Move extends Activity implements HttpListener,
 			dialog = new DialogBuilder(this)
 					.setTitle("确认")
 					.setMessage("下一话未下载，请确认是否在线观看下一话？")
-					.addAltButton("确认", new ContinueClickListener(this))
-					.addButton("取消", new DismissDialogClickListener2(this))
+					.addAltButton("确认", new ContinueOnlineClickListener(this))
+					.addButton("取消", new DeclineOnlineClickListener(this))
 					.create();
 			return dialog;
 		}
@@ -2050,8 +2050,8 @@ public class Activity_Move extends Activity implements HttpListener,
 			dialog = new DialogBuilder(this)
 					.setTitle("确认")
 					.setMessage("当前无网络，您未下载下一话，请确认离线观看第" + chapter + "话？")
-					.addAltButton("确认", new ContinueClickListener2(this))
-					.addButton("取消", new DismissDialogClickListener22(this))
+					.addAltButton("确认", new ContinueOfflineClickListener(this))
+					.addButton("取消", new DeclineOfflineClickListener(this))
 					.create();
 			return dialog;
 		}
@@ -2125,14 +2125,14 @@ public class Activity_Move extends Activity implements HttpListener,
 						} else {
 							((Button) exitDialogView.findViewById(R.id.button_menu_shouchang)).setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.btn_selector_collect), null, null);
 						}
-						exitDialogView.findViewById(R.id.button_menu_shouchang).setOnClickListener(new DismissAndRetryClickListener(this));
-						exitDialogView.findViewById(R.id.layout_exitmenu_collect).setOnClickListener(new DismissAndRetryClickListener(this));
-						exitDialogView.findViewById(R.id.button_menu_fengxiang).setOnClickListener(new DismissAndRunClickListener(this));
-						exitDialogView.findViewById(R.id.layout_exitmenu_share).setOnClickListener(new DismissAndRunClickListener(this));
-						exitDialogView.findViewById(R.id.button_menu_comment).setOnClickListener(new DismissAndSwitchClickListener(this));
-						exitDialogView.findViewById(R.id.layout_exitmenu_comment).setOnClickListener(new DismissAndSwitchClickListener(this));
-						exitDialogView.findViewById(R.id.button_menu_download).setOnClickListener(new DismissAndCloseClickListener(this));
-						exitDialogView.findViewById(R.id.layout_exitmenu_download).setOnClickListener(new DismissAndCloseClickListener(this));
+						exitDialogView.findViewById(R.id.button_menu_shouchang).setOnClickListener(new DismissAndCollectClickListener(this));
+						exitDialogView.findViewById(R.id.layout_exitmenu_collect).setOnClickListener(new DismissAndCollectClickListener(this));
+						exitDialogView.findViewById(R.id.button_menu_fengxiang).setOnClickListener(new DismissAndShareClickListener(this));
+						exitDialogView.findViewById(R.id.layout_exitmenu_share).setOnClickListener(new DismissAndShareClickListener(this));
+						exitDialogView.findViewById(R.id.button_menu_comment).setOnClickListener(new DismissAndCommentClickListener(this));
+						exitDialogView.findViewById(R.id.layout_exitmenu_comment).setOnClickListener(new DismissAndCommentClickListener(this));
+						exitDialogView.findViewById(R.id.button_menu_download).setOnClickListener(new DismissAndPlayNextClickListener(this));
+						exitDialogView.findViewById(R.id.layout_exitmenu_download).setOnClickListener(new DismissAndPlayNextClickListener(this));
 						CartoonView.menuVisible = false;
 						exitDialog.setContentView(exitDialogView);
 						Window wdow = exitDialog.getWindow();
@@ -2140,10 +2140,10 @@ public class Activity_Move extends Activity implements HttpListener,
 						wdow.setWindowAnimations(R.style.mystyle);
 						exitDialog.show();
 						exitDialogOpen = true;
-						exitDialog.setOnDismissListener(new RefreshOnDismissListener(this));
-						exitDialog.setOnCancelListener(new CancelDialogListener(this));
+						exitDialog.setOnDismissListener(new ExitDialogDismissListener(this));
+						exitDialog.setOnCancelListener(new ResumeAutoPlayCancelListener(this));
 						exitDialogView.findViewById(R.id.exitView_btn_ok).setOnClickListener(new StopAndExitClickListener(this));
-						exitDialogView.findViewById(R.id.exitView_btn_cancel).setOnClickListener(new DismissAndCloseDialogClickListener(this));
+						exitDialogView.findViewById(R.id.exitView_btn_cancel).setOnClickListener(new DismissAndResumeClickListener(this));
 					}
 				} else {
 					// Back without the exit menu stops and kills the process directly.

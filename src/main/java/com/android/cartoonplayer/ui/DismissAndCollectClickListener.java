@@ -1,0 +1,20 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+
+/**
+ * Closes the bottom dialog before asking for network data again, so a retry never stacks dialogs.
+ */
+final class DismissAndCollectClickListener implements View.OnClickListener {
+    final Activity_Move activity;
+
+    DismissAndCollectClickListener(Activity_Move activity_move) {
+        this.activity = activity_move;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.exitDialog.dismiss();
+        this.activity.requestNetworkData();
+    }
+}

@@ -1,0 +1,32 @@
+package com.android.cartoonplayer.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class LoadingKeyListener implements DialogInterface.OnKeyListener {
+   final Activity_Move owner;
+
+   LoadingKeyListener(Activity_Move activity) {
+      this.owner = activity;
+   }
+
+   /**
+    * Keycodes 24 and 25 are volume up and down; returning true swallows them so they do not reach
+    * the dialog.
+    */
+   public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+      DebugLog.printLine("loadingProgress  keyCode==" + keyCode);
+      boolean handled;
+      // consume the volume keys while loading
+      switch(keyCode) {
+      case 24:
+      case 25:
+         handled = true;
+         break;
+      default:
+         handled = false;
+      }
+
+      return handled;
+   }
+}

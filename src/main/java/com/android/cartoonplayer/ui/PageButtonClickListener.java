@@ -1,0 +1,22 @@
+package com.android.cartoonplayer.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class PageButtonClickListener implements View.OnClickListener {
+    final Activity_Move activity;
+
+    PageButtonClickListener(Activity_Move owner) {
+        this.activity = owner;
+    }
+
+    public final void onClick(View view) {
+        // Command 2 is accepted only while the state is 9 and the step state is 4. Otherwise a
+        // toast is shown.
+        if ((CartoonView.state == 9) && (Activity_Move.cartoonView.stepState == 4)) {
+            Activity_Move.cartoonView.lastFlipTime = System.currentTimeMillis();
+            Activity_Move.cartoonView.handleCommand(2);
+        } else
+            Toast.makeText(Activity_Move.instance, "请在播放时使用", 0).show();
+    }
+}
