@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Key handler that maps back, search and code 3 to dialog 3 actions.
+ * Key handler that maps back, search and home to dialog 3 actions.
  */
 final class DialogKeyListener implements DialogInterface.OnKeyListener{
 	
@@ -22,12 +22,12 @@ final class DialogKeyListener implements DialogInterface.OnKeyListener{
 			Activity_Move.instance.onStop();
 			Activity_Move.exitApp();
 			break;
-		// Consuming code 84 keeps the dialog open and blocks the search key.
-		case 84:// 搜索键
+		// Consuming the search key keeps the dialog open.
+		case KeyEvent.KEYCODE_SEARCH:// 搜索键
 			return true;
 
-		// Code 3 removes dialog 3 and ends playback without exiting.
-		case 3:
+		// Home removes dialog 3 and ends playback without exiting.
+		case KeyEvent.KEYCODE_HOME:
 			Activity_Move.instance.removeDialog(3);
 			Activity_Move.finishPlayback();
 			break;

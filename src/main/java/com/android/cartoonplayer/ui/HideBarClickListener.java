@@ -15,6 +15,6 @@ final class HideBarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Activity_Move.myRefresh();
-        Activity_Move.instance.reloadLayout.setVisibility(8);
+        Activity_Move.instance.reloadLayout.setVisibility(View.GONE);
     }
 }

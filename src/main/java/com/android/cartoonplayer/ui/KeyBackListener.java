@@ -12,20 +12,20 @@ final class KeyBackListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Home (3) removes the dialog and ends playback; Back (4) stops the activity and exits the
+        // Home removes the dialog and ends playback; Back stops the activity and exits the
         // app. Both return false, so the dialog still sees the key.
         switch (keyCode) {
-            case 3:
+            case KeyEvent.KEYCODE_HOME:
                 Activity_Move.instance.removeDialog(3);
                 Activity_Move.finishPlayback();
                 break;
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 Activity_Move.instance.removeDialog(3);
                 Activity_Move.instance.onStop();
                 Activity_Move.exitApp();
                 break;
-            // Search (84) is consumed so the dialog ignores it.
-            case 84:
+            // Search is consumed so the dialog ignores it.
+            case KeyEvent.KEYCODE_SEARCH:
                 return true;
         }
         return false;

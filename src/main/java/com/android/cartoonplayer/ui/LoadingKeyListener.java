@@ -11,16 +11,15 @@ final class LoadingKeyListener implements DialogInterface.OnKeyListener {
    }
 
    /**
-    * Keycodes 24 and 25 are volume up and down; returning true swallows them so they do not reach
-    * the dialog.
+    * Returning true swallows the volume keys so they do not reach the dialog.
     */
    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
       DebugLog.printLine("loadingProgress  keyCode==" + keyCode);
       boolean handled;
       // consume the volume keys while loading
       switch(keyCode) {
-      case 24:
-      case 25:
+      case KeyEvent.KEYCODE_VOLUME_UP:
+      case KeyEvent.KEYCODE_VOLUME_DOWN:
          handled = true;
          break;
       default:

@@ -17,6 +17,6 @@ final class PageUpClickListener implements View.OnClickListener {
             Activity_Move.cartoonView.lastFlipTime = System.currentTimeMillis();
             Activity_Move.cartoonView.handleCommand(0);
         } else
-            Toast.makeText(Activity_Move.instance, "请在播放时使用", 0).show();
+            Toast.makeText(Activity_Move.instance, "请在播放时使用", Toast.LENGTH_SHORT).show();
     }
 }

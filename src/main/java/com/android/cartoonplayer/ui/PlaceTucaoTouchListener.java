@@ -12,8 +12,8 @@ final class PlaceTucaoTouchListener implements View.OnTouchListener {
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         DebugLog.printLine("OnTouchListener Action=" + motionEvent.getAction() + ",x=" + motionEvent.getX() + ",y=" + motionEvent.getY());
-        // Action 1 is ACTION_UP. It counts only when a single pointer is down.
-        if (motionEvent.getAction() == 1 && motionEvent.getPointerCount() == 1) {
+        // A release counts only when a single pointer is down.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getPointerCount() == 1) {
             if (this.activity.tucao != null) {
                 this.activity.tucao.setX((int) motionEvent.getX());
                 this.activity.tucao.setY((int) motionEvent.getY());

@@ -11,7 +11,7 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        this.activity.progressText.setText(new StringBuilder(String.valueOf(progress)).toString());
+        this.activity.progressText.setText(String.valueOf(progress));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Chooses the animation from the current visibility: GONE (8) uses one code, visible or invisible
+ * Chooses the animation from the current visibility: GONE uses one code, visible or invisible
  * the other. A null view is ignored.
  */
 final class SlideInputBarClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ final class SlideInputBarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.activity.tucaoInputBar != null) {
-            if (this.activity.tucaoInputBar.getVisibility() == 8) {
+            if (this.activity.tucaoInputBar.getVisibility() == View.GONE) {
                 Activity_Move.animateView(this.activity.tucaoInputBar, 1303221128);
             } else {
                 Activity_Move.animateView(this.activity.tucaoInputBar, 103281511);

@@ -13,8 +13,8 @@ final class ToggleInputBarClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// Zero is View.VISIBLE, so a visible view is hidden and any other state shown.
-		if (activity.tucaoInputBar != null){ if (activity.tucaoInputBar.getVisibility() == 0) { 
+		// A visible view is hidden and any other state shown.
+		if (activity.tucaoInputBar != null){ if (activity.tucaoInputBar.getVisibility() == View.VISIBLE) { 
 			activity.tucaoInputBar.setVisibility(View.GONE); 
 		} else { 
 			activity.tucaoInputBar.setVisibility(View.VISIBLE); } 
