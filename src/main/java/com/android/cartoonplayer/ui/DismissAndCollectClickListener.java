@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Closes the bottom dialog before asking for network data again, so a retry never stacks dialogs.
+ * Closes the bottom dialog, then collects the opus through requestNetworkData.
  */
 final class DismissAndCollectClickListener implements View.OnClickListener {
     final Activity_Move activity;

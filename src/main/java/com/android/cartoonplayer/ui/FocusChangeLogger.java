@@ -12,7 +12,7 @@ final class FocusChangeLogger implements View.OnFocusChangeListener {
     /**
      * This only logs the change. It ignores the view and the focus flag.
      */
-    public final void onFocusChange(View view, boolean view2) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         DebugLog.logDebug("setOnFocusChangeListener");
     }
 }

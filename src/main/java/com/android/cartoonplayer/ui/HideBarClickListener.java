@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Reveals nothing; it replays the chapter and hides the bar that case 10 of the handler showed.
+ * Replays the chapter and hides the reload bar that case 10 of the handler showed.
  */
 final class HideBarClickListener implements View.OnClickListener {
     final MoveMessageHandler handler;
