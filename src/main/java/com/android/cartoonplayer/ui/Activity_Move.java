@@ -2014,7 +2014,7 @@ public class Activity_Move extends Activity implements HttpListener,
 					.setMessage("未登陆，请登陆...")
 					.setOnCancelListener(new EmptyCancelListener(this))
 					.setPositiveButton("确定",
-							new EmptyClickListener2(this)).create();
+							new EmptyClickListener(this)).create();
 		}
 		case 1304031523: {
 			dialog = new DialogBuilder(this)
