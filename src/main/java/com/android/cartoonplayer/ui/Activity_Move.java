@@ -803,7 +803,7 @@ public class Activity_Move extends Activity implements HttpListener,
 		brightnessValue = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
 		brightnessPercent = (int)(brightnessValue/2.55);
 		brightnessSeekBar.setProgress(brightnessPercent);
-		brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener2(this));
+		brightnessSeekBar.setOnSeekBarChangeListener(new PanelBrightnessSeekBarListener(this));
 		pageSeekBar.setOnSeekBarChangeListener(new ProgressSeekBarListener(this));
 		pageSeekBar.setOnFocusChangeListener(new FocusChangeLogger(this));
 		returnButton = (Button) findViewById(R.id.returnbutton);

@@ -136,7 +136,7 @@ public class Activity_Setting extends Activity {
 			// once.
 			BrightnessHelper.applyWindowBrightness(this,brightnessInt);
 			brightnessSeekBar.setProgress(brightnessInt);
-			brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
+			brightnessSeekBar.setOnSeekBarChangeListener(new SettingBrightnessSeekBarListener(this));
 		  
 		  
 	  }

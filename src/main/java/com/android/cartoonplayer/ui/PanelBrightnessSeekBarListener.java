@@ -4,10 +4,10 @@ import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
-final class BrightnessSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+final class PanelBrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final Activity_Move activity;
 
-    BrightnessSeekBarListener2(Activity_Move owner) {
+    PanelBrightnessSeekBarListener(Activity_Move owner) {
         this.activity = owner;
     }
 

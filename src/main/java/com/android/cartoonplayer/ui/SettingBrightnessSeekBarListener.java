@@ -8,13 +8,13 @@ import com.android.cartoonplayer.brightness.BrightnessHelper;
  * The window brightness follows the seek bar live. The system value and the saved preference are
  * written only when the drag ends.
  */
-final class BrightnessSeekBarListener
+final class SettingBrightnessSeekBarListener
     implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
     final Activity_Setting setting;
 
-    BrightnessSeekBarListener(Activity_Setting instance)
+    SettingBrightnessSeekBarListener(Activity_Setting instance)
     {
         setting = instance;
     }
