@@ -101,7 +101,7 @@ public class Activity_Setting extends Activity {
 		  int brightness = BrightnessHelper.getSavedBrightness(this);
 		  BrightnessHelper.setSystemBrightness(getContentResolver(), brightness);
 		  backLayout.setOnClickListener(new SettingBackClickListener (this));
-		  backButton.setOnClickListener(new SettingDoneClickListener (this));
+		  backButton.setOnClickListener(new SettingBackClickListener (this));
 		  
 		  checkState = com.android.cartoonplayer.ui.SettingsPrefs.isPageTurn (this);
 		  setCheckboxState (fanyeCheckbox, checkState.booleanValue());

@@ -3,7 +3,7 @@ package com.android.cartoonplayer.ui;
 import android.view.View;
 
 /**
- * Back button leaves settings through exitSetting.
+ * The back bar and its back button both leave settings through exitSetting.
  */
 final class SettingBackClickListener
     implements android.view.View.OnClickListener
