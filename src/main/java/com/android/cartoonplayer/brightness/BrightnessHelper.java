@@ -46,7 +46,7 @@ public final class BrightnessHelper {
 		
 		if (brightnessInt == 0)
 			brightnessInt = 1;
-		float fBrightness = Float.valueOf(brightnessInt)* (1f / (float)255);
+		float fBrightness = brightnessInt* (1f / 255);
 		WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
 		attributes.screenBrightness = fBrightness;
 		activity.getWindow().setAttributes(attributes);
@@ -57,7 +57,7 @@ public final class BrightnessHelper {
 	 * change.
 	 */
 	public static void setSystemBrightness(ContentResolver resolver,int brightness){
-		Uri uri = android.provider.Settings.System
+		Uri uri = Settings.System
                 .getUriFor(Settings.System.SCREEN_BRIGHTNESS);
 		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
         resolver.notifyChange(uri, null);

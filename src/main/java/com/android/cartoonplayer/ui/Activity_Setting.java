@@ -1,7 +1,6 @@
 package com.android.cartoonplayer.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -47,7 +46,7 @@ public class Activity_Setting extends Activity {
 	  final void exitSetting()
 	  {
 		  	BrightnessHelper.setSystemBrightness(getContentResolver(), brightnessSeekBar.getProgress());
-		  	BrightnessHelper.saveBrightnessPref((Context) this, brightnessSeekBar.getProgress());
+		  	BrightnessHelper.saveBrightnessPref(this, brightnessSeekBar.getProgress());
 		    finish();
 		    overridePendingTransition(0, R.anim.setting_exit);
 		    System.gc();
@@ -92,7 +91,7 @@ public class Activity_Setting extends Activity {
 		  // Manual mode is forced here because automatic mode would override a fixed brightness
 		  // value.
 		  if(BrightnessHelper.isAutoBrightness(getContentResolver())){
-			  BrightnessHelper.setManualBrightnessMode((Activity) this);
+			  BrightnessHelper.setManualBrightnessMode(this);
 			  brightnessChanged = true;
 		  }
 		  // Captured before the saved value is applied, so onPause can put the system back to this
@@ -103,22 +102,22 @@ public class Activity_Setting extends Activity {
 		  backLayout.setOnClickListener(new SettingBackClickListener (this));
 		  backButton.setOnClickListener(new SettingBackClickListener (this));
 		  
-		  checkState = com.android.cartoonplayer.ui.SettingsPrefs.isPageTurn (this);
+		  checkState = SettingsPrefs.isPageTurn (this);
 		  setCheckboxState (fanyeCheckbox, checkState.booleanValue());
 		  fanyeLayout.setOnClickListener(new PageTurnToggleListener (this, (byte) 0));
 		  fanyeCheckbox.setOnClickListener(new PageTurnToggleListener (this, (byte) 0));
 		  
-		  checkState = com.android.cartoonplayer.ui.SettingsPrefs.isRadio (this);
+		  checkState = SettingsPrefs.isRadio (this);
 		  setCheckboxState (radioCheckbox, checkState.booleanValue());
 		  radioLayout.setOnClickListener(new RadioToggleListener (this, (byte) 0));
 		  radioCheckbox.setOnClickListener(new RadioToggleListener (this, (byte) 0));
 		  
-		  checkState = com.android.cartoonplayer.ui.SettingsPrefs.isLeft (this);
+		  checkState = SettingsPrefs.isLeft (this);
 		  setCheckboxState (leftCheckbox, checkState.booleanValue());
 		  leftLayout.setOnClickListener(new LeftPageToggleListener (this, (byte) 0));
 		  leftCheckbox.setOnClickListener(new LeftPageToggleListener (this, (byte) 0));
 		  
-		  checkState = com.android.cartoonplayer.ui.SettingsPrefs.isPager (this);
+		  checkState = SettingsPrefs.isPager (this);
 		  setCheckboxState (gonePageCheckbox, checkState.booleanValue());
 		  gonePageLayout.setOnClickListener(new GonePageToggleListener (this, (byte) 0));
 		  gonePageCheckbox.setOnClickListener(new GonePageToggleListener (this, (byte) 0));
@@ -126,8 +125,8 @@ public class Activity_Setting extends Activity {
 		  int brightnessInt = BrightnessHelper.getBrightness(this);
 			// The saved string is parsed without a try here, so a non-numeric saved value throws
 			// from onCreate, unlike getSavedBrightness which falls back.
-			if(com.android.cartoonplayer.ui.SettingsPrefs.getBrightness(this) != null && !"".equals(com.android.cartoonplayer.ui.SettingsPrefs.getBrightness(this))){
-				brightnessInt = Integer.parseInt(com.android.cartoonplayer.ui.SettingsPrefs.getBrightness(this));
+			if(SettingsPrefs.getBrightness(this) != null && !"".equals(SettingsPrefs.getBrightness(this))){
+				brightnessInt = Integer.parseInt(SettingsPrefs.getBrightness(this));
 				//把保存的亮度也设置到系统亮度中
 				BrightnessHelper.setSystemBrightness(getContentResolver(), brightnessInt);
 			}
@@ -174,7 +173,7 @@ public class Activity_Setting extends Activity {
 		BrightnessHelper.setSystemBrightness(getContentResolver(), originalBrightness);
 		// Automatic mode is put back when this screen switched it off (onCreate or the seek bar).
 		if(brightnessChanged){
-			BrightnessHelper.setAutoBrightnessMode((Activity) this);
+			BrightnessHelper.setAutoBrightnessMode(this);
 			brightnessChanged = false;
 		}
 		  }catch(Exception e){

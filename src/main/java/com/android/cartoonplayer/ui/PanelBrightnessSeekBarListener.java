@@ -35,7 +35,7 @@ final class PanelBrightnessSeekBarListener implements SeekBar.OnSeekBarChangeLis
         if ((temp > 0.0F) && (temp <= 1.0F))
             layoutParams.screenBrightness = temp;
         this.activity.getWindow().setAttributes(layoutParams);
-        this.activity.brightnessNumberText.setText(new StringBuilder(String.valueOf(progress)).toString());
+        this.activity.brightnessNumberText.setText(String.valueOf(progress));
     }
 
     public final void onStartTrackingTouch(SeekBar arg0) {

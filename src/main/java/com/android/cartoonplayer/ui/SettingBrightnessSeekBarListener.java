@@ -21,7 +21,7 @@ final class SettingBrightnessSeekBarListener
 
     public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
-        DebugLog.printLine((new StringBuilder("onProgressChanged progress==")).append(progress).append(",auto").append(BrightnessHelper.isAutoBrightness(setting.getContentResolver())).toString());
+        DebugLog.printLine("onProgressChanged progress==" + progress + ",auto" + BrightnessHelper.isAutoBrightness(setting.getContentResolver()));
         // Values above 255, the top of the 0–255 brightness range, are ignored.
         if (progress <= 255)
         {
