@@ -25,9 +25,9 @@ final class PanelBrightnessSeekBarListener implements SeekBar.OnSeekBarChangeLis
         // This maps progress 0–100 onto the 0–255 brightness range. For example, 50 × 2.55 gives
         // 127.
         int curBrightnessValue = (int) (seekBar.getProgress() * 2.55D);
-        Settings.System.putInt(this.activity.getContentResolver(), "screen_brightness", curBrightnessValue);
+        Settings.System.putInt(this.activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, curBrightnessValue);
         // The value is read back from the system setting. A missing setting yields -1.
-        int finalBrightnessValue = Settings.System.getInt(this.activity.getContentResolver(), "screen_brightness", -1);
+        int finalBrightnessValue = Settings.System.getInt(this.activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
         WindowManager.LayoutParams layoutParams = this.activity.getWindow().getAttributes();
         float temp = finalBrightnessValue / 255.0F;
         // A value of 0, or the -1 fallback, fails this check, so the window keeps its previous
