@@ -21,15 +21,15 @@ public final class BrightnessHelper {
 	/**
 	 * Returns the system brightness setting, or 0 when it cannot be read.
 	 */
-	public static int getBrightness(Context activity ) {
-	    ContentResolver cr = activity.getContentResolver();
-	    int defVal = 0;
+	public static int getBrightness(Context context ) {
+	    ContentResolver cr = context.getContentResolver();
+	    int brightness = 0;
 		try {
-			defVal = Settings.System.getInt(cr,Settings.System.SCREEN_BRIGHTNESS);
+			brightness = Settings.System.getInt(cr,Settings.System.SCREEN_BRIGHTNESS);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return defVal;
+		return brightness;
 	}
 	
 	public static void setManualBrightnessMode(Activity activity) {
@@ -94,20 +94,20 @@ public final class BrightnessHelper {
 	 * fall back to the current system brightness.
 	 */
 	public static int getSavedBrightness(Context context){
-		boolean hasLight = false;
-		int suggestBrightness=0;
-		String guangQuan = SettingsPrefs.getBrightness(context);
+		boolean hasSaved = false;
+		int savedBrightness=0;
+		String saved = SettingsPrefs.getBrightness(context);
 
-		if (guangQuan != null && !"".equals(guangQuan)) {
+		if (saved != null && !"".equals(saved)) {
 			try {
-				suggestBrightness = Integer.parseInt(guangQuan);
-				hasLight=true;
+				savedBrightness = Integer.parseInt(saved);
+				hasSaved=true;
 			} catch (Exception ex) {
 				DebugLog.printError(ex);
 			}
 			
 		}
-		return hasLight?suggestBrightness:BrightnessHelper.getBrightness(context);
+		return hasSaved?savedBrightness:BrightnessHelper.getBrightness(context);
 	}
 	
 	public static void setAutoBrightnessMode(Activity activity) {

@@ -12,8 +12,8 @@ public final class DialogBuilder {
 	public static boolean positiveRight;
 	private AlertDialog.Builder builder;
 	
-	public DialogBuilder(Context paramContext) {
-		builder = new AlertDialog.Builder(paramContext);
+	public DialogBuilder(Context context) {
+		builder = new AlertDialog.Builder(context);
 	}
 	
 	public final AlertDialog create() {

@@ -29,15 +29,15 @@ final class PanelBrightnessSeekBarListener implements SeekBar.OnSeekBarChangeLis
         // The value is read back from the system setting. A missing setting yields -1.
         int finalBrightnessValue = Settings.System.getInt(this.activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
         WindowManager.LayoutParams layoutParams = this.activity.getWindow().getAttributes();
-        float temp = finalBrightnessValue / 255.0F;
+        float windowBrightness = finalBrightnessValue / 255.0F;
         // A value of 0, or the -1 fallback, fails this check, so the window keeps its previous
         // brightness.
-        if ((temp > 0.0F) && (temp <= 1.0F))
-            layoutParams.screenBrightness = temp;
+        if ((windowBrightness > 0.0F) && (windowBrightness <= 1.0F))
+            layoutParams.screenBrightness = windowBrightness;
         this.activity.getWindow().setAttributes(layoutParams);
         this.activity.brightnessNumberText.setText(String.valueOf(progress));
     }
 
-    public final void onStartTrackingTouch(SeekBar arg0) {
+    public final void onStartTrackingTouch(SeekBar seekBar) {
     }
 }
