@@ -61,7 +61,7 @@ public class Activity_Setting extends Activity {
 	  }
 	  
 	  /**
-	   * Sets the flag on the given instance; static so listener classes can reach the field.
+	   * Notes that this screen switched automatic brightness to manual, so onPause turns it back on.
 	   */
 	  static void markBrightnessChanged(Activity_Setting setting)
 	  {
