@@ -21,15 +21,15 @@ public final class BrightnessHelper {
 	/**
 	 * Returns the system brightness setting, or 0 when it cannot be read.
 	 */
-	public static int getBrightness(Context activity ) {
-	    ContentResolver cr = activity.getContentResolver();
-	    int defVal = 0;
+	public static int getBrightness(Context context ) {
+	    ContentResolver cr = context.getContentResolver();
+	    int brightness = 0;
 		try {
-			defVal = Settings.System.getInt(cr,Settings.System.SCREEN_BRIGHTNESS);
+			brightness = Settings.System.getInt(cr,Settings.System.SCREEN_BRIGHTNESS);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return defVal;
+		return brightness;
 	}
 	
 	public static void setManualBrightnessMode(Activity activity) {
@@ -46,7 +46,7 @@ public final class BrightnessHelper {
 		
 		if (brightnessInt == 0)
 			brightnessInt = 1;
-		float fBrightness = Float.valueOf(brightnessInt)* (1f / (float)255);
+		float fBrightness = brightnessInt* (1f / 255);
 		WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
 		attributes.screenBrightness = fBrightness;
 		activity.getWindow().setAttributes(attributes);
@@ -57,7 +57,7 @@ public final class BrightnessHelper {
 	 * change.
 	 */
 	public static void setSystemBrightness(ContentResolver resolver,int brightness){
-		Uri uri = android.provider.Settings.System
+		Uri uri = Settings.System
                 .getUriFor(Settings.System.SCREEN_BRIGHTNESS);
 		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
         resolver.notifyChange(uri, null);
@@ -94,20 +94,20 @@ public final class BrightnessHelper {
 	 * fall back to the current system brightness.
 	 */
 	public static int getSavedBrightness(Context context){
-		boolean hasLight = false;
-		int suggestBrightness=0;
-		String guangQuan = SettingsPrefs.getBrightness(context);
+		boolean hasSaved = false;
+		int savedBrightness=0;
+		String saved = SettingsPrefs.getBrightness(context);
 
-		if (guangQuan != null && !"".equals(guangQuan)) {
+		if (saved != null && !"".equals(saved)) {
 			try {
-				suggestBrightness = Integer.parseInt(guangQuan);
-				hasLight=true;
+				savedBrightness = Integer.parseInt(saved);
+				hasSaved=true;
 			} catch (Exception ex) {
 				DrawUtil.printError(ex);
 			}
 			
 		}
-		return hasLight?suggestBrightness:BrightnessHelper.getBrightness(context);
+		return hasSaved?savedBrightness:BrightnessHelper.getBrightness(context);
 	}
 	
 	public static void setAutoBrightnessMode(Activity activity) {

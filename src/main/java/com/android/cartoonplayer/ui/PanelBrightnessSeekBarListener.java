@@ -4,10 +4,10 @@ import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
-final class BrightnessSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+final class PanelBrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final Activity_Move activity;
 
-    BrightnessSeekBarListener2(Activity_Move owner) {
+    PanelBrightnessSeekBarListener(Activity_Move owner) {
         this.activity = owner;
     }
 
@@ -25,19 +25,19 @@ final class BrightnessSeekBarListener2 implements SeekBar.OnSeekBarChangeListene
         // This maps progress 0–100 onto the 0–255 brightness range. For example, 50 × 2.55 gives
         // 127.
         int curBrightnessValue = (int) (seekBar.getProgress() * 2.55D);
-        Settings.System.putInt(this.activity.getContentResolver(), "screen_brightness", curBrightnessValue);
+        Settings.System.putInt(this.activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, curBrightnessValue);
         // The value is read back from the system setting. A missing setting yields -1.
-        int finalBrightnessValue = Settings.System.getInt(this.activity.getContentResolver(), "screen_brightness", -1);
+        int finalBrightnessValue = Settings.System.getInt(this.activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
         WindowManager.LayoutParams layoutParams = this.activity.getWindow().getAttributes();
-        float temp = finalBrightnessValue / 255.0F;
+        float windowBrightness = finalBrightnessValue / 255.0F;
         // A value of 0, or the -1 fallback, fails this check, so the window keeps its previous
         // brightness.
-        if ((temp > 0.0F) && (temp <= 1.0F))
-            layoutParams.screenBrightness = temp;
+        if ((windowBrightness > 0.0F) && (windowBrightness <= 1.0F))
+            layoutParams.screenBrightness = windowBrightness;
         this.activity.getWindow().setAttributes(layoutParams);
-        this.activity.brightnessNumberText.setText(new StringBuilder(String.valueOf(progress)).toString());
+        this.activity.brightnessNumberText.setText(String.valueOf(progress));
     }
 
-    public final void onStartTrackingTouch(SeekBar arg0) {
+    public final void onStartTrackingTouch(SeekBar seekBar) {
     }
 }

@@ -8,20 +8,20 @@ import com.android.cartoonplayer.brightness.BrightnessHelper;
  * The window brightness follows the seek bar live. The system value and the saved preference are
  * written only when the drag ends.
  */
-final class BrightnessSeekBarListener
+final class SettingBrightnessSeekBarListener
     implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
     final Activity_Setting setting;
 
-    BrightnessSeekBarListener(Activity_Setting instance)
+    SettingBrightnessSeekBarListener(Activity_Setting instance)
     {
         setting = instance;
     }
 
     public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
-        DrawUtil.printLine((new StringBuilder("onProgressChanged progress==")).append(progress).append(",auto").append(BrightnessHelper.isAutoBrightness(setting.getContentResolver())).toString());
+        DrawUtil.printLine("onProgressChanged progress==" + progress + ",auto" + BrightnessHelper.isAutoBrightness(setting.getContentResolver()));
         // Values above 255, the top of the 0–255 brightness range, are ignored.
         if (progress <= 255)
         {
