@@ -33,7 +33,7 @@ public final class SceneLoader implements Runnable {
    String sceneIdText = "";
    int unitCount = 0;
    int currentIndex = 0;
-   ArrayList dynamicNames;
+   ArrayList<String> dynamicNames;
    String[] extraNames;
    int startIndex = 0;
    String[] imageNames;
@@ -97,7 +97,7 @@ public final class SceneLoader implements Runnable {
          this.units[index].soundTimes = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 18 + CartoonView.bookData.headerSize + index * 14, 1);
          if (this.units[index].soundTimes > 0) {
             if (this.dynamicNames == null) {
-               this.dynamicNames = new ArrayList();
+               this.dynamicNames = new ArrayList<String>();
             }
 
             // Dynamic names are collected only for units with a positive soundTimes; dynamicNames
@@ -117,8 +117,8 @@ public final class SceneLoader implements Runnable {
             this.units[index].overlayX = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 10 + CartoonView.bookData.headerSize + this.unitCount * 14 + (this.units[index].layerIndex - 1) * 4, 2);
             this.units[index].overlayY = ByteUtil.readInt(CartoonView.bookData.headerBytes, CartoonView.bookData.dataPositions[sceneIndex] + 10 + CartoonView.bookData.headerSize + this.unitCount * 14 + (this.units[index].layerIndex - 1) * 4 + 2, 2);
             // Stored coordinates are in thousandths; with scale 1.33, a stored 1500 becomes 1.
-            this.units[index].overlayX = (int)((float)this.units[index].overlayX * scaleX / 1000.0F);
-            this.units[index].overlayY = (int)((float)this.units[index].overlayY * scaleY / 1000.0F);
+            this.units[index].overlayX = (int)(this.units[index].overlayX * scaleX / 1000.0F);
+            this.units[index].overlayY = (int)(this.units[index].overlayY * scaleY / 1000.0F);
          }
 
          if (this.units[index].kind == 3) {
@@ -241,7 +241,7 @@ public final class SceneLoader implements Runnable {
 
                if (this.dynamicNames != null && this.dynamicNames.size() > 0) {
                   for(int dynamic = 0; dynamic < this.dynamicNames.size(); ++dynamic) {
-                     String dynamicName = (String)this.dynamicNames.get(dynamic);
+                     String dynamicName = this.dynamicNames.get(dynamic);
                      CartoonView.bookData.cacheToFile(dynamicName);
                   }
                }
@@ -393,14 +393,14 @@ public final class SceneLoader implements Runnable {
                width = 480.0F;
                height = 320.0F;
                // An image narrower than the area's 480:320 fits its height, a wider one its width.
-               if ((float)(480 * 100 / 320) > (float)(bitmap.getWidth() * 100 / bitmap.getHeight())) {
-                  width = (float)bitmap.getWidth() * 320.0F / (float)bitmap.getHeight();
+               if (480 * 100 / 320 > bitmap.getWidth() * 100 / bitmap.getHeight()) {
+                  width = bitmap.getWidth() * 320.0F / bitmap.getHeight();
                } else {
-                  height = (float)bitmap.getHeight() * 480.0F / (float)bitmap.getWidth();
+                  height = bitmap.getHeight() * 480.0F / bitmap.getWidth();
                }
 
                DebugLog.printLine("Move_Scene ww=" + width + " hh=" + height);
-               matrix.postScale(width / (float)bitmap.getWidth(), height / (float)bitmap.getHeight());
+               matrix.postScale(width / bitmap.getWidth(), height / bitmap.getHeight());
             } else {
                // scaleX and scaleY are per mille of the 480x800 layout; DownloadTaskManager sets
                // them from the screen size before any scene loads.
@@ -486,7 +486,7 @@ public final class SceneLoader implements Runnable {
             dynamicReady = 0;
 
             for(int dynamic = 0; dynamic < this.dynamicNames.size(); ++dynamic) {
-               if (isFileReady((String)this.dynamicNames.get(dynamic))) {
+               if (isFileReady(this.dynamicNames.get(dynamic))) {
                   ++dynamicReady;
                }
             }

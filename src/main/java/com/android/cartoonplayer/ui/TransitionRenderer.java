@@ -264,7 +264,7 @@ public final class TransitionRenderer {
 					}
 					holdPhase = true;
 				} else {
-					stepCounter = (int) (loopTotal * 2);
+					stepCounter = loopTotal * 2;
 				}
 				phase = -1;
 			} else {
@@ -494,24 +494,24 @@ public final class TransitionRenderer {
 			case 2:
 				// Effects 2 to 5 draw the source with one edge cut back by the covered fraction.
 				// The exposed strip grows as phase falls.
-				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX + (int) (frameWidth * phase
-						/ (effectTime * 2)), startY, frameWidth - (int) (frameWidth * phase
-						/ (effectTime * 2)), frameHeight);
+				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX + frameWidth * phase
+						/ (effectTime * 2), startY, frameWidth - frameWidth * phase
+						/ (effectTime * 2), frameHeight);
 				break;
 			case 3:
-				DrawUtil.drawBitmapOffset(source, (int) (frameWidth * phase / (effectTime * 2)),
+				DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2),
 						0 + yMove, startX, startY, frameWidth
-								- (int) (frameWidth * phase / (effectTime * 2)), frameHeight);
+								- frameWidth * phase / (effectTime * 2), frameHeight);
 				break;
 			case 4:
-				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX, startY + (int) (frameHeight
-						* phase / (effectTime * 2)), frameWidth, frameHeight
-						- (int) (frameHeight * phase / (effectTime * 2)));
+				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX, startY + frameHeight
+						* phase / (effectTime * 2), frameWidth, frameHeight
+						- frameHeight * phase / (effectTime * 2));
 				break;
 			case 5:
-				DrawUtil.drawBitmapOffset(source, 0, (int) (frameHeight * phase / (effectTime * 2))
+				DrawUtil.drawBitmapOffset(source, 0, frameHeight * phase / (effectTime * 2)
 						+ yMove, startX, startY, frameWidth, frameHeight
-						- (int) (frameHeight * phase / (effectTime * 2)));
+						- frameHeight * phase / (effectTime * 2));
 				break;
 			case 6: {
 				// Zoom from the centre. w and h grow from 0 toward the smaller of frame and source
@@ -578,26 +578,26 @@ public final class TransitionRenderer {
 						/ (effectTime * 2));
 				break;
 			case 14: {
-				DrawUtil.drawBitmapOffset(source, (int) (frameWidth * phase / (effectTime * 2)), 0 + yMove,
-						startX + (int) (frameWidth * phase / (effectTime * 2)), startY, frameWidth
-								- (int) (frameWidth * phase / (effectTime * 2)), frameHeight
-								- (int) (frameHeight * phase / (effectTime * 2)));
+				DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2), 0 + yMove,
+						startX + frameWidth * phase / (effectTime * 2), startY, frameWidth
+								- frameWidth * phase / (effectTime * 2), frameHeight
+								- frameHeight * phase / (effectTime * 2));
 				break;
 			}
 			case 15: {
-				DrawUtil.drawBitmapOffset(source, 0, (int) (frameHeight * phase / (effectTime * 2)) + yMove,
-						startX, startY + (int) (frameHeight * phase / (effectTime * 2)), frameWidth
-								- (int) (frameWidth * phase / (effectTime * 2)), frameHeight
-								- (int) (frameHeight * phase / (effectTime * 2)));
+				DrawUtil.drawBitmapOffset(source, 0, frameHeight * phase / (effectTime * 2) + yMove,
+						startX, startY + frameHeight * phase / (effectTime * 2), frameWidth
+								- frameWidth * phase / (effectTime * 2), frameHeight
+								- frameHeight * phase / (effectTime * 2));
 				break;
 			}
 			case 16: {
-				DrawUtil.drawBitmapOffset(source, (int) (frameWidth * phase / (effectTime * 2)),
-						(int) (frameHeight * phase / (effectTime * 2)) + yMove,
-						startX + (int) (frameWidth * phase / (effectTime * 2)),
-						startY + (int) (frameHeight * phase / (effectTime * 2)), frameWidth
-								- (int) (frameWidth * phase / (effectTime * 2)), frameHeight
-								- (int) (frameHeight * phase / (effectTime * 2)));
+				DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2),
+						frameHeight * phase / (effectTime * 2) + yMove,
+						startX + frameWidth * phase / (effectTime * 2),
+						startY + frameHeight * phase / (effectTime * 2), frameWidth
+								- frameWidth * phase / (effectTime * 2), frameHeight
+								- frameHeight * phase / (effectTime * 2));
 				break;
 			}
 			case 17:
@@ -1835,8 +1835,8 @@ public final class TransitionRenderer {
 					// Pan between the two offsets. At the first step the fraction is 1, which puts
 					// the view at the target; as phase falls it moves toward the start offset.
 					DrawUtil.drawBitmapOffset(source, 0, yMove,
-							startX + (int) ((targetX - startX) * phase / (effectTime * 2)),
-							startY + (int) ((targetY - startY) * phase / (effectTime * 2)),
+							startX + (targetX - startX) * phase / (effectTime * 2),
+							startY + (targetY - startY) * phase / (effectTime * 2),
 							frameWidth, frameHeight);
 				}
 				break;
@@ -1923,7 +1923,7 @@ public final class TransitionRenderer {
 					}
 					holdPhase = true;
 				} else {
-					stepCounter = (int) (loopTotal * 2);
+					stepCounter = loopTotal * 2;
 				}
 				phase = -1;
 			} else {
