@@ -1,6 +1,7 @@
 package com.android.cartoonplayer.ui;
 
 import android.view.GestureDetector;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
@@ -27,9 +28,9 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
 
     public final boolean onDoubleTapEvent(MotionEvent e)
     {
-        // Action 1 is ACTION_UP. Only the release of a double tap counts. Modes 0 and 3 switch to
-        // 4, and other modes are left as they are.
-        if (e.getAction() == 1)
+        // Only the release of a double tap counts. Modes 0 and 3 switch to 4, and other modes are
+        // left as they are.
+        if (e.getAction() == MotionEvent.ACTION_UP)
         {
             DebugLog.printLine((new StringBuilder("ctv.tucaoType=")).append(CartoonView.autoScrollMode).toString());
             if (CartoonView.autoScrollMode == 0 || CartoonView.autoScrollMode == 3)
@@ -100,7 +101,7 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
                     CartoonView.parentActivity.showPopWindow();
                 } else
                 {
-                    Toast.makeText(Activity_Move.instance, "\u8BF7\u5728\u64AD\u653E\u65F6\u4F7F\u7528", 0).show();
+                    Toast.makeText(Activity_Move.instance, "\u8BF7\u5728\u64AD\u653E\u65F6\u4F7F\u7528", Toast.LENGTH_SHORT).show();
                 }
         }
     }
@@ -160,21 +161,22 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
             {
                 DebugLog.printLine((new StringBuilder("onSingleTapConfirmed buttonY=")).append(TransitionRenderer.buttonY).toString());
                 // The left half and right half give opposite commands. pageSide 1 swaps them, with
-                // 21 on the left and 22 on the right, to match the reading direction.
+                // the left key on the left half and the right key on the right, to match the reading
+                // direction.
                 if (x < CartoonView.screenWidth / 2)
                 {
                     if (Activity_Move.pageSide != 1)
                     {
-                        cartoonView.pendingCommand = 22;
+                        cartoonView.pendingCommand = KeyEvent.KEYCODE_DPAD_RIGHT;
                     } else
                     {
-                        cartoonView.pendingCommand = 21;
+                        cartoonView.pendingCommand = KeyEvent.KEYCODE_DPAD_LEFT;
                     }
                 } else
                 if (Activity_Move.pageSide == 1)
-                    cartoonView.pendingCommand = 22;
+                    cartoonView.pendingCommand = KeyEvent.KEYCODE_DPAD_RIGHT;
                 else
-                    cartoonView.pendingCommand = 21;
+                    cartoonView.pendingCommand = KeyEvent.KEYCODE_DPAD_LEFT;
             }
         }
         DebugLog.printLine((new StringBuilder("onSingleTapConfirmed x=")).append(cartoonView.pendingTapX).append(" y=").append(cartoonView.pendingTapY).toString());

@@ -162,12 +162,12 @@ public class CartoonView extends View{
 		try {
 			switch (commandCode) {
 			case 1:
-				pendingCommand = 22;
+				pendingCommand = KeyEvent.KEYCODE_DPAD_RIGHT;
 				lastActionTime = System.currentTimeMillis();
 				resetAutoScroll();
 				return;
 			case 0:
-				pendingCommand = 21;
+				pendingCommand = KeyEvent.KEYCODE_DPAD_LEFT;
 				lastActionTime = System.currentTimeMillis();
 				resetAutoScroll();
 				return;
@@ -230,7 +230,7 @@ public class CartoonView extends View{
 						} catch (Exception e) {
 						}
 						Uri mUri = Uri.fromFile(file);
-						Intent intent = new Intent("android.intent.action.SEND");
+						Intent intent = new Intent(Intent.ACTION_SEND);
 						intent.putExtra(Intent.EXTRA_STREAM, mUri);
 						intent.setType("image/jpg");
 						intent.putExtra("sms_body", parentActivity.getString(R.string.smsString));
@@ -970,7 +970,7 @@ public class CartoonView extends View{
 						this.pageTasks[(this.currentPage - this.leftSceneId)].loadPreview();
 						if (CartoonView.autoScrollState == -1) {
 							System.currentTimeMillis();
-						} else if ((System.currentTimeMillis() - CartoonView.lastSwipeTime > 15000L) && (CartoonView.autoScrollMode == 0)) {
+						} else if ((System.currentTimeMillis() - CartoonView.lastSwipeTime > timeoutMs) && (CartoonView.autoScrollMode == 0)) {
 							CartoonView.autoScrollMode = 1;
 
 						}
@@ -1015,9 +1015,9 @@ public class CartoonView extends View{
 						localFrameAnimator3.drawFrame(localBitmap3, f9, f10, f11, f12, thirdFrames);
 					}
 					// While the menu is showing, no user action for idleDelayMs (1500 ms) queues
-					// command 22, which acts as a right flip, and any loading dialog is closed.
+					// the right key, which flips to the right, and any loading dialog is closed.
 					if ((menuVisible) && (!uiHidden) && (System.currentTimeMillis() - lastActionTime > idleDelayMs)) {
-						this.pendingCommand = 22;
+						this.pendingCommand = KeyEvent.KEYCODE_DPAD_RIGHT;
 						CartoonView.lastActionTime = System.currentTimeMillis();
 						if (LoadingDialog.instance != null) {
 							LoadingDialog.instance.dismiss();
@@ -1034,7 +1034,7 @@ public class CartoonView extends View{
 
 					// About one second after the last flip, the top bar fades by 30 alpha on each
 					// draw. When the value reaches 0 or below, applyAlpha(-1) hides the bar.
-					if ((System.currentTimeMillis() - lastFlipTime > 1000) && (alphaLevel >= 0))
+					if ((System.currentTimeMillis() - lastFlipTime > hideDelayMs) && (alphaLevel >= 0))
 						applyAlpha(alphaLevel - 30);
 					parentActivity.progressNext.setVisibility(View.GONE);
 
@@ -1153,8 +1153,8 @@ public class CartoonView extends View{
 						reloadFlag = false;
 					}else{
 					switch (this.pendingCommand) {
-					case 19:
-					case 21:
+					case KeyEvent.KEYCODE_DPAD_UP:
+					case KeyEvent.KEYCODE_DPAD_LEFT:
 						Log.d("playerlog", "Move_A.KEYLEFT");
 						stopSound();
 						if (this.stepState == 4) {
@@ -1223,8 +1223,8 @@ public class CartoonView extends View{
 								this.menuSelection = 1;
 						}
 						break;
-					case 22:
-					case 20:
+					case KeyEvent.KEYCODE_DPAD_RIGHT:
+					case KeyEvent.KEYCODE_DPAD_DOWN:
 						stopSound();
 						if (this.stepState == 4) {
 							if (this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex].phase == -3) {
@@ -1388,8 +1388,8 @@ public class CartoonView extends View{
 	public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
 		DebugLog.printLine("onKeyDown" + keyCode + "-------------");
 		lastKeyCode = keyCode;
-		// key code 20 (down) is consumed here
-		if (keyCode == 20) {
+		// the down key is consumed here
+		if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 			return true;
 		}
 		return super.onKeyDown(keyCode, paramKeyEvent);
@@ -1399,7 +1399,7 @@ public class CartoonView extends View{
 	public boolean onKeyUp(int keyCode, KeyEvent paramKeyEvent) {
 		System.out.println("onKeyUp" + keyCode + "---------------------------------------------------------------");
 		lastKeyCode = 999;
-		// The key code itself is stored as the command, so the codes 19 to 22 match the switch in
+		// The key code itself is stored as the command, so the arrow key codes match the switch in
 		// onDraw directly.
 		this.pendingCommand = keyCode;
 		invalidate();
@@ -1457,16 +1457,16 @@ public class CartoonView extends View{
 							} else if (this.scrollDeltaX < -40) {
 								DebugLog.printLine("Left向左滑动");
 								if (Activity_Move.pageSide == 1) {
-									this.pendingCommand = 22;
+									this.pendingCommand = KeyEvent.KEYCODE_DPAD_RIGHT;
 								} else {
-									this.pendingCommand = 21;
+									this.pendingCommand = KeyEvent.KEYCODE_DPAD_LEFT;
 								}
 							} else if (this.scrollDeltaX > 40) {
 								DebugLog.printLine("Left向右滑动");
 								if (Activity_Move.pageSide == 1) {
-									this.pendingCommand = 21;
+									this.pendingCommand = KeyEvent.KEYCODE_DPAD_LEFT;
 								} else {
-									this.pendingCommand = 22;
+									this.pendingCommand = KeyEvent.KEYCODE_DPAD_RIGHT;
 								}
 							} else {
 								this.pendingTapX = eventX;

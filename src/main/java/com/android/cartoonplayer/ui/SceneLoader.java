@@ -141,7 +141,7 @@ public final class SceneLoader implements Runnable {
       this.thread = null;
       this.thread = new Thread(this);
       // Runs the polling thread at the lowest priority so loading does not starve drawing.
-      this.thread.setPriority(1);
+      this.thread.setPriority(Thread.MIN_PRIORITY);
       this.thread.start();
    }
 

@@ -1,5 +1,6 @@
 package com.android.cartoonplayer.ui;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Vibrator;
@@ -155,7 +156,7 @@ public final class TransitionRenderer {
 	private static void vibrate() {
 		try {
 			Vibrator myVibrator = (Vibrator) CartoonView.parentActivity
-					.getApplication().getSystemService("vibrator");
+					.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 			myVibrator.vibrate(new long[] { 100, 10, 100, 1000 }, -1);
 		} catch (Exception e) {
 			DrawUtil.printLine("activit=" + CartoonView.parentActivity + " " + e);
