@@ -40,7 +40,7 @@ public final class ByteUtil {
 		DebugLog.fillRect(0.0F, 0.0F, w, h, alpha, ARGB / 256 / 256 % 256, ARGB / 256 % 256, ARGB % 256);
 	}
 
-	public static void drawColorAlpha(int x, int y, int w, int h, int ARGB) {
+	public static void fillRect(int x, int y, int w, int h, int ARGB) {
 		DebugLog.fillRect(x, y, w, h, 255, ARGB / 256 / 256 % 256, ARGB / 256 % 256, ARGB % 256);
 	}
 
@@ -97,13 +97,13 @@ public final class ByteUtil {
 	 */
 	public static int readInt(byte[] data, int pos, int length) {
 		int i, len = length;
-		int intLen = 0;
+		int value = 0;
 		try {
 			len = (length == 0 ? data.length - pos : length);
 			for (i = 0; i < len; i++) {
 
 				if (data != null) {
-					intLen |= ((data[pos + len - 1 - i] & 0xff) << (8 * (len - 1 - i)));
+					value |= ((data[pos + len - 1 - i] & 0xff) << (8 * (len - 1 - i)));
 
 				}
 			}
@@ -113,8 +113,8 @@ public final class ByteUtil {
 			DebugLog.printError(ex);
 
 		}
-		DebugLog.printLine("PPPPP intLen=" + intLen);
-		return intLen;
+		DebugLog.printLine("PPPPP intLen=" + value);
+		return value;
 	}
 
 	static boolean enabled = true;

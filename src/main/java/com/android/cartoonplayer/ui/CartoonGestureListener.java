@@ -44,57 +44,57 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
         return true;
     }
 
-    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
     {
         CartoonView.parentActivity.dismissPopupWindow();
         // Horizontal movement counts only above buttonY. Lower touches keep the vertical delta
         // only.
-        if (motionevent1.getY() < TransitionRenderer.buttonY)
+        if (e2.getY() < TransitionRenderer.buttonY)
         {
-            cartoonView.scrollDeltaX = (int)(motionevent1.getX() - motionevent.getX());
+            cartoonView.scrollDeltaX = (int)(e2.getX() - e1.getX());
             DebugLog.printLine((new StringBuilder("onFling")).append(cartoonView.scrollDeltaX).toString());
         } else
         {
             cartoonView.scrollDeltaX = 0;
         }
-        cartoonView.scrollDeltaY = (int)(motionevent1.getY() - motionevent.getY());
+        cartoonView.scrollDeltaY = (int)(e2.getY() - e1.getY());
         return false;
     }
 
     public final void onLongPress(MotionEvent e)
     {
-        int i = (int)e.getX();
-        int j = (int)e.getY();
-        DebugLog.printLine((new StringBuilder("onLongPress  x==")).append(i).append(",,y==").append(j).append(",CartoonView.SCREENWIDTH").append(CartoonView.screenWidth).append(",,CartoonView.SCREENHEIGHT").append(CartoonView.screenHeight).toString());
+        int x = (int)e.getX();
+        int y = (int)e.getY();
+        DebugLog.printLine((new StringBuilder("onLongPress  x==")).append(x).append(",,y==").append(y).append(",CartoonView.SCREENWIDTH").append(CartoonView.screenWidth).append(",,CartoonView.SCREENHEIGHT").append(CartoonView.screenHeight).toString());
         if (e.getY() < TransitionRenderer.longPressY)
         {
-            cartoonView.extraState = (int)e.getX();
-            cartoonView.spareState = (int)e.getY();
+            cartoonView.longPressX = (int)e.getX();
+            cartoonView.longPressY = (int)e.getY();
             // The long press counts only in the middle half of the width. For example, on 480 wide
             // it must fall strictly between 120 and 360.
             int x_left = CartoonView.screenWidth * 1 / 4;
             int x_right = CartoonView.screenWidth * 3 / 4;
             int y_top;
-            int y_buttom;
+            int y_bottom;
 
             // 320x480 uses a 200 px tall band (140..340) and 240x320 uses 100 px (110..210). Other
             // sizes use the middle half of the height.
             if (CartoonView.screenWidth == 320 && CartoonView.screenHeight == 480)
             {
                 y_top = CartoonView.screenHeight / 2 - 100;
-                y_buttom = CartoonView.screenHeight / 2 + 100;
+                y_bottom = CartoonView.screenHeight / 2 + 100;
             } else
             if (CartoonView.screenWidth == 240 && CartoonView.screenHeight == 320)
             {
                 y_top = CartoonView.screenHeight / 2 - 50;
-                y_buttom = CartoonView.screenHeight / 2 + 50;
+                y_bottom = CartoonView.screenHeight / 2 + 50;
             } else
             {
                 y_top = CartoonView.screenHeight * 1 / 4;
-                y_buttom = CartoonView.screenHeight * 3 / 4;
+                y_bottom = CartoonView.screenHeight * 3 / 4;
             }
-            DebugLog.printLine((new StringBuilder("onLongPress  x_left==")).append(x_left).append(",x_right==").append(x_right).append(",y_top==").append(y_top).append(",y_buttom==").append(y_buttom).toString());
-            if (i > x_left && i < x_right && j > y_top && j < y_buttom)
+            DebugLog.printLine((new StringBuilder("onLongPress  x_left==")).append(x_left).append(",x_right==").append(x_right).append(",y_top==").append(y_top).append(",y_buttom==").append(y_bottom).toString());
+            if (x > x_left && x < x_right && y > y_top && y < y_bottom)
                 if (!Activity_Move.loadingVisible && !Activity_Move.menuBlocked)
                 {
                     CartoonView.parentActivity.hideOverlays();
@@ -110,20 +110,20 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
     {
         CartoonView.parentActivity.dismissPopupWindow();
         DebugLog.printLine((new StringBuilder("e1=")).append(motionEvent_start.getY()).append(" e2=").append(motionEvent_end.getY()).append(" distanceX=").append(distanceX).append(" distanceY=").append(distanceY).toString());
-        if (TransitionRenderer.useSpare)
+        if (TransitionRenderer.scrollMode)
         {
-            // With useSpare set, each event past a 5 px threshold moves the offset by a fixed
+            // In scroll mode, each event past a 5 px threshold moves the offset by a fixed
             // 15 px, whatever the distance.
             if (distanceX > 5F)
-                TransitionRenderer.spareX += 15;
+                TransitionRenderer.scrollOffsetX += 15;
             else
             if (distanceX < -5F)
-                TransitionRenderer.spareX -= 15;
+                TransitionRenderer.scrollOffsetX -= 15;
             if (distanceY > 5F)
-                TransitionRenderer.spareY += 15;
+                TransitionRenderer.scrollOffsetY += 15;
             else
             if (distanceY < -5F)
-                TransitionRenderer.spareY -= 15;
+                TransitionRenderer.scrollOffsetY -= 15;
         } else
         {
             // Same rule as onFling: horizontal delta only above buttonY. The block is repeated
@@ -157,7 +157,7 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
             cartoonView.pendingTapX = -1;
             cartoonView.pendingTapY = -1;
             DebugLog.printLine((new StringBuilder("ScrollMoveY=")).append(cartoonView.scrollDeltaY).append(" ScrollMoveX=").append(cartoonView.scrollDeltaX).toString());
-            if (!TransitionRenderer.useSpare && y < TransitionRenderer.buttonY)
+            if (!TransitionRenderer.scrollMode && y < TransitionRenderer.buttonY)
             {
                 DebugLog.printLine((new StringBuilder("onSingleTapConfirmed buttonY=")).append(TransitionRenderer.buttonY).toString());
                 // The left half and right half give opposite commands. pageSide 1 swaps them, with
@@ -184,7 +184,7 @@ public final class CartoonGestureListener extends GestureDetector.SimpleOnGestur
         return false;
     }
 
-    public final boolean onSingleTapUp(MotionEvent motionevent)
+    public final boolean onSingleTapUp(MotionEvent e)
     {
         CartoonView.parentActivity.dismissPopupWindow();
         return true;

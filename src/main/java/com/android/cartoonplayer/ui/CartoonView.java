@@ -83,7 +83,7 @@ public class CartoonView extends View{
 	FrameAnimator renderer;
 	GestureDetector gestureDetector;
 	Handler updateHandler;
-	private InvalidateHandler startHandler;
+	private InvalidateHandler tickHandler;
 	public Handler handler;
 
 	public void setHandler(Handler handler) {
@@ -137,14 +137,14 @@ public class CartoonView extends View{
 	boolean jumpFromSource = false;
 	int tempSoundTimes = 0;
 	boolean seekBarPending = true;
-	public int extraState;
-	public int spareState;
+	public int longPressX;
+	public int longPressY;
 
-	public void setState(int intState) {
+	public void setState(int newState) {
 
 		needsInit = true;
 		loadedPosition = -1;
-		CartoonView.state = intState;
+		CartoonView.state = newState;
 
 	}
 
@@ -176,14 +176,14 @@ public class CartoonView extends View{
 					Activity_Move.bookmarkStartTime = System.currentTimeMillis();
 					// Bookmark: the page is sent 1-based, and the header byte count goes with it.
 					// A non-null reply is passed to the main handler as message 6.
-					ResultEntity headHeight = CommunicateUtil.queryResultByCode(Integer.parseInt(Activity_Move.channelId), Activity_Move.opusId, Activity_Move.contentId, currentPage + 1, bookData.headerBytes.length);
+					ResultEntity result = CommunicateUtil.queryResultByCode(Integer.parseInt(Activity_Move.channelId), Activity_Move.opusId, Activity_Move.contentId, currentPage + 1, bookData.headerBytes.length);
 					Toast.makeText(parentActivity, "书签已提交……", Toast.LENGTH_SHORT).show();
-					if (headHeight != null) {
-						Activity_Move.postInfo = headHeight.getData();
+					if (result != null) {
+						Activity_Move.postInfo = result.getData();
 						Log.d("playerlog", "提交书签的时候的时候托座返回的数据=" + Activity_Move.postInfo);
-						Message getFlagMessage = new Message();
-						getFlagMessage.what = 6;
-						Activity_Move.messageHandler.sendMessage(getFlagMessage);
+						Message message = new Message();
+						message.what = 6;
+						Activity_Move.messageHandler.sendMessage(message);
 					} else {
 						Log.d("playerlog", "在提交书签的时候托座返回的数据为空（null）");
 					}
@@ -297,9 +297,9 @@ public class CartoonView extends View{
 	 */
 	public final void openScene(int sceneNo) {
 		sceneChanging = true;
-		Message getFlagMessage = new Message();
-		getFlagMessage.what = 5;
-		Activity_Move.messageHandler.sendMessage(getFlagMessage);
+		Message message = new Message();
+		message.what = 5;
+		Activity_Move.messageHandler.sendMessage(message);
 		if (sceneNo == 0)
 			sceneNo = 1;
 		if (pageTask != null) {
@@ -329,7 +329,7 @@ public class CartoonView extends View{
 	public CartoonView(Activity_Move base) {
 		super(base);
 		this.updateHandler = new ShowDialogHandler(this);
-		startHandler = new InvalidateHandler(this);
+		tickHandler = new InvalidateHandler(this);
 		textPaint.setARGB(255, 0, 0, 0);
 		textPaint.setTextSize(DisplaySettings.textSize);
 		strokePaint.setARGB(255, 0, 0, 0);
@@ -340,10 +340,10 @@ public class CartoonView extends View{
 		TextView localTextView = new TextView(parentActivity);
 		CartoonView.state = 0;
 		reloadFlag = true;
-		Message getFlagMessage = new Message();
-		getFlagMessage.what = 2;
+		Message message = new Message();
+		message.what = 2;
 		DebugLog.printLine("send  handleMessage: ===================");
-		startHandler.sendMessage(getFlagMessage);
+		tickHandler.sendMessage(message);
 
 		gestureDetector = new GestureDetector(new CartoonGestureListener(this));
 
@@ -353,14 +353,14 @@ public class CartoonView extends View{
 		this.setFocusableInTouchMode(true);
 	}
 
-	public CartoonView(Context localContext, AttributeSet localAttributeSet) {
-		this(localContext, localAttributeSet, 0);
+	public CartoonView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
 	public CartoonView(Context parentContext, AttributeSet attributeSet, int defStyle) {
 		super(parentContext, attributeSet);
 		this.updateHandler = new ShowDialogHandler(this);
-		startHandler = new InvalidateHandler(this);
+		tickHandler = new InvalidateHandler(this);
 		textPaint.setARGB(255, 0, 0, 0);
 		textPaint.setTextSize(DisplaySettings.textSize);
 		strokePaint.setARGB(255, 0, 0, 0);
@@ -370,10 +370,10 @@ public class CartoonView extends View{
 		TextView localTextView = new TextView(parentActivity);
 		CartoonView.state = 0;
 		reloadFlag = true;
-		Message getFlagMessage = new Message();
-		getFlagMessage.what = 2;
+		Message message = new Message();
+		message.what = 2;
 		DebugLog.printLine("CartoonView send  handleMessage: ===================");
-		startHandler.sendMessage(getFlagMessage);
+		tickHandler.sendMessage(message);
 
 		gestureDetector = new GestureDetector(new CartoonGestureListener(this));
 
@@ -389,9 +389,9 @@ public class CartoonView extends View{
 		if (CartoonView.autoScrollMode != 3) {
 			CartoonView.autoScrollMode = 0;
 		}
-		Message getFlagMessage = new Message();
-		getFlagMessage.what = 5;
-		Activity_Move.messageHandler.sendMessage(getFlagMessage);
+		Message message = new Message();
+		message.what = 5;
+		Activity_Move.messageHandler.sendMessage(message);
 	}
 
 	/**
@@ -416,15 +416,15 @@ public class CartoonView extends View{
 
 	}
 
-	private static void playSound(TransitionRenderer attrs) {
-		DebugLog.printLine("intSoundTimes=" + attrs.soundTimes);
-		if (attrs.soundTimes > 0) {
-			DebugLog.printLine("soundFile=" + attrs.soundFile);
-			if (attrs.soundFile != null && attrs.soundFile.length() > 0) {
+	private static void playSound(TransitionRenderer unit) {
+		DebugLog.printLine("intSoundTimes=" + unit.soundTimes);
+		if (unit.soundTimes > 0) {
+			DebugLog.printLine("soundFile=" + unit.soundFile);
+			if (unit.soundFile != null && unit.soundFile.length() > 0) {
 
 				DebugLog.printLine("isSoundFinish=" + isSoundPlaying());
 				if (!isSoundPlaying()) {
-					String filePath = attrs.soundFile;
+					String filePath = unit.soundFile;
 					Log.d("playerlog", "play");
 					try {
 						// A name without the cache root is looked up in the chapter's tmp folder.
@@ -449,8 +449,8 @@ public class CartoonView extends View{
 							soundPlayer.start();
 							Log.d("playerlog", "(play!=null)");
 						}
-					} catch (Exception localIOException) {
-						System.out.println("12346jjggjf::::::::::::::" + localIOException.toString());
+					} catch (Exception e) {
+						System.out.println("12346jjggjf::::::::::::::" + e.toString());
 					}
 
 				}
@@ -476,10 +476,10 @@ public class CartoonView extends View{
 	 * 1 shows the loading progress and hides the page controls, and any other value does the
 	 * reverse and resets alpha to 255.
 	 */
-	private void setProgressVisible(int intShowStatus) {
-		DebugLog.logDebug("setProGress" + intShowStatus);
+	private void setProgressVisible(int showStatus) {
+		DebugLog.logDebug("setProGress" + showStatus);
 		try {
-			if (intShowStatus == 1) {
+			if (showStatus == 1) {
 				DebugLog.printLine("Activity_Move_current" + Activity_Move.currentPage);
 				if(!Activity_Move.loadingVisible){
 					DebugLog.logDebug("progressbarNext:show");
@@ -547,9 +547,9 @@ public class CartoonView extends View{
 	}
 
 	@Override
-	public void onDraw(Canvas _Canvas) {
+	public void onDraw(Canvas canvas) {
 		DebugLog.printLine("onDraw onDraw onDraw onDraw onDraw state=" + CartoonView.state);
-		CartoonView.drawCanvas = _Canvas;
+		CartoonView.drawCanvas = canvas;
 		super.onDraw(drawCanvas);
 		try {
 			int x2, i;
@@ -611,9 +611,9 @@ public class CartoonView extends View{
 
 				break;
 			case 10: {
-				Message headHeight = new Message();
-				headHeight.what = 2;
-				Activity_Move.messageHandler.sendMessage(headHeight);
+				Message message = new Message();
+				message.what = 2;
+				Activity_Move.messageHandler.sendMessage(message);
 				return;
 			}
 			case 7:// 分包加载数据
@@ -627,7 +627,7 @@ public class CartoonView extends View{
 				getWidth();
 				CartoonView.currentBitmap.getWidth();
 
-				DebugLog.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
+				DebugLog.drawBitmapFull(canvas, CartoonView.currentBitmap);
 				break;
 			case 9:
 				if (this.needsInit) {
@@ -729,9 +729,9 @@ public class CartoonView extends View{
 							this.loadedWeight += this.pageTasks[0].unitCount;
 							playSound(this.pageTasks[(this.currentPage - this.leftSceneId)].units[0]);
 
-							Message headHeight = new Message();
-							headHeight.what = 12;
-							Activity_Move.messageHandler.sendMessage(headHeight);
+							Message message = new Message();
+							message.what = 12;
+							Activity_Move.messageHandler.sendMessage(message);
 
 							DebugLog.logDebug("Left 第" + pendingPage + "页结束加载");
 							Activity_Move.pageLoadEnd = System.currentTimeMillis();
@@ -769,9 +769,9 @@ public class CartoonView extends View{
 								this.currentPage += 1;
 
 								playSound(this.pageTasks[(this.currentPage - this.leftSceneId)].units[this.pageTasks[(this.currentPage - this.leftSceneId)].currentIndex]);
-								Message headHeight = new Message();
-								headHeight.what = 12;
-								Activity_Move.messageHandler.sendMessage(headHeight);
+								Message message = new Message();
+								message.what = 12;
+								Activity_Move.messageHandler.sendMessage(message);
 
 								DebugLog.logDebug("Right 第" + pendingPage + "页结束加载");
 								Activity_Move.pageLoadEnd = System.currentTimeMillis();
@@ -835,7 +835,7 @@ public class CartoonView extends View{
 				}
 
 				if (this.stepState == 0) {
-					ByteUtil.drawColorAlpha(0, 0, this.getWidth(), this.getHeight(), 0);
+					ByteUtil.fillRect(0, 0, this.getWidth(), this.getHeight(), 0);
 					DebugLog.drawBitmapOffset(CartoonView.currentBitmap, (this.getWidth() - CartoonView.currentBitmap.getWidth()) / 2, (this.getHeight() - CartoonView.currentBitmap.getHeight()) / 2, 0, 0, CartoonView.currentBitmap.getWidth(), CartoonView.currentBitmap.getHeight());
 
 					FrameAnimator tempRenderer = this.renderer;
@@ -878,14 +878,14 @@ public class CartoonView extends View{
 
 				}
 				if (this.stepState == 1) {
-					ByteUtil.drawColorAlpha(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
+					ByteUtil.fillRect(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
 					ByteUtil.drawText("[数据出错，请返回]", CartoonView.screenWidth / 2, CartoonView.screenHeight / 2 + 20);
 				}
 				if (this.stepState == 2) {
 					if (CartoonView.currentBitmap != null) {
-						ByteUtil.drawColorAlpha(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
+						ByteUtil.fillRect(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
 
-						DebugLog.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
+						DebugLog.drawBitmapFull(canvas, CartoonView.currentBitmap);
 
 					}
 
@@ -926,7 +926,7 @@ public class CartoonView extends View{
 					localFrameAnimator2.drawFrame(localBitmap2, f5, f6, f7, f8, secondFrames);
 				}
 				if (this.stepState == 3) {
-					ByteUtil.drawColorAlpha(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
+					ByteUtil.fillRect(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
 					DebugLog.drawBitmapOffset(CartoonView.currentBitmap, (CartoonView.screenWidth - CartoonView.currentBitmap.getWidth()) / 2, (CartoonView.screenHeight - CartoonView.currentBitmap.getHeight()) / 2, 0, 0, CartoonView.currentBitmap.getWidth(), CartoonView.currentBitmap.getHeight());
 					ByteUtil.drawText("[资源下载失败]", CartoonView.screenWidth / 2, (CartoonView.screenHeight + CartoonView.currentBitmap.getHeight()) / 2 + 20);
 
@@ -1066,7 +1066,7 @@ public class CartoonView extends View{
 					}
 				}
 				if (this.stepState == 5) {
-					DebugLog.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
+					DebugLog.drawBitmapFull(canvas, CartoonView.currentBitmap);
 					ByteUtil.drawText("[资源下载失败]", CartoonView.screenWidth / 2, (CartoonView.screenHeight + CartoonView.currentBitmap.getHeight()) / 2 + 20);
 
 				}
@@ -1089,10 +1089,10 @@ public class CartoonView extends View{
 							DebugLog.logDebug("下一话====viewMode == 1====无");
 							this.menuSelection = 1;
 							waitingNextBook = true;
-							Message getFlagMessage = new Message();
-							getFlagMessage.what = 26;
-							getFlagMessage.obj = false;
-							Activity_Move.messageHandler.sendMessage(getFlagMessage);
+							Message message = new Message();
+							message.what = 26;
+							message.obj = false;
+							Activity_Move.messageHandler.sendMessage(message);
 						} else {
 							DebugLog.logDebug("下一话===viewMode == 1=====有");
 							Activity_Move.messageHandler.obtainMessage(25).sendToTarget();
@@ -1101,7 +1101,7 @@ public class CartoonView extends View{
 				}
 
 				if (this.stepState == 10) {
-					ByteUtil.drawColorAlpha(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
+					ByteUtil.fillRect(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
 					DebugLog.drawBitmapOffset(CartoonView.currentBitmap, (CartoonView.screenWidth - CartoonView.currentBitmap.getWidth()) / 2, (CartoonView.screenHeight - CartoonView.currentBitmap.getHeight()) / 2, 0, 0, CartoonView.currentBitmap.getWidth(), CartoonView.currentBitmap.getHeight());
 					FrameAnimator tempRenderer = this.renderer;
 
@@ -1140,7 +1140,7 @@ public class CartoonView extends View{
 					tempRenderer.drawFrame(tempBitmap, f13, f14, f, f4, arrayOfInt);
 				}
 				if (this.stepState == 11) {
-					DebugLog.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
+					DebugLog.drawBitmapFull(canvas, CartoonView.currentBitmap);
 					ByteUtil.drawText("[数据下载失败]", CartoonView.screenWidth / 2, (CartoonView.screenHeight + CartoonView.currentBitmap.getHeight()) / 2 + 20);
 				}
 				// Key and gesture commands are not acted on when they arrive. They are stored in
@@ -1200,9 +1200,9 @@ public class CartoonView extends View{
 										pendingPage = this.currentPage - 1;
 										DebugLog.logDebug("Left 第" + pendingPage + "页开始加载");
 										Activity_Move.pageLoadStart = System.currentTimeMillis();
-										Message getFlagMessage = new Message();
-										getFlagMessage.what = 11;
-										Activity_Move.messageHandler.sendMessage(getFlagMessage);
+										Message message = new Message();
+										message.what = 11;
+										Activity_Move.messageHandler.sendMessage(message);
 										this.loadingLeft = true;
 
 									}
@@ -1262,10 +1262,10 @@ public class CartoonView extends View{
 												DebugLog.logDebug("下一话====viewMode == 1====无");
 												this.menuSelection = 1;
 												waitingNextBook = true;
-												Message getFlagMessage = new Message();
-												getFlagMessage.what = 26;
-												getFlagMessage.obj = false;
-												Activity_Move.messageHandler.sendMessage(getFlagMessage);
+												Message message = new Message();
+												message.what = 26;
+												message.obj = false;
+												Activity_Move.messageHandler.sendMessage(message);
 											} else {
 												DebugLog.logDebug("下一话===viewMode == 1=====有");
 												Activity_Move.messageHandler.obtainMessage(25).sendToTarget();
@@ -1286,9 +1286,9 @@ public class CartoonView extends View{
 										pendingPage = this.currentPage + 1;
 										DebugLog.logDebug("Right 第" + pendingPage + "页开始加载");
 										Activity_Move.pageLoadStart = System.currentTimeMillis();
-										Message getFlagMessage = new Message();
-										getFlagMessage.what = 11;
-										Activity_Move.messageHandler.sendMessage(getFlagMessage);
+										Message message = new Message();
+										message.what = 11;
+										Activity_Move.messageHandler.sendMessage(message);
 										this.loadingRight = true;
 									} else {
 										this.stepState = 8;
@@ -1367,43 +1367,43 @@ public class CartoonView extends View{
 				break;
 			}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			System.out.println("Error state :  " + CartoonView.state + " intStateStep=" + this.stepState);
 		}
 
 	}
 
-	private Bitmap decodeBitmap(int intResourceID) {
-		Bitmap localBitmap = null;
+	private Bitmap decodeBitmap(int resourceId) {
+		Bitmap bitmap = null;
 		try {
-			localBitmap = BitmapFactory.decodeResource(getResources(), intResourceID);
-		} catch (Exception DA) {
-			DebugLog.printLine("createImage Error " + DA);
+			bitmap = BitmapFactory.decodeResource(getResources(), resourceId);
+		} catch (Exception e) {
+			DebugLog.printLine("createImage Error " + e);
 		}
-		return localBitmap;
+		return bitmap;
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		DebugLog.printLine("onKeyDown" + keyCode + "-------------");
 		lastKeyCode = keyCode;
 		// the down key is consumed here
 		if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 			return true;
 		}
-		return super.onKeyDown(keyCode, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
-	public boolean onKeyUp(int keyCode, KeyEvent paramKeyEvent) {
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		System.out.println("onKeyUp" + keyCode + "---------------------------------------------------------------");
 		lastKeyCode = 999;
 		// The key code itself is stored as the command, so the arrow key codes match the switch in
 		// onDraw directly.
 		this.pendingCommand = keyCode;
 		invalidate();
-		return super.onKeyUp(keyCode, paramKeyEvent);
+		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override
@@ -1506,9 +1506,9 @@ public class CartoonView extends View{
 	 * bottom bar to 85. Values from 1 to 254 set the top bar's alpha, and 0 or less is treated as
 	 * -1.
 	 */
-	private void applyAlpha(int intTemAlpha) {
+	private void applyAlpha(int alpha) {
 		try {
-			alphaLevel = intTemAlpha;
+			alphaLevel = alpha;
 			if (alphaLevel == 255) {
 				if (parentActivity.progressText != null)
 					parentActivity.progressText.setVisibility(View.GONE);

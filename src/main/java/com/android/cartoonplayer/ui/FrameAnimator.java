@@ -16,7 +16,7 @@ public final class FrameAnimator {
 	 * Each frame row holds the source x, source y and a tick count. Returns 1 on the call that
 	 * wraps back to frame 0. A count of -1 in the next row also ends the loop.
 	 */
-	public final int drawFrame(Bitmap bitmap, float x, float y, float image_w, float image_h, int[][] frame) {
+	public final int drawFrame(Bitmap bitmap, float x, float y, float width, float height, int[][] frame) {
 		int loop = 0;
 		if (running) {
 			if (frameIndex >= frame.length) {
@@ -29,7 +29,7 @@ public final class FrameAnimator {
 			if (remaining > 0) {
 				// The source region is always 36 by 36 pixels. A frame with a count of 0 is
 				// skipped without drawing.
-				DebugLog.drawBitmapRegion(bitmap, (int) x, (int) y, (int) image_w, (int) image_h, frame[frameIndex][0], frame[frameIndex][1], 36, 36);
+				DebugLog.drawBitmapRegion(bitmap, (int) x, (int) y, (int) width, (int) height, frame[frameIndex][0], frame[frameIndex][1], 36, 36);
 			}
 
 			remaining--;

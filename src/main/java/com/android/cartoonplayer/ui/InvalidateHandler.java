@@ -12,7 +12,7 @@ final class InvalidateHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message msg_data) {
+	public final void handleMessage(Message msg) {
 		// While reloadFlag is set, each tick schedules the next one. Removing pending 0 messages
 		// first keeps a single tick queued.
 		if (CartoonView.reloadFlag) {

@@ -16,7 +16,7 @@ public final class SceneLoader implements Runnable {
    static int headerOffset = 5;
    static CartoonView view;
    static Bitmap background;
-   static Bitmap spareBitmap;
+   static Bitmap scrollBitmap;
    Bitmap currentBitmap;
    public volatile Thread thread = null;
    boolean loaded = false;

@@ -12,10 +12,10 @@ final class ShowDialogHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message msg_data) {
-		int what = msg_data.what;
+	public final void handleMessage(Message msg) {
+		int what = msg.what;
 		// Only message code 2 opens dialog 19 on the parent activity; every other code is ignored.
-		switch (msg_data.what) {
+		switch (msg.what) {
 		case 2:
 			CartoonView.parentActivity.showDialog(19);
 			return;

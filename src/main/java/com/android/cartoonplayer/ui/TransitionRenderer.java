@@ -56,9 +56,9 @@ public final class TransitionRenderer {
 	public static int xMove = 0;
 	public static int yMove = 0;
 	public static boolean flagX = false;
-	public static boolean useSpare = false;
-	public static int spareX = 0;
-	public static int spareY = 0;
+	public static boolean scrollMode = false;
+	public static int scrollOffsetX = 0;
+	public static int scrollOffsetY = 0;
 	public static boolean needsRedraw = false;
 	int overlayX;
 	int overlayY;
@@ -155,9 +155,9 @@ public final class TransitionRenderer {
 	 */
 	private static void vibrate() {
 		try {
-			Vibrator myVibrator = (Vibrator) CartoonView.parentActivity
+			Vibrator vibrator = (Vibrator) CartoonView.parentActivity
 					.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
-			myVibrator.vibrate(new long[] { 100, 10, 100, 1000 }, -1);
+			vibrator.vibrate(new long[] { 100, 10, 100, 1000 }, -1);
 		} catch (Exception e) {
 			DrawUtil.printLine("activit=" + CartoonView.parentActivity + " " + e);
 		}
@@ -292,7 +292,7 @@ public final class TransitionRenderer {
 				// loop is used up. With loops left, a new shown period starts; otherwise the shake
 				// ends.
 				if (holdPhase) {
-					ByteUtil.drawColorAlpha(0, 0, frameWidth, frameHeight, color);
+					ByteUtil.fillRect(0, 0, frameWidth, frameHeight, color);
 					stepCounter--;
 					if (stepCounter <= 0) {
 						holdPhase = false;
@@ -351,12 +351,12 @@ public final class TransitionRenderer {
 				if (stepCounter == loopTotal * 2) {
 					vibrate();
 				}
-				ByteUtil.drawColorAlpha(0, 0, frameWidth, frameHeight, color);
+				ByteUtil.fillRect(0, 0, frameWidth, frameHeight, color);
 				// Odd counts push the image down by 5 pixels and even counts leave it in place, so
 				// each pair of steps is one jolt. The height shrinks by the same 5 pixels so the
 				// drawing keeps within the frame.
-				int idx = (stepCounter % 2) * 5;
-				DrawUtil.drawBitmapOffset(source, 0, 0 + idx + yMove, startX, startY, frameWidth,
+				int jolt = (stepCounter % 2) * 5;
+				DrawUtil.drawBitmapOffset(source, 0, 0 + jolt + yMove, startX, startY, frameWidth,
 						frameHeight - (stepCounter % 2) * 5);
 
 				stepCounter--;
@@ -368,9 +368,9 @@ public final class TransitionRenderer {
 			// Same jolt as kind 8 but without vibration.
 			case 10: {
 
-				ByteUtil.drawColorAlpha(0, 0, frameWidth, frameHeight, color);
-				int idx = (stepCounter % 2) * 5;
-				DrawUtil.drawBitmapOffset(source, 0, 0 + idx + yMove, startX, startY, frameWidth,
+				ByteUtil.fillRect(0, 0, frameWidth, frameHeight, color);
+				int jolt = (stepCounter % 2) * 5;
+				DrawUtil.drawBitmapOffset(source, 0, 0 + jolt + yMove, startX, startY, frameWidth,
 						frameHeight - (stepCounter % 2) * 5);
 
 				stepCounter--;
@@ -456,24 +456,24 @@ public final class TransitionRenderer {
 		}
 		// State -3 is idle. It is drawn on every call once the transition has ended.
 		if (phase == -3) {
-			if (useSpare) {
-				// The test is on background while spareBitmap is what gets drawn. Both are set
+			if (scrollMode) {
+				// The test is on background while scrollBitmap is what gets drawn. Both are set
 				// elsewhere.
 				if (SceneLoader.background != null) {
-					// The clamp keeps the spare window inside spareBitmap. The minimum is applied
-					// last, so with a spare bitmap smaller than the screen the offset ends up
+					// The clamp keeps the scroll window inside scrollBitmap. The minimum is applied
+					// last, so with a scroll bitmap smaller than the screen the offset ends up
 					// negative.
-					spareX = Math.max(0, spareX);
-					spareX = Math.min(spareX, SceneLoader.spareBitmap.getWidth()
+					scrollOffsetX = Math.max(0, scrollOffsetX);
+					scrollOffsetX = Math.min(scrollOffsetX, SceneLoader.scrollBitmap.getWidth()
 							- CartoonView.screenWidth);
-					spareY = Math.max(0, spareY);
-					spareY = Math.min(spareY, SceneLoader.spareBitmap.getHeight()
+					scrollOffsetY = Math.max(0, scrollOffsetY);
+					scrollOffsetY = Math.min(scrollOffsetY, SceneLoader.scrollBitmap.getHeight()
 							- CartoonView.screenHeight);
-					DrawUtil.drawBitmapOffset(SceneLoader.spareBitmap, 0, 0 + yMove, spareX, spareY,
+					DrawUtil.drawBitmapOffset(SceneLoader.scrollBitmap, 0, 0 + yMove, scrollOffsetX, scrollOffsetY,
 							CartoonView.screenWidth, CartoonView.screenHeight);
 				}
 			} else {
-				ByteUtil.drawColorAlpha(0, 0, frameWidth, frameHeight, color);
+				ByteUtil.fillRect(0, 0, frameWidth, frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX, startY + yMove, frameWidth,
 						frameHeight);
 				if (overlay != null) {
@@ -487,7 +487,7 @@ public final class TransitionRenderer {
 		// with the multiplication first. For example frameWidth 480, phase 6 and effectTime 5 give
 		// 480 * 6 / 10 = 288 pixels still covered.
 		if (phase > 0) {
-			ByteUtil.drawColorAlpha(0, 0, frameWidth, frameHeight, color);
+			ByteUtil.fillRect(0, 0, frameWidth, frameHeight, color);
 			CartoonView.lastActionTime = System.currentTimeMillis();
 			CartoonView.resetAutoScroll();
 			DrawUtil.printLine("Move_Unit  intEffect==" + effectId);
@@ -546,7 +546,7 @@ public final class TransitionRenderer {
 				}
 				// The colour fill under the new strip stops an old page with transparent parts
 				// from showing through.
-				ByteUtil.drawColorAlpha(frameWidth * phase / (effectTime * 2), 0, frameWidth
+				ByteUtil.fillRect(frameWidth * phase / (effectTime * 2), 0, frameWidth
 						- frameWidth * phase / (effectTime * 2), frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2), 0 + yMove,
 						startX, startY, frameWidth - frameWidth * phase / (effectTime * 2), frameHeight);
@@ -556,7 +556,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, 0 + yMove, frameWidth, frameHeight - frameHeight * phase
+				ByteUtil.fillRect(0, 0 + yMove, frameWidth, frameHeight - frameHeight * phase
 						/ (effectTime * 2), color);
 				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX, startY + frameHeight * phase
 						/ (effectTime * 2), frameWidth, frameHeight - frameHeight * phase
@@ -567,7 +567,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, frameHeight * phase / (effectTime * 2) + yMove, frameWidth,
+				ByteUtil.fillRect(0, frameHeight * phase / (effectTime * 2) + yMove, frameWidth,
 						frameHeight - frameHeight * phase / (effectTime * 2), color);
 				DrawUtil.drawBitmapOffset(source, 0, frameHeight * phase / (effectTime * 2) + yMove,
 						startX, startY, frameWidth, frameHeight - frameHeight * phase / (effectTime * 2));
@@ -649,12 +649,12 @@ public final class TransitionRenderer {
 				// shifted up by 32. Each cell's visible height shrinks from 64 toward 0 as phase
 				// falls. The + 1 on both loop bounds covers a partial cell at the right and bottom
 				// edges.
-				int iBlock = 32;
-				for (int i = 0; i < frameWidth / iBlock + 1; i++) {
-					for (int j = 0; j < frameHeight / (iBlock * 2) + 1; j++) {
-						DrawUtil.drawBitmapShifted(CartoonView.drawCanvas, sceneBitmap, i * iBlock, j
-								* iBlock * 2 - (i % 2) * iBlock, i * iBlock, j * iBlock * 2
-								- (i % 2) * iBlock, iBlock, iBlock * 2 - phase * (iBlock * 2)
+				int block = 32;
+				for (int i = 0; i < frameWidth / block + 1; i++) {
+					for (int j = 0; j < frameHeight / (block * 2) + 1; j++) {
+						DrawUtil.drawBitmapShifted(CartoonView.drawCanvas, sceneBitmap, i * block, j
+								* block * 2 - (i % 2) * block, i * block, j * block * 2
+								- (i % 2) * block, block, block * 2 - phase * (block * 2)
 								/ (effectTime * 2));
 					}
 				}
@@ -794,7 +794,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(frameWidth * phase / (effectTime * 2), 0 + yMove, frameWidth
+				ByteUtil.fillRect(frameWidth * phase / (effectTime * 2), 0 + yMove, frameWidth
 						- frameWidth * phase / (effectTime * 2), frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2), 0 + yMove,
 						startX + frameWidth * phase / (effectTime * 2), startY, frameWidth
@@ -837,7 +837,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(frameWidth * phase / (effectTime * 2),
+				ByteUtil.fillRect(frameWidth * phase / (effectTime * 2),
 						frameHeight * phase / (effectTime * 2) + yMove, frameWidth - frameWidth
 								* phase / (effectTime * 2), frameHeight - frameHeight * phase
 								/ (effectTime * 2), color);
@@ -887,7 +887,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(frameWidth * phase / (effectTime * 2), 0 + yMove, frameWidth
+				ByteUtil.fillRect(frameWidth * phase / (effectTime * 2), 0 + yMove, frameWidth
 						- frameWidth * phase / (effectTime * 2), frameHeight - frameHeight * phase
 						/ (effectTime * 2), color);
 				DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2), 0 + yMove,
@@ -909,7 +909,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, 0 + yMove, frameWidth - frameWidth * phase
+				ByteUtil.fillRect(0, 0 + yMove, frameWidth - frameWidth * phase
 						/ (effectTime * 2), frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX, startY, frameWidth
 						- frameWidth * phase / (effectTime * 2), frameHeight);
@@ -953,7 +953,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, frameHeight * phase / (effectTime * 2) + yMove,
+				ByteUtil.fillRect(0, frameHeight * phase / (effectTime * 2) + yMove,
 						frameWidth - frameWidth * phase / (effectTime * 2), frameHeight
 								- frameHeight * phase / (effectTime * 2), color);
 				DrawUtil.drawBitmapOffset(source, 0, frameHeight * phase / (effectTime * 2) + yMove,
@@ -1001,7 +1001,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, 0 + yMove, frameWidth - frameWidth * phase
+				ByteUtil.fillRect(0, 0 + yMove, frameWidth - frameWidth * phase
 						/ (effectTime * 2), frameHeight - frameHeight * phase / (effectTime * 2),
 						color);
 				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX + frameWidth * phase
@@ -1023,7 +1023,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, frameWidth, frameHeight);
 				}
-				ByteUtil.drawColorAlpha(0, frameHeight * phase / (effectTime * 2) + yMove, frameWidth,
+				ByteUtil.fillRect(0, frameHeight * phase / (effectTime * 2) + yMove, frameWidth,
 						frameHeight - frameHeight * phase / (effectTime * 2), color);
 				DrawUtil.drawBitmapOffset(source, 0, frameHeight * phase / (effectTime * 2) + yMove,
 						startX, startY + frameHeight * phase / (effectTime * 2), frameWidth,
@@ -1041,7 +1041,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, frameWidth, frameHeight);
 				}
-				ByteUtil.drawColorAlpha(0, 0 + yMove, frameWidth, frameHeight - frameHeight * phase
+				ByteUtil.fillRect(0, 0 + yMove, frameWidth, frameHeight - frameHeight * phase
 						/ (effectTime * 2), color);
 				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX, startY, frameWidth,
 						frameHeight - frameHeight * phase / (effectTime * 2));
@@ -1071,7 +1071,7 @@ public final class TransitionRenderer {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
 				for (int i = 0; i < frameWidth / 12 + 1; i++) {
-					ByteUtil.drawColorAlpha(i * 12, 0 + yMove, 12 - phase * 12 / (effectTime * 2),
+					ByteUtil.fillRect(i * 12, 0 + yMove, 12 - phase * 12 / (effectTime * 2),
 							frameHeight, color);
 					DrawUtil.drawBitmapOffset(source, i * 12, 0 + yMove, i * 12 + startX, startY,
 							12 - phase * 12 / (effectTime * 2), frameHeight);
@@ -1094,11 +1094,11 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, 0 + yMove, (frameWidth - frameWidth * phase
+				ByteUtil.fillRect(0, 0 + yMove, (frameWidth - frameWidth * phase
 						/ (effectTime * 2)) / 2, frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX, startY, (frameWidth
 						- frameWidth * phase / (effectTime * 2)) / 2, frameHeight);
-				ByteUtil.drawColorAlpha((frameWidth + frameWidth * phase / (effectTime * 2)) / 2,
+				ByteUtil.fillRect((frameWidth + frameWidth * phase / (effectTime * 2)) / 2,
 						0 + yMove, (frameWidth - frameWidth * phase / (effectTime * 2)) / 2,
 						frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, (frameWidth + frameWidth * phase
@@ -1111,12 +1111,12 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(frameWidth * phase / (effectTime * 2) / 2, 0 + yMove,
+				ByteUtil.fillRect(frameWidth * phase / (effectTime * 2) / 2, 0 + yMove,
 						(frameWidth - frameWidth * phase / (effectTime * 2)) / 2, frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2) / 2,
 						0 + yMove, frameWidth * phase / (effectTime * 2) / 2 + startX, startY,
 						frameWidth - frameWidth * phase / (effectTime * 2), frameHeight);
-				ByteUtil.drawColorAlpha(frameWidth / 2, 0 + yMove, (frameWidth - frameWidth * phase
+				ByteUtil.fillRect(frameWidth / 2, 0 + yMove, (frameWidth - frameWidth * phase
 						/ (effectTime * 2)) / 2, frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, frameWidth / 2, 0 + yMove, frameWidth / 2 + startX,
 						startY, (frameWidth - frameWidth * phase / (effectTime * 2)) / 2, frameHeight);
@@ -1126,7 +1126,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, frameHeight * phase / (effectTime * 2) / 2 + yMove,
+				ByteUtil.fillRect(0, frameHeight * phase / (effectTime * 2) / 2 + yMove,
 						frameWidth, frameHeight - frameHeight * phase / (effectTime * 2), color);
 				DrawUtil.drawBitmapOffset(source, 0, frameHeight * phase / (effectTime * 2) / 2
 						+ yMove, startX, frameHeight * phase / (effectTime * 2) / 2 + startY,
@@ -1143,7 +1143,7 @@ public final class TransitionRenderer {
 				int h = (effectTime * 2 - phase) * frameHeight / (effectTime * 2);
 				int sx = (frameWidth - w) / 2;
 				int sy = (frameHeight - h) / 2;
-				ByteUtil.drawColorAlpha(sx, yMove + sy, w, h, color);
+				ByteUtil.fillRect(sx, yMove + sy, w, h, color);
 				DrawUtil.drawBitmapOffset(source, sx, yMove + sy, startX + sx, startY + sy, w, h);
 				break;
 			}
@@ -1152,13 +1152,12 @@ public final class TransitionRenderer {
 				int w = phase * frameWidth / (effectTime * 2);
 				int h = phase * frameHeight / (effectTime * 2);
 				int sx = (frameWidth - w) / 2;
-				// ex is the vertical offset of the shrinking box. It is paired with sx for the x
-				// offset.
-				int ex = (frameHeight - h) / 2;
+				// sx and sy centre the shrinking box.
+				int sy = (frameHeight - h) / 2;
 				if (effectBitmap != null) {
-					ByteUtil.drawColorAlpha(sx, ex, w, h, color);
+					ByteUtil.fillRect(sx, sy, w, h, color);
 					DrawUtil
-							.drawBitmapOffset(effectBitmap, sx, ex, sx, ex, w, h);
+							.drawBitmapOffset(effectBitmap, sx, sy, sx, sy, w, h);
 				}
 				break;
 			}
@@ -1202,25 +1201,25 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					// Four corner boxes of the old page, each half the covered size, shrink into
 					// the corners as phase falls.
-					ByteUtil.drawColorAlpha(0, 0, frameWidth * phase / (effectTime * 2) / 2, frameHeight
+					ByteUtil.fillRect(0, 0, frameWidth * phase / (effectTime * 2) / 2, frameHeight
 							* phase / (effectTime * 2) / 2, color);
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, frameWidth * phase
 							/ (effectTime * 2) / 2, frameHeight * phase / (effectTime * 2) / 2);
-					ByteUtil.drawColorAlpha(frameWidth - frameWidth * phase / (effectTime * 2) / 2, 0,
+					ByteUtil.fillRect(frameWidth - frameWidth * phase / (effectTime * 2) / 2, 0,
 							frameWidth * phase / (effectTime * 2) / 2, frameHeight * phase
 									/ (effectTime * 2) / 2, color);
 					DrawUtil.drawBitmapOffset(effectBitmap, frameWidth - frameWidth * phase
 							/ (effectTime * 2) / 2, 0, frameWidth - frameWidth * phase
 							/ (effectTime * 2) / 2, 0, frameWidth * phase / (effectTime * 2) / 2,
 							frameHeight * phase / (effectTime * 2) / 2);
-					ByteUtil.drawColorAlpha(0, frameHeight - frameHeight * phase / (effectTime * 2) / 2,
+					ByteUtil.fillRect(0, frameHeight - frameHeight * phase / (effectTime * 2) / 2,
 							frameWidth * phase / (effectTime * 2) / 2, frameHeight * phase
 									/ (effectTime * 2) / 2, color);
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, frameHeight - frameHeight * phase
 							/ (effectTime * 2) / 2, 0, frameHeight - frameHeight * phase
 							/ (effectTime * 2) / 2, frameWidth * phase / (effectTime * 2) / 2,
 							frameHeight * phase / (effectTime * 2) / 2);
-					ByteUtil.drawColorAlpha(frameWidth - frameWidth * phase / (effectTime * 2) / 2,
+					ByteUtil.fillRect(frameWidth - frameWidth * phase / (effectTime * 2) / 2,
 							frameHeight - frameHeight * phase / (effectTime * 2) / 2, frameWidth * phase
 									/ (effectTime * 2) / 2, frameHeight * phase / (effectTime * 2) / 2,
 							color);
@@ -1335,12 +1334,12 @@ public final class TransitionRenderer {
 				// odd rows from the right. Effect 120 swaps the parity.
 				for (int i = 0; i < frameHeight / 30 + 1; i++) {
 					if (i % 2 == 0) {
-						ByteUtil.drawColorAlpha(0, i * 30 + yMove, frameWidth - frameWidth * phase
+						ByteUtil.fillRect(0, i * 30 + yMove, frameWidth - frameWidth * phase
 								/ (effectTime * 2), 30, color);
 						DrawUtil.drawBitmapOffset(source, 0, 0 + i * 30 + yMove, startX, i * 30
 								+ startY, frameWidth - frameWidth * phase / (effectTime * 2), 30);
 					} else {
-						ByteUtil.drawColorAlpha(frameWidth * phase / (effectTime * 2), i * 30 + yMove,
+						ByteUtil.fillRect(frameWidth * phase / (effectTime * 2), i * 30 + yMove,
 								frameWidth - frameWidth * phase / (effectTime * 2), 30, color);
 						DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2), 0 + i
 								* 30 + yMove, frameWidth * phase / (effectTime * 2) + startX, i * 30
@@ -1357,12 +1356,12 @@ public final class TransitionRenderer {
 				}
 				for (int i = 0; i < frameHeight / 30 + 1; i++) {
 					if (i % 2 == 1) {
-						ByteUtil.drawColorAlpha(0, i * 30 + yMove, frameWidth - frameWidth * phase
+						ByteUtil.fillRect(0, i * 30 + yMove, frameWidth - frameWidth * phase
 								/ (effectTime * 2), 30, color);
 						DrawUtil.drawBitmapOffset(source, 0, 0 + i * 30 + yMove, startX, i * 30
 								+ startY, frameWidth - frameWidth * phase / (effectTime * 2), 30);
 					} else {
-						ByteUtil.drawColorAlpha(frameWidth * phase / (effectTime * 2), i * 30 + yMove,
+						ByteUtil.fillRect(frameWidth * phase / (effectTime * 2), i * 30 + yMove,
 								frameWidth - frameWidth * phase / (effectTime * 2), 30, color);
 						DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2), 0 + i
 								* 30 + yMove, frameWidth * phase / (effectTime * 2) + startX, i * 30
@@ -1380,12 +1379,12 @@ public final class TransitionRenderer {
 				// top and odd ones from the bottom. Effect 122 swaps the parity.
 				for (; i < frameWidth / 30 + 1; i++) {
 					if (i % 2 == 0) {
-						ByteUtil.drawColorAlpha(i * 30, 0 + yMove, 30, frameHeight - frameHeight
+						ByteUtil.fillRect(i * 30, 0 + yMove, 30, frameHeight - frameHeight
 								* phase / (effectTime * 2), color);
 						DrawUtil.drawBitmapOffset(source, i * 30, 0 + yMove, i * 30 + startX,
 								startY, 30, frameHeight - frameHeight * phase / (effectTime * 2));
 					} else {
-						ByteUtil.drawColorAlpha(i * 30, frameHeight * phase / (effectTime * 2)
+						ByteUtil.fillRect(i * 30, frameHeight * phase / (effectTime * 2)
 								+ yMove, 30, frameHeight - frameHeight * phase / (effectTime * 2),
 								color);
 						DrawUtil.drawBitmapOffset(source, i * 30, frameHeight * phase / (effectTime * 2)
@@ -1402,12 +1401,12 @@ public final class TransitionRenderer {
 				int i = 0;
 				for (; i < frameWidth / 30 + 1; i++) {
 					if (i % 2 == 1) {
-						ByteUtil.drawColorAlpha(i * 30, 0 + yMove, 30, frameHeight - frameHeight
+						ByteUtil.fillRect(i * 30, 0 + yMove, 30, frameHeight - frameHeight
 								* phase / (effectTime * 2), color);
 						DrawUtil.drawBitmapOffset(source, i * 30, 0 + yMove, i * 30 + startX,
 								startY, 30, frameHeight - frameHeight * phase / (effectTime * 2));
 					} else {
-						ByteUtil.drawColorAlpha(i * 30, frameHeight * phase / (effectTime * 2)
+						ByteUtil.fillRect(i * 30, frameHeight * phase / (effectTime * 2)
 								+ yMove, 30, frameHeight - frameHeight * phase / (effectTime * 2),
 								color);
 						DrawUtil.drawBitmapOffset(source, i * 30, frameHeight * phase / (effectTime * 2)
@@ -1495,12 +1494,12 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, 0 + yMove, (frameWidth - frameWidth * phase
+				ByteUtil.fillRect(0, 0 + yMove, (frameWidth - frameWidth * phase
 						/ (effectTime * 2)) / 2, frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, frameWidth * phase
 						/ (effectTime * 2) / 2 + startX, startY, (frameWidth - frameWidth * phase
 						/ (effectTime * 2)) / 2, frameHeight);
-				ByteUtil.drawColorAlpha((frameWidth + frameWidth * phase / (effectTime * 2)) / 2,
+				ByteUtil.fillRect((frameWidth + frameWidth * phase / (effectTime * 2)) / 2,
 						0 + yMove, (frameWidth - frameWidth * phase / (effectTime * 2)) / 2,
 						frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, (frameWidth + frameWidth * phase
@@ -1523,12 +1522,12 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, 0 + yMove, frameWidth, (frameHeight - frameHeight * phase
+				ByteUtil.fillRect(0, 0 + yMove, frameWidth, (frameHeight - frameHeight * phase
 						/ (effectTime * 2)) / 2, color);
 				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX, frameHeight * phase
 						/ (effectTime * 2) / 2 + startY, frameWidth, (frameHeight - frameHeight
 						* phase / (effectTime * 2)) / 2);
-				ByteUtil.drawColorAlpha(0, (frameHeight + frameHeight * phase / (effectTime * 2)) / 2
+				ByteUtil.fillRect(0, (frameHeight + frameHeight * phase / (effectTime * 2)) / 2
 						+ yMove, frameWidth, (frameHeight - frameHeight * phase / (effectTime * 2)) / 2,
 						color);
 				DrawUtil.drawBitmapOffset(source, 0, (frameHeight + frameHeight * phase
@@ -1551,7 +1550,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, 0 + yMove, frameWidth - frameWidth * phase
+				ByteUtil.fillRect(0, 0 + yMove, frameWidth - frameWidth * phase
 						/ (effectTime * 2), frameHeight - frameHeight * phase / (effectTime * 2),
 						color);
 				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX, startY, frameWidth
@@ -1570,7 +1569,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(frameWidth * phase / (effectTime * 2), 0, frameWidth
+				ByteUtil.fillRect(frameWidth * phase / (effectTime * 2), 0, frameWidth
 						- frameWidth * phase / (effectTime * 2), frameHeight - frameHeight * phase
 						/ (effectTime * 2), color);
 				DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2), 0,
@@ -1592,7 +1591,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, frameHeight * phase / (effectTime * 2) + yMove, frameWidth
+				ByteUtil.fillRect(0, frameHeight * phase / (effectTime * 2) + yMove, frameWidth
 						- frameWidth * phase / (effectTime * 2), frameHeight - frameHeight * phase
 						/ (effectTime * 2), color);
 				DrawUtil.drawBitmapOffset(source, 0, frameHeight * phase / (effectTime * 2) + yMove,
@@ -1614,7 +1613,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(frameWidth * phase / (effectTime * 2), frameHeight * phase
+				ByteUtil.fillRect(frameWidth * phase / (effectTime * 2), frameHeight * phase
 						/ (effectTime * 2) + yMove, frameWidth - frameWidth * phase
 						/ (effectTime * 2), frameHeight - frameHeight * phase / (effectTime * 2),
 						color);
@@ -1822,7 +1821,7 @@ public final class TransitionRenderer {
 							* (phase / 2), color);
 				}
 				if (phase == effectTime) {
-					ByteUtil.drawColorAlpha(0, 0, frameWidth, frameHeight, color);
+					ByteUtil.fillRect(0, 0, frameWidth, frameHeight, color);
 				}
 				break;
 			case 999:
@@ -1861,8 +1860,8 @@ public final class TransitionRenderer {
 
 		// Paints the area below the frame, up to a height of 854, with the colour so that nothing
 		// left from earlier frames shows there.
-		if (!useSpare)
-			ByteUtil.drawColorAlpha(0, frameHeight, frameWidth, 854 - frameHeight, color);
+		if (!scrollMode)
+			ByteUtil.fillRect(0, frameHeight, frameWidth, 854 - frameHeight, color);
 	}
 
 	// ===== Android rendering methods =====
@@ -1995,21 +1994,21 @@ public final class TransitionRenderer {
 			CartoonView.lastActionTime = System.currentTimeMillis();
 		}
 		if (phase == -3) {
-			if (useSpare) {
+			if (scrollMode) {
 				if (SceneLoader.background != null) {
-					spareX = Math.max(0, spareX);
-					spareX = Math.min(spareX, SceneLoader.spareBitmap.getWidth()
+					scrollOffsetX = Math.max(0, scrollOffsetX);
+					scrollOffsetX = Math.min(scrollOffsetX, SceneLoader.scrollBitmap.getWidth()
 							- CartoonView.screenWidth);
-					spareY = Math.max(0, spareY);
-					spareY = Math.min(spareY, SceneLoader.spareBitmap.getHeight()
+					scrollOffsetY = Math.max(0, scrollOffsetY);
+					scrollOffsetY = Math.min(scrollOffsetY, SceneLoader.scrollBitmap.getHeight()
 							- CartoonView.screenHeight);
-					DrawUtil.drawBitmapOffset(SceneLoader.spareBitmap, 0, 0 + yMove, spareX, spareY,
+					DrawUtil.drawBitmapOffset(SceneLoader.scrollBitmap, 0, 0 + yMove, scrollOffsetX, scrollOffsetY,
 							CartoonView.screenWidth, CartoonView.screenHeight);
 				}
 			} else {
 				// Clears a fixed 570 by 320 area and centres the source with its width and height
 				// measured against the swapped screen sizes.
-				ByteUtil.drawColorAlpha(0, 0, 570, 320, color);
+				ByteUtil.fillRect(0, 0, 570, 320, color);
 				DrawUtil.drawBitmapAt(source, 0 + yMove, (CartoonView.screenHeight - source.getWidth())
 						/ 2, (CartoonView.screenWidth - source.getHeight()) / 2, source.getWidth(),
 						source.getHeight());
