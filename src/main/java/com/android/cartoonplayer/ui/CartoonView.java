@@ -18,7 +18,6 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brinevik.pluginInterface.CommunicateUtil;
@@ -337,7 +336,6 @@ public class CartoonView extends View{
 		parentActivity = base;
 		this.setFocusable(true);
 
-		TextView localTextView = new TextView(parentActivity);
 		CartoonView.state = 0;
 		reloadFlag = true;
 		Message message = new Message();
@@ -367,7 +365,6 @@ public class CartoonView extends View{
 		strokePaint.setTextSize(DisplaySettings.textSize);
 		parentActivity = (Activity_Move) parentContext;
 		this.setFocusable(true);
-		TextView localTextView = new TextView(parentActivity);
 		CartoonView.state = 0;
 		reloadFlag = true;
 		Message message = new Message();
@@ -838,43 +835,16 @@ public class CartoonView extends View{
 					ByteUtil.fillRect(0, 0, this.getWidth(), this.getHeight(), 0);
 					DebugLog.drawBitmapOffset(CartoonView.currentBitmap, (this.getWidth() - CartoonView.currentBitmap.getWidth()) / 2, (this.getHeight() - CartoonView.currentBitmap.getHeight()) / 2, 0, 0, CartoonView.currentBitmap.getWidth(), CartoonView.currentBitmap.getHeight());
 
-					FrameAnimator tempRenderer = this.renderer;
-
-					Bitmap tempBitmap = CartoonView.nextArrowBitmap;
-
 					// The 36-pixel loading icon is centred across the screen. Each frame row {x,
 					// 0, 3} gives an offset of 36 * n into the strip bitmap, for 8 frames in all.
-					float f1 = ((CartoonView.screenWidth - 36.0F * CartoonView.densityScale) / 2.0F);
-					float f2 = CartoonView.screenHeight + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
-					float f = 36 * CartoonView.densityScale;
-					float f4 = 36 * CartoonView.densityScale;
+					float iconX = ((CartoonView.screenWidth - 36.0F * CartoonView.densityScale) / 2.0F);
+					float iconY = CartoonView.screenHeight + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
+					float iconWidth = 36 * CartoonView.densityScale;
+					float iconHeight = 36 * CartoonView.densityScale;
 
-					int[][] tempFrames = new int[8][];
-					int[] arrayOfInt1 =
-					{ 0, 0, 3 };
-					tempFrames[0] = arrayOfInt1;
-					int[] arrayOfInt2 =
-					{ 36, 0, 3 };
-					tempFrames[1] = arrayOfInt2;
-					int[] arrayOfInt3 =
-					{ 36 * 2, 0, 3 };
-					tempFrames[2] = arrayOfInt3;
-					int[] arrayOfInt4 =
-					{ 36 * 3, 0, 3 };
-					tempFrames[3] = arrayOfInt4;
-					int[] arrayOfInt5 =
-					{ 36 * 4, 0, 3 };
-					tempFrames[4] = arrayOfInt5;
-					int[] arrayOfInt6 =
-					{ 36 * 5, 0, 3 };
-					tempFrames[5] = arrayOfInt6;
-					int[] arrayOfInt7 =
-					{ 36 * 6, 0, 3 };
-					tempFrames[6] = arrayOfInt7;
-					int[] arrayOfInt8 =
-					{ 36 * 7, 0, 3 };
-					tempFrames[7] = arrayOfInt8;
-					tempRenderer.drawFrame(tempBitmap, f1, f2, f, f4, tempFrames);
+					int[][] frames = { { 0, 0, 3 }, { 36, 0, 3 }, { 36 * 2, 0, 3 }, { 36 * 3, 0, 3 },
+							{ 36 * 4, 0, 3 }, { 36 * 5, 0, 3 }, { 36 * 6, 0, 3 }, { 36 * 7, 0, 3 } };
+					this.renderer.drawFrame(CartoonView.nextArrowBitmap, iconX, iconY, iconWidth, iconHeight, frames);
 
 				}
 				if (this.stepState == 1) {
@@ -889,41 +859,14 @@ public class CartoonView extends View{
 
 					}
 
-					FrameAnimator localFrameAnimator2 = this.renderer;
+					float iconX = (CartoonView.screenWidth - 36.0F * CartoonView.densityScale) / 2.0F;
+					float iconY = CartoonView.screenHeight - CartoonView.bottomMargin + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
+					float iconWidth = 36 * CartoonView.densityScale;
+					float iconHeight = 36 * CartoonView.densityScale;
 
-					Bitmap localBitmap2 = CartoonView.prevArrowBitmap;
-
-					float f5 = (CartoonView.screenWidth - 36.0F * CartoonView.densityScale) / 2.0F;
-					float f6 = CartoonView.screenHeight - CartoonView.bottomMargin + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
-					float f7 = 36 * CartoonView.densityScale;
-					float f8 = 36 * CartoonView.densityScale;
-					int[][] secondFrames = new int[8][];
-					int[] arrayOfInt9 =
-					{ 0, 0, 3 };
-					secondFrames[0] = arrayOfInt9;
-					int[] arrayOfInt10 =
-					{ 36, 0, 3 };
-					secondFrames[1] = arrayOfInt10;
-					int[] arrayOfInt11 =
-					{ 36 * 2, 0, 3 };
-					secondFrames[2] = arrayOfInt11;
-					int[] arrayOfInt12 =
-					{ 36 * 3, 0, 3 };
-					secondFrames[3] = arrayOfInt12;
-					int[] arrayOfInt13 =
-					{ 36 * 4, 0, 3 };
-					secondFrames[4] = arrayOfInt13;
-					int[] arrayOfInt14 =
-					{ 36 * 5, 0, 3 };
-					secondFrames[5] = arrayOfInt14;
-					int[] arrayOfInt15 =
-					{ 36 * 6, 0, 3 };
-					secondFrames[6] = arrayOfInt15;
-					int[] arrayOfInt16 =
-					{ 36 * 7, 0, 3 };
-					secondFrames[7] = arrayOfInt16;
-
-					localFrameAnimator2.drawFrame(localBitmap2, f5, f6, f7, f8, secondFrames);
+					int[][] frames = { { 0, 0, 3 }, { 36, 0, 3 }, { 36 * 2, 0, 3 }, { 36 * 3, 0, 3 },
+							{ 36 * 4, 0, 3 }, { 36 * 5, 0, 3 }, { 36 * 6, 0, 3 }, { 36 * 7, 0, 3 } };
+					this.renderer.drawFrame(CartoonView.prevArrowBitmap, iconX, iconY, iconWidth, iconHeight, frames);
 				}
 				if (this.stepState == 3) {
 					ByteUtil.fillRect(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
@@ -977,42 +920,14 @@ public class CartoonView extends View{
 
 					}
 					if ((this.loadingLeft) || (this.loadingRight)) {
-						FrameAnimator localFrameAnimator3 = this.renderer;
+						float iconX = (CartoonView.screenWidth - 128) / 2 - 36.0F * CartoonView.densityScale - 3.0F;
+						float iconY = CartoonView.screenHeight + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
+						float iconWidth = 36 * CartoonView.densityScale;
+						float iconHeight = 36 * CartoonView.densityScale;
 
-						Bitmap localBitmap3 = CartoonView.nextArrowBitmap;
-
-						float f9 = (CartoonView.screenWidth - 128) / 2 - 36.0F * CartoonView.densityScale - 3.0F;
-
-						float f10 = CartoonView.screenHeight + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
-						float f11 = 36 * CartoonView.densityScale;
-						float f12 = 36 * CartoonView.densityScale;
-						int[][] thirdFrames = new int[8][];
-						int[] arrayOfInt17 =
-						{ 0, 0, 3 };
-						thirdFrames[0] = arrayOfInt17;
-						int[] arrayOfInt18 =
-						{ 36, 0, 3 };
-						thirdFrames[1] = arrayOfInt18;
-						int[] arrayOfInt19 =
-						{ 36 * 2, 0, 3 };
-						thirdFrames[2] = arrayOfInt19;
-						int[] arrayOfInt20 =
-						{ 36 * 3, 0, 3 };
-						thirdFrames[3] = arrayOfInt20;
-						int[] arrayOfInt21 =
-						{ 36 * 4, 0, 3 };
-						thirdFrames[4] = arrayOfInt21;
-						int[] arrayOfInt22 =
-						{ 36 * 5, 0, 3 };
-						thirdFrames[5] = arrayOfInt22;
-						int[] arrayOfInt23 =
-						{ 36 * 6, 0, 3 };
-						thirdFrames[6] = arrayOfInt23;
-						int[] arrayOfInt24 =
-						{ 36 * 7, 0, 3 };
-						thirdFrames[7] = arrayOfInt24;
-
-						localFrameAnimator3.drawFrame(localBitmap3, f9, f10, f11, f12, thirdFrames);
+						int[][] frames = { { 0, 0, 3 }, { 36, 0, 3 }, { 36 * 2, 0, 3 }, { 36 * 3, 0, 3 },
+								{ 36 * 4, 0, 3 }, { 36 * 5, 0, 3 }, { 36 * 6, 0, 3 }, { 36 * 7, 0, 3 } };
+						this.renderer.drawFrame(CartoonView.nextArrowBitmap, iconX, iconY, iconWidth, iconHeight, frames);
 					}
 					// While the menu is showing, no user action for idleDelayMs (1500 ms) queues
 					// the right key, which flips to the right, and any loading dialog is closed.
@@ -1103,41 +1018,14 @@ public class CartoonView extends View{
 				if (this.stepState == 10) {
 					ByteUtil.fillRect(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
 					DebugLog.drawBitmapOffset(CartoonView.currentBitmap, (CartoonView.screenWidth - CartoonView.currentBitmap.getWidth()) / 2, (CartoonView.screenHeight - CartoonView.currentBitmap.getHeight()) / 2, 0, 0, CartoonView.currentBitmap.getWidth(), CartoonView.currentBitmap.getHeight());
-					FrameAnimator tempRenderer = this.renderer;
+					float iconX = ((CartoonView.screenWidth - 36.0F * CartoonView.densityScale) / 2.0F);
+					float iconY = CartoonView.screenHeight - CartoonView.bottomMargin + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
+					float iconWidth = 36 * CartoonView.densityScale;
+					float iconHeight = 36 * CartoonView.densityScale;
 
-					Bitmap tempBitmap = CartoonView.nextArrowBitmap;
-
-					float f13 = ((CartoonView.screenWidth - 36.0F * CartoonView.densityScale) / 2.0F);
-					float f14 = CartoonView.screenHeight - CartoonView.bottomMargin + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
-					float f = 36 * CartoonView.densityScale;
-					float f4 = 36 * CartoonView.densityScale;
-					int[][] arrayOfInt = new int[8][];
-					int[] arrayOfInt1 =
-					{ 0, 0, 3 };
-					arrayOfInt[0] = arrayOfInt1;
-					int[] arrayOfInt2 =
-					{ 36, 0, 3 };
-					arrayOfInt[1] = arrayOfInt2;
-					int[] arrayOfInt3 =
-					{ 36 * 2, 0, 3 };
-					arrayOfInt[2] = arrayOfInt3;
-					int[] arrayOfInt4 =
-					{ 36 * 3, 0, 3 };
-					arrayOfInt[3] = arrayOfInt4;
-					int[] arrayOfInt5 =
-					{ 36 * 4, 0, 3 };
-					arrayOfInt[4] = arrayOfInt5;
-					int[] arrayOfInt6 =
-					{ 36 * 5, 0, 3 };
-					arrayOfInt[5] = arrayOfInt6;
-					int[] arrayOfInt7 =
-					{ 36 * 6, 0, 3 };
-					arrayOfInt[6] = arrayOfInt7;
-					int[] arrayOfInt8 =
-					{ 36 * 7, 0, 3 };
-					arrayOfInt[7] = arrayOfInt8;
-
-					tempRenderer.drawFrame(tempBitmap, f13, f14, f, f4, arrayOfInt);
+					int[][] frames = { { 0, 0, 3 }, { 36, 0, 3 }, { 36 * 2, 0, 3 }, { 36 * 3, 0, 3 },
+							{ 36 * 4, 0, 3 }, { 36 * 5, 0, 3 }, { 36 * 6, 0, 3 }, { 36 * 7, 0, 3 } };
+					this.renderer.drawFrame(CartoonView.nextArrowBitmap, iconX, iconY, iconWidth, iconHeight, frames);
 				}
 				if (this.stepState == 11) {
 					DebugLog.drawBitmapFull(canvas, CartoonView.currentBitmap);

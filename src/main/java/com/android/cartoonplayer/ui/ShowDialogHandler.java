@@ -13,7 +13,6 @@ final class ShowDialogHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		int what = msg.what;
 		// Only message code 2 opens dialog 19 on the parent activity; every other code is ignored.
 		switch (msg.what) {
 		case 2:
