@@ -235,27 +235,27 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 				bis3.read(buff);
 				entries[n].name = new String(buff);
 				DebugLog.printLine("fileName fileName=" + entries[n].name);
-				entries[n].height = bis3.read();
+				entries[n].quality = bis3.read();
 				DebugLog.printLine("fileName quaPos="
-						+ entries[n].height);
-				entries[n].data = new byte[2];
-				entries[n].palette = new byte[2];
-				bis3.read(entries[n].data);
-				bis3.read(entries[n].palette);
-				entries[n].width = bis3.read();
+						+ entries[n].quality);
+				entries[n].widthBytes = new byte[2];
+				entries[n].heightBytes = new byte[2];
+				bis3.read(entries[n].widthBytes);
+				bis3.read(entries[n].heightBytes);
+				entries[n].num = bis3.read();
 				DebugLog.printLine("fileName num="
-						+ entries[n].width);
+						+ entries[n].num);
 
 				byte[] buff8 = new byte[4];
 				bis3.read(buff8);
-				entries[n].type = ByteUtil.readInt(buff8, 0, 4);
+				entries[n].bodyOffset = ByteUtil.readInt(buff8, 0, 4);
 				DebugLog.printLine("fileName bodyPos="
-						+ entries[n].type);
+						+ entries[n].bodyOffset);
 				byte[] buff9 = new byte[4];
 				bis3.read(buff9);
-				entries[n].top = ByteUtil.readInt(buff9, 0, 4);
+				entries[n].bodySize = ByteUtil.readInt(buff9, 0, 4);
 				DebugLog.printLine("fileName bodySize="
-						+ entries[n].top);
+						+ entries[n].bodySize);
 			}
 			bis3.close();
 			bis2.close();
@@ -281,7 +281,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 
 	private static byte[] buildPageHeader(FrameHeader entry) {
 		byte[] result = null;
-		int qIndex = entry.height;
+		int qIndex = entry.quality;
 		int qpos = 0;
 
 		qpos = qIndex / 5 - 8;
@@ -292,10 +292,10 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 		bos.write(JpegTables.jpegHeader);
 		bos.write(quantTables[qpos]);
 		bos.write(JpegTables.sofHeader);
-		bos.write(entry.palette[1]);
-		bos.write(entry.palette[0]);
-		bos.write(entry.data[1]);
-		bos.write(entry.data[0]);
+		bos.write(entry.heightBytes[1]);
+		bos.write(entry.heightBytes[0]);
+		bos.write(entry.widthBytes[1]);
+		bos.write(entry.widthBytes[0]);
 		bos.write(JpegTables.huffmanTable);
 		result = bos.toByteArray();
 		}catch(Exception e){
@@ -514,8 +514,8 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 						DebugLog.printLine("1111111111111111111111");
 						raf = new FileInputStream(localFile);
 						try {
-							body0 = new byte[entries[j].top];
-							raf.skip(entries[j].type);
+							body0 = new byte[entries[j].bodySize];
+							raf.skip(entries[j].bodyOffset);
 							raf.read(body0);
 						} finally {
 							raf.close();
@@ -663,8 +663,8 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 
 						FileInputStream raf = new FileInputStream(fis);
 						try {
-							body0 = new byte[entries[j].top];
-							raf.skip(entries[j].type);
+							body0 = new byte[entries[j].bodySize];
+							raf.skip(entries[j].bodyOffset);
 							raf.read(body0);
 						} finally {
 							raf.close();

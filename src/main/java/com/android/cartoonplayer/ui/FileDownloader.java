@@ -47,8 +47,8 @@ final class FileDownloader implements HttpListener, Runnable {
 			this.fileName = this.fileName.substring(0, pos);
 		for (int i = 0; i < source.entries.length; i++)
 			if (source.entries[i].name.startsWith(this.fileName)) {
-				this.dataStart = source.entries[i].type;
-				this.dataEnd = (source.entries[i].type + source.entries[i].top);
+				this.dataStart = source.entries[i].bodyOffset;
+				this.dataEnd = (source.entries[i].bodyOffset + source.entries[i].bodySize);
 				break;
 			}
 		DebugLog.printLine(new StringBuffer().append("FileDownload filename=")

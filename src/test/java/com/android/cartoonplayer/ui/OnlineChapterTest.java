@@ -31,7 +31,7 @@ public class OnlineChapterTest {
 		String url = host.chapter("c1")[3];
 		assertTrue(host.service.received.contains("getConnectEntity " + url + "|bytes=0-12288"));
 		for (FrameHeader entry : Arrays.copyOf(CartoonView.bookData.entries, 2)) { // the first two pages' bodies: offset, size
-			assertTrue(host.service.received.contains("getConnectEntity " + url + "|bytes=" + entry.type + "-" + (entry.type + entry.top)));
+			assertTrue(host.service.received.contains("getConnectEntity " + url + "|bytes=" + entry.bodyOffset + "-" + (entry.bodyOffset + entry.bodySize)));
 		}
 		PlayerHost.assertShows("page1.png", PlayerHost.draw(Activity_Move.cartoonView), 12);
 	}
