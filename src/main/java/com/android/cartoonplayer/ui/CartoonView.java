@@ -18,7 +18,6 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brinevik.pluginInterface.CommunicateUtil;
@@ -83,7 +82,7 @@ public class CartoonView extends View{
 	FrameAnimator renderer;
 	GestureDetector gestureDetector;
 	Handler updateHandler;
-	private InvalidateHandler startHandler;
+	private InvalidateHandler tickHandler;
 	public Handler handler;
 
 	public void setHandler(Handler handler) {
@@ -137,14 +136,14 @@ public class CartoonView extends View{
 	boolean jumpFromSource = false;
 	int tempSoundTimes = 0;
 	boolean seekBarPending = true;
-	public int extraState;
-	public int spareState;
+	public int longPressX;
+	public int longPressY;
 
-	public void setState(int intState) {
+	public void setState(int newState) {
 
 		needsInit = true;
 		loadedPosition = -1;
-		CartoonView.state = intState;
+		CartoonView.state = newState;
 
 	}
 
@@ -162,12 +161,12 @@ public class CartoonView extends View{
 		try {
 			switch (commandCode) {
 			case 1:
-				pendingCommand = 22;
+				pendingCommand = KeyEvent.KEYCODE_DPAD_RIGHT;
 				lastActionTime = System.currentTimeMillis();
 				resetAutoScroll();
 				return;
 			case 0:
-				pendingCommand = 21;
+				pendingCommand = KeyEvent.KEYCODE_DPAD_LEFT;
 				lastActionTime = System.currentTimeMillis();
 				resetAutoScroll();
 				return;
@@ -176,14 +175,14 @@ public class CartoonView extends View{
 					Activity_Move.bookmarkStartTime = System.currentTimeMillis();
 					// Bookmark: the page is sent 1-based, and the header byte count goes with it.
 					// A non-null reply is passed to the main handler as message 6.
-					ResultEntity headHeight = CommunicateUtil.queryResultByCode(Integer.parseInt(Activity_Move.channelId), Activity_Move.opusId, Activity_Move.contentId, currentPage + 1, bookData.headerBytes.length);
+					ResultEntity result = CommunicateUtil.queryResultByCode(Integer.parseInt(Activity_Move.channelId), Activity_Move.opusId, Activity_Move.contentId, currentPage + 1, bookData.headerBytes.length);
 					Toast.makeText(parentActivity, "书签已提交……", Toast.LENGTH_SHORT).show();
-					if (headHeight != null) {
-						Activity_Move.postInfo = headHeight.getData();
+					if (result != null) {
+						Activity_Move.postInfo = result.getData();
 						Log.d("playerlog", "提交书签的时候的时候托座返回的数据=" + Activity_Move.postInfo);
-						Message getFlagMessage = new Message();
-						getFlagMessage.what = 6;
-						Activity_Move.messageHandler.sendMessage(getFlagMessage);
+						Message message = new Message();
+						message.what = 6;
+						Activity_Move.messageHandler.sendMessage(message);
 					} else {
 						Log.d("playerlog", "在提交书签的时候托座返回的数据为空（null）");
 					}
@@ -230,7 +229,7 @@ public class CartoonView extends View{
 						} catch (Exception e) {
 						}
 						Uri mUri = Uri.fromFile(file);
-						Intent intent = new Intent("android.intent.action.SEND");
+						Intent intent = new Intent(Intent.ACTION_SEND);
 						intent.putExtra(Intent.EXTRA_STREAM, mUri);
 						intent.setType("image/jpg");
 						intent.putExtra("sms_body", parentActivity.getString(R.string.smsString));
@@ -297,9 +296,9 @@ public class CartoonView extends View{
 	 */
 	public final void openScene(int sceneNo) {
 		sceneChanging = true;
-		Message getFlagMessage = new Message();
-		getFlagMessage.what = 5;
-		Activity_Move.messageHandler.sendMessage(getFlagMessage);
+		Message message = new Message();
+		message.what = 5;
+		Activity_Move.messageHandler.sendMessage(message);
 		if (sceneNo == 0)
 			sceneNo = 1;
 		if (pageTask != null) {
@@ -329,7 +328,7 @@ public class CartoonView extends View{
 	public CartoonView(Activity_Move base) {
 		super(base);
 		this.updateHandler = new ShowDialogHandler(this);
-		startHandler = new InvalidateHandler(this);
+		tickHandler = new InvalidateHandler(this);
 		textPaint.setARGB(255, 0, 0, 0);
 		textPaint.setTextSize(DisplaySettings.textSize);
 		strokePaint.setARGB(255, 0, 0, 0);
@@ -337,13 +336,12 @@ public class CartoonView extends View{
 		parentActivity = base;
 		this.setFocusable(true);
 
-		TextView localTextView = new TextView(parentActivity);
 		CartoonView.state = 0;
 		reloadFlag = true;
-		Message getFlagMessage = new Message();
-		getFlagMessage.what = 2;
+		Message message = new Message();
+		message.what = 2;
 		DrawUtil.printLine("send  handleMessage: ===================");
-		startHandler.sendMessage(getFlagMessage);
+		tickHandler.sendMessage(message);
 
 		gestureDetector = new GestureDetector(new CartoonGestureListener(this));
 
@@ -353,27 +351,26 @@ public class CartoonView extends View{
 		this.setFocusableInTouchMode(true);
 	}
 
-	public CartoonView(Context localContext, AttributeSet localAttributeSet) {
-		this(localContext, localAttributeSet, 0);
+	public CartoonView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
 	public CartoonView(Context parentContext, AttributeSet attributeSet, int defStyle) {
 		super(parentContext, attributeSet);
 		this.updateHandler = new ShowDialogHandler(this);
-		startHandler = new InvalidateHandler(this);
+		tickHandler = new InvalidateHandler(this);
 		textPaint.setARGB(255, 0, 0, 0);
 		textPaint.setTextSize(DisplaySettings.textSize);
 		strokePaint.setARGB(255, 0, 0, 0);
 		strokePaint.setTextSize(DisplaySettings.textSize);
 		parentActivity = (Activity_Move) parentContext;
 		this.setFocusable(true);
-		TextView localTextView = new TextView(parentActivity);
 		CartoonView.state = 0;
 		reloadFlag = true;
-		Message getFlagMessage = new Message();
-		getFlagMessage.what = 2;
+		Message message = new Message();
+		message.what = 2;
 		DrawUtil.printLine("CartoonView send  handleMessage: ===================");
-		startHandler.sendMessage(getFlagMessage);
+		tickHandler.sendMessage(message);
 
 		gestureDetector = new GestureDetector(new CartoonGestureListener(this));
 
@@ -389,9 +386,9 @@ public class CartoonView extends View{
 		if (CartoonView.autoScrollMode != 3) {
 			CartoonView.autoScrollMode = 0;
 		}
-		Message getFlagMessage = new Message();
-		getFlagMessage.what = 5;
-		Activity_Move.messageHandler.sendMessage(getFlagMessage);
+		Message message = new Message();
+		message.what = 5;
+		Activity_Move.messageHandler.sendMessage(message);
 	}
 
 	/**
@@ -416,15 +413,15 @@ public class CartoonView extends View{
 
 	}
 
-	private static void playSound(TransitionRenderer attrs) {
-		DrawUtil.printLine("intSoundTimes=" + attrs.soundTimes);
-		if (attrs.soundTimes > 0) {
-			DrawUtil.printLine("soundFile=" + attrs.soundFile);
-			if (attrs.soundFile != null && attrs.soundFile.length() > 0) {
+	private static void playSound(TransitionRenderer unit) {
+		DrawUtil.printLine("intSoundTimes=" + unit.soundTimes);
+		if (unit.soundTimes > 0) {
+			DrawUtil.printLine("soundFile=" + unit.soundFile);
+			if (unit.soundFile != null && unit.soundFile.length() > 0) {
 
 				DrawUtil.printLine("isSoundFinish=" + isSoundPlaying());
 				if (!isSoundPlaying()) {
-					String filePath = attrs.soundFile;
+					String filePath = unit.soundFile;
 					Log.d("playerlog", "play");
 					try {
 						// A name without the cache root is looked up in the chapter's tmp folder.
@@ -449,8 +446,8 @@ public class CartoonView extends View{
 							soundPlayer.start();
 							Log.d("playerlog", "(play!=null)");
 						}
-					} catch (Exception localIOException) {
-						System.out.println("12346jjggjf::::::::::::::" + localIOException.toString());
+					} catch (Exception e) {
+						System.out.println("12346jjggjf::::::::::::::" + e.toString());
 					}
 
 				}
@@ -476,10 +473,10 @@ public class CartoonView extends View{
 	 * 1 shows the loading progress and hides the page controls, and any other value does the
 	 * reverse and resets alpha to 255.
 	 */
-	private void setProgressVisible(int intShowStatus) {
-		DrawUtil.logDebug("setProGress" + intShowStatus);
+	private void setProgressVisible(int showStatus) {
+		DrawUtil.logDebug("setProGress" + showStatus);
 		try {
-			if (intShowStatus == 1) {
+			if (showStatus == 1) {
 				DrawUtil.printLine("Activity_Move_current" + Activity_Move.currentPage);
 				if(!Activity_Move.loadingVisible){
 					DrawUtil.logDebug("progressbarNext:show");
@@ -547,9 +544,9 @@ public class CartoonView extends View{
 	}
 
 	@Override
-	public void onDraw(Canvas _Canvas) {
+	public void onDraw(Canvas canvas) {
 		DrawUtil.printLine("onDraw onDraw onDraw onDraw onDraw state=" + CartoonView.state);
-		CartoonView.drawCanvas = _Canvas;
+		CartoonView.drawCanvas = canvas;
 		super.onDraw(drawCanvas);
 		try {
 			int x2, i;
@@ -611,9 +608,9 @@ public class CartoonView extends View{
 
 				break;
 			case 10: {
-				Message headHeight = new Message();
-				headHeight.what = 2;
-				Activity_Move.messageHandler.sendMessage(headHeight);
+				Message message = new Message();
+				message.what = 2;
+				Activity_Move.messageHandler.sendMessage(message);
 				return;
 			}
 			case 7:// 分包加载数据
@@ -627,7 +624,7 @@ public class CartoonView extends View{
 				getWidth();
 				CartoonView.currentBitmap.getWidth();
 
-				DrawUtil.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
+				DrawUtil.drawBitmapFull(canvas, CartoonView.currentBitmap);
 				break;
 			case 9:
 				if (this.needsInit) {
@@ -729,9 +726,9 @@ public class CartoonView extends View{
 							this.loadedWeight += this.pageTasks[0].unitCount;
 							playSound(this.pageTasks[(this.currentPage - this.leftSceneId)].units[0]);
 
-							Message headHeight = new Message();
-							headHeight.what = 12;
-							Activity_Move.messageHandler.sendMessage(headHeight);
+							Message message = new Message();
+							message.what = 12;
+							Activity_Move.messageHandler.sendMessage(message);
 
 							DrawUtil.logDebug("Left 第" + pendingPage + "页结束加载");
 							Activity_Move.pageLoadEnd = System.currentTimeMillis();
@@ -769,9 +766,9 @@ public class CartoonView extends View{
 								this.currentPage += 1;
 
 								playSound(this.pageTasks[(this.currentPage - this.leftSceneId)].units[this.pageTasks[(this.currentPage - this.leftSceneId)].currentIndex]);
-								Message headHeight = new Message();
-								headHeight.what = 12;
-								Activity_Move.messageHandler.sendMessage(headHeight);
+								Message message = new Message();
+								message.what = 12;
+								Activity_Move.messageHandler.sendMessage(message);
 
 								DrawUtil.logDebug("Right 第" + pendingPage + "页结束加载");
 								Activity_Move.pageLoadEnd = System.currentTimeMillis();
@@ -835,98 +832,44 @@ public class CartoonView extends View{
 				}
 
 				if (this.stepState == 0) {
-					ByteUtil.drawColorAlpha(0, 0, this.getWidth(), this.getHeight(), 0);
+					ByteUtil.fillRect(0, 0, this.getWidth(), this.getHeight(), 0);
 					DrawUtil.drawBitmapOffset(CartoonView.currentBitmap, (this.getWidth() - CartoonView.currentBitmap.getWidth()) / 2, (this.getHeight() - CartoonView.currentBitmap.getHeight()) / 2, 0, 0, CartoonView.currentBitmap.getWidth(), CartoonView.currentBitmap.getHeight());
-
-					FrameAnimator tempRenderer = this.renderer;
-
-					Bitmap tempBitmap = CartoonView.nextArrowBitmap;
 
 					// The 36-pixel loading icon is centred across the screen. Each frame row {x,
 					// 0, 3} gives an offset of 36 * n into the strip bitmap, for 8 frames in all.
-					float f1 = ((CartoonView.screenWidth - 36.0F * CartoonView.densityScale) / 2.0F);
-					float f2 = CartoonView.screenHeight + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
-					float f = 36 * CartoonView.densityScale;
-					float f4 = 36 * CartoonView.densityScale;
+					float iconX = ((CartoonView.screenWidth - 36.0F * CartoonView.densityScale) / 2.0F);
+					float iconY = CartoonView.screenHeight + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
+					float iconWidth = 36 * CartoonView.densityScale;
+					float iconHeight = 36 * CartoonView.densityScale;
 
-					int[][] tempFrames = new int[8][];
-					int[] arrayOfInt1 =
-					{ 0, 0, 3 };
-					tempFrames[0] = arrayOfInt1;
-					int[] arrayOfInt2 =
-					{ 36, 0, 3 };
-					tempFrames[1] = arrayOfInt2;
-					int[] arrayOfInt3 =
-					{ 36 * 2, 0, 3 };
-					tempFrames[2] = arrayOfInt3;
-					int[] arrayOfInt4 =
-					{ 36 * 3, 0, 3 };
-					tempFrames[3] = arrayOfInt4;
-					int[] arrayOfInt5 =
-					{ 36 * 4, 0, 3 };
-					tempFrames[4] = arrayOfInt5;
-					int[] arrayOfInt6 =
-					{ 36 * 5, 0, 3 };
-					tempFrames[5] = arrayOfInt6;
-					int[] arrayOfInt7 =
-					{ 36 * 6, 0, 3 };
-					tempFrames[6] = arrayOfInt7;
-					int[] arrayOfInt8 =
-					{ 36 * 7, 0, 3 };
-					tempFrames[7] = arrayOfInt8;
-					tempRenderer.drawFrame(tempBitmap, f1, f2, f, f4, tempFrames);
+					int[][] frames = { { 0, 0, 3 }, { 36, 0, 3 }, { 36 * 2, 0, 3 }, { 36 * 3, 0, 3 },
+							{ 36 * 4, 0, 3 }, { 36 * 5, 0, 3 }, { 36 * 6, 0, 3 }, { 36 * 7, 0, 3 } };
+					this.renderer.drawFrame(CartoonView.nextArrowBitmap, iconX, iconY, iconWidth, iconHeight, frames);
 
 				}
 				if (this.stepState == 1) {
-					ByteUtil.drawColorAlpha(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
+					ByteUtil.fillRect(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
 					ByteUtil.drawText("[数据出错，请返回]", CartoonView.screenWidth / 2, CartoonView.screenHeight / 2 + 20);
 				}
 				if (this.stepState == 2) {
 					if (CartoonView.currentBitmap != null) {
-						ByteUtil.drawColorAlpha(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
+						ByteUtil.fillRect(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
 
-						DrawUtil.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
+						DrawUtil.drawBitmapFull(canvas, CartoonView.currentBitmap);
 
 					}
 
-					FrameAnimator localFrameAnimator2 = this.renderer;
+					float iconX = (CartoonView.screenWidth - 36.0F * CartoonView.densityScale) / 2.0F;
+					float iconY = CartoonView.screenHeight - CartoonView.bottomMargin + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
+					float iconWidth = 36 * CartoonView.densityScale;
+					float iconHeight = 36 * CartoonView.densityScale;
 
-					Bitmap localBitmap2 = CartoonView.prevArrowBitmap;
-
-					float f5 = (CartoonView.screenWidth - 36.0F * CartoonView.densityScale) / 2.0F;
-					float f6 = CartoonView.screenHeight - CartoonView.bottomMargin + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
-					float f7 = 36 * CartoonView.densityScale;
-					float f8 = 36 * CartoonView.densityScale;
-					int[][] secondFrames = new int[8][];
-					int[] arrayOfInt9 =
-					{ 0, 0, 3 };
-					secondFrames[0] = arrayOfInt9;
-					int[] arrayOfInt10 =
-					{ 36, 0, 3 };
-					secondFrames[1] = arrayOfInt10;
-					int[] arrayOfInt11 =
-					{ 36 * 2, 0, 3 };
-					secondFrames[2] = arrayOfInt11;
-					int[] arrayOfInt12 =
-					{ 36 * 3, 0, 3 };
-					secondFrames[3] = arrayOfInt12;
-					int[] arrayOfInt13 =
-					{ 36 * 4, 0, 3 };
-					secondFrames[4] = arrayOfInt13;
-					int[] arrayOfInt14 =
-					{ 36 * 5, 0, 3 };
-					secondFrames[5] = arrayOfInt14;
-					int[] arrayOfInt15 =
-					{ 36 * 6, 0, 3 };
-					secondFrames[6] = arrayOfInt15;
-					int[] arrayOfInt16 =
-					{ 36 * 7, 0, 3 };
-					secondFrames[7] = arrayOfInt16;
-
-					localFrameAnimator2.drawFrame(localBitmap2, f5, f6, f7, f8, secondFrames);
+					int[][] frames = { { 0, 0, 3 }, { 36, 0, 3 }, { 36 * 2, 0, 3 }, { 36 * 3, 0, 3 },
+							{ 36 * 4, 0, 3 }, { 36 * 5, 0, 3 }, { 36 * 6, 0, 3 }, { 36 * 7, 0, 3 } };
+					this.renderer.drawFrame(CartoonView.prevArrowBitmap, iconX, iconY, iconWidth, iconHeight, frames);
 				}
 				if (this.stepState == 3) {
-					ByteUtil.drawColorAlpha(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
+					ByteUtil.fillRect(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
 					DrawUtil.drawBitmapOffset(CartoonView.currentBitmap, (CartoonView.screenWidth - CartoonView.currentBitmap.getWidth()) / 2, (CartoonView.screenHeight - CartoonView.currentBitmap.getHeight()) / 2, 0, 0, CartoonView.currentBitmap.getWidth(), CartoonView.currentBitmap.getHeight());
 					ByteUtil.drawText("[资源下载失败]", CartoonView.screenWidth / 2, (CartoonView.screenHeight + CartoonView.currentBitmap.getHeight()) / 2 + 20);
 
@@ -970,54 +913,26 @@ public class CartoonView extends View{
 						this.pageTasks[(this.currentPage - this.leftSceneId)].loadPreview();
 						if (CartoonView.autoScrollState == -1) {
 							System.currentTimeMillis();
-						} else if ((System.currentTimeMillis() - CartoonView.lastSwipeTime > 15000L) && (CartoonView.autoScrollMode == 0)) {
+						} else if ((System.currentTimeMillis() - CartoonView.lastSwipeTime > timeoutMs) && (CartoonView.autoScrollMode == 0)) {
 							CartoonView.autoScrollMode = 1;
 
 						}
 
 					}
 					if ((this.loadingLeft) || (this.loadingRight)) {
-						FrameAnimator localFrameAnimator3 = this.renderer;
+						float iconX = (CartoonView.screenWidth - 128) / 2 - 36.0F * CartoonView.densityScale - 3.0F;
+						float iconY = CartoonView.screenHeight + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
+						float iconWidth = 36 * CartoonView.densityScale;
+						float iconHeight = 36 * CartoonView.densityScale;
 
-						Bitmap localBitmap3 = CartoonView.nextArrowBitmap;
-
-						float f9 = (CartoonView.screenWidth - 128) / 2 - 36.0F * CartoonView.densityScale - 3.0F;
-
-						float f10 = CartoonView.screenHeight + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
-						float f11 = 36 * CartoonView.densityScale;
-						float f12 = 36 * CartoonView.densityScale;
-						int[][] thirdFrames = new int[8][];
-						int[] arrayOfInt17 =
-						{ 0, 0, 3 };
-						thirdFrames[0] = arrayOfInt17;
-						int[] arrayOfInt18 =
-						{ 36, 0, 3 };
-						thirdFrames[1] = arrayOfInt18;
-						int[] arrayOfInt19 =
-						{ 36 * 2, 0, 3 };
-						thirdFrames[2] = arrayOfInt19;
-						int[] arrayOfInt20 =
-						{ 36 * 3, 0, 3 };
-						thirdFrames[3] = arrayOfInt20;
-						int[] arrayOfInt21 =
-						{ 36 * 4, 0, 3 };
-						thirdFrames[4] = arrayOfInt21;
-						int[] arrayOfInt22 =
-						{ 36 * 5, 0, 3 };
-						thirdFrames[5] = arrayOfInt22;
-						int[] arrayOfInt23 =
-						{ 36 * 6, 0, 3 };
-						thirdFrames[6] = arrayOfInt23;
-						int[] arrayOfInt24 =
-						{ 36 * 7, 0, 3 };
-						thirdFrames[7] = arrayOfInt24;
-
-						localFrameAnimator3.drawFrame(localBitmap3, f9, f10, f11, f12, thirdFrames);
+						int[][] frames = { { 0, 0, 3 }, { 36, 0, 3 }, { 36 * 2, 0, 3 }, { 36 * 3, 0, 3 },
+								{ 36 * 4, 0, 3 }, { 36 * 5, 0, 3 }, { 36 * 6, 0, 3 }, { 36 * 7, 0, 3 } };
+						this.renderer.drawFrame(CartoonView.nextArrowBitmap, iconX, iconY, iconWidth, iconHeight, frames);
 					}
 					// While the menu is showing, no user action for idleDelayMs (1500 ms) queues
-					// command 22, which acts as a right flip, and any loading dialog is closed.
+					// the right key, which flips to the right, and any loading dialog is closed.
 					if ((menuVisible) && (!uiHidden) && (System.currentTimeMillis() - lastActionTime > idleDelayMs)) {
-						this.pendingCommand = 22;
+						this.pendingCommand = KeyEvent.KEYCODE_DPAD_RIGHT;
 						CartoonView.lastActionTime = System.currentTimeMillis();
 						if (LoadingDialog.instance != null) {
 							LoadingDialog.instance.dismiss();
@@ -1034,7 +949,7 @@ public class CartoonView extends View{
 
 					// About one second after the last flip, the top bar fades by 30 alpha on each
 					// draw. When the value reaches 0 or below, applyAlpha(-1) hides the bar.
-					if ((System.currentTimeMillis() - lastFlipTime > 1000) && (alphaLevel >= 0))
+					if ((System.currentTimeMillis() - lastFlipTime > hideDelayMs) && (alphaLevel >= 0))
 						applyAlpha(alphaLevel - 30);
 					parentActivity.progressNext.setVisibility(View.GONE);
 
@@ -1066,7 +981,7 @@ public class CartoonView extends View{
 					}
 				}
 				if (this.stepState == 5) {
-					DrawUtil.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
+					DrawUtil.drawBitmapFull(canvas, CartoonView.currentBitmap);
 					ByteUtil.drawText("[资源下载失败]", CartoonView.screenWidth / 2, (CartoonView.screenHeight + CartoonView.currentBitmap.getHeight()) / 2 + 20);
 
 				}
@@ -1089,10 +1004,10 @@ public class CartoonView extends View{
 							DrawUtil.logDebug("下一话====viewMode == 1====无");
 							this.menuSelection = 1;
 							waitingNextBook = true;
-							Message getFlagMessage = new Message();
-							getFlagMessage.what = 26;
-							getFlagMessage.obj = false;
-							Activity_Move.messageHandler.sendMessage(getFlagMessage);
+							Message message = new Message();
+							message.what = 26;
+							message.obj = false;
+							Activity_Move.messageHandler.sendMessage(message);
 						} else {
 							DrawUtil.logDebug("下一话===viewMode == 1=====有");
 							Activity_Move.messageHandler.obtainMessage(25).sendToTarget();
@@ -1101,46 +1016,19 @@ public class CartoonView extends View{
 				}
 
 				if (this.stepState == 10) {
-					ByteUtil.drawColorAlpha(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
+					ByteUtil.fillRect(0, 0, CartoonView.screenWidth, CartoonView.screenHeight, 0);
 					DrawUtil.drawBitmapOffset(CartoonView.currentBitmap, (CartoonView.screenWidth - CartoonView.currentBitmap.getWidth()) / 2, (CartoonView.screenHeight - CartoonView.currentBitmap.getHeight()) / 2, 0, 0, CartoonView.currentBitmap.getWidth(), CartoonView.currentBitmap.getHeight());
-					FrameAnimator tempRenderer = this.renderer;
+					float iconX = ((CartoonView.screenWidth - 36.0F * CartoonView.densityScale) / 2.0F);
+					float iconY = CartoonView.screenHeight - CartoonView.bottomMargin + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
+					float iconWidth = 36 * CartoonView.densityScale;
+					float iconHeight = 36 * CartoonView.densityScale;
 
-					Bitmap tempBitmap = CartoonView.nextArrowBitmap;
-
-					float f13 = ((CartoonView.screenWidth - 36.0F * CartoonView.densityScale) / 2.0F);
-					float f14 = CartoonView.screenHeight - CartoonView.bottomMargin + (CartoonView.bottomMargin - 36 * CartoonView.densityScale) / 2;
-					float f = 36 * CartoonView.densityScale;
-					float f4 = 36 * CartoonView.densityScale;
-					int[][] arrayOfInt = new int[8][];
-					int[] arrayOfInt1 =
-					{ 0, 0, 3 };
-					arrayOfInt[0] = arrayOfInt1;
-					int[] arrayOfInt2 =
-					{ 36, 0, 3 };
-					arrayOfInt[1] = arrayOfInt2;
-					int[] arrayOfInt3 =
-					{ 36 * 2, 0, 3 };
-					arrayOfInt[2] = arrayOfInt3;
-					int[] arrayOfInt4 =
-					{ 36 * 3, 0, 3 };
-					arrayOfInt[3] = arrayOfInt4;
-					int[] arrayOfInt5 =
-					{ 36 * 4, 0, 3 };
-					arrayOfInt[4] = arrayOfInt5;
-					int[] arrayOfInt6 =
-					{ 36 * 5, 0, 3 };
-					arrayOfInt[5] = arrayOfInt6;
-					int[] arrayOfInt7 =
-					{ 36 * 6, 0, 3 };
-					arrayOfInt[6] = arrayOfInt7;
-					int[] arrayOfInt8 =
-					{ 36 * 7, 0, 3 };
-					arrayOfInt[7] = arrayOfInt8;
-
-					tempRenderer.drawFrame(tempBitmap, f13, f14, f, f4, arrayOfInt);
+					int[][] frames = { { 0, 0, 3 }, { 36, 0, 3 }, { 36 * 2, 0, 3 }, { 36 * 3, 0, 3 },
+							{ 36 * 4, 0, 3 }, { 36 * 5, 0, 3 }, { 36 * 6, 0, 3 }, { 36 * 7, 0, 3 } };
+					this.renderer.drawFrame(CartoonView.nextArrowBitmap, iconX, iconY, iconWidth, iconHeight, frames);
 				}
 				if (this.stepState == 11) {
-					DrawUtil.drawBitmapFull(_Canvas, CartoonView.currentBitmap);
+					DrawUtil.drawBitmapFull(canvas, CartoonView.currentBitmap);
 					ByteUtil.drawText("[数据下载失败]", CartoonView.screenWidth / 2, (CartoonView.screenHeight + CartoonView.currentBitmap.getHeight()) / 2 + 20);
 				}
 				// Key and gesture commands are not acted on when they arrive. They are stored in
@@ -1153,8 +1041,8 @@ public class CartoonView extends View{
 						reloadFlag = false;
 					}else{
 					switch (this.pendingCommand) {
-					case 19:
-					case 21:
+					case KeyEvent.KEYCODE_DPAD_UP:
+					case KeyEvent.KEYCODE_DPAD_LEFT:
 						Log.d("playerlog", "Move_A.KEYLEFT");
 						stopSound();
 						if (this.stepState == 4) {
@@ -1200,9 +1088,9 @@ public class CartoonView extends View{
 										pendingPage = this.currentPage - 1;
 										DrawUtil.logDebug("Left 第" + pendingPage + "页开始加载");
 										Activity_Move.pageLoadStart = System.currentTimeMillis();
-										Message getFlagMessage = new Message();
-										getFlagMessage.what = 11;
-										Activity_Move.messageHandler.sendMessage(getFlagMessage);
+										Message message = new Message();
+										message.what = 11;
+										Activity_Move.messageHandler.sendMessage(message);
 										this.loadingLeft = true;
 
 									}
@@ -1223,8 +1111,8 @@ public class CartoonView extends View{
 								this.menuSelection = 1;
 						}
 						break;
-					case 22:
-					case 20:
+					case KeyEvent.KEYCODE_DPAD_RIGHT:
+					case KeyEvent.KEYCODE_DPAD_DOWN:
 						stopSound();
 						if (this.stepState == 4) {
 							if (this.pageTasks[ (this.currentPage - this.leftSceneId)].units[this.pageTasks[ (this.currentPage - this.leftSceneId)].currentIndex].phase == -3) {
@@ -1262,10 +1150,10 @@ public class CartoonView extends View{
 												DrawUtil.logDebug("下一话====viewMode == 1====无");
 												this.menuSelection = 1;
 												waitingNextBook = true;
-												Message getFlagMessage = new Message();
-												getFlagMessage.what = 26;
-												getFlagMessage.obj = false;
-												Activity_Move.messageHandler.sendMessage(getFlagMessage);
+												Message message = new Message();
+												message.what = 26;
+												message.obj = false;
+												Activity_Move.messageHandler.sendMessage(message);
 											} else {
 												DrawUtil.logDebug("下一话===viewMode == 1=====有");
 												Activity_Move.messageHandler.obtainMessage(25).sendToTarget();
@@ -1286,9 +1174,9 @@ public class CartoonView extends View{
 										pendingPage = this.currentPage + 1;
 										DrawUtil.logDebug("Right 第" + pendingPage + "页开始加载");
 										Activity_Move.pageLoadStart = System.currentTimeMillis();
-										Message getFlagMessage = new Message();
-										getFlagMessage.what = 11;
-										Activity_Move.messageHandler.sendMessage(getFlagMessage);
+										Message message = new Message();
+										message.what = 11;
+										Activity_Move.messageHandler.sendMessage(message);
 										this.loadingRight = true;
 									} else {
 										this.stepState = 8;
@@ -1367,43 +1255,43 @@ public class CartoonView extends View{
 				break;
 			}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			System.out.println("Error state :  " + CartoonView.state + " intStateStep=" + this.stepState);
 		}
 
 	}
 
-	private Bitmap decodeBitmap(int intResourceID) {
-		Bitmap localBitmap = null;
+	private Bitmap decodeBitmap(int resourceId) {
+		Bitmap bitmap = null;
 		try {
-			localBitmap = BitmapFactory.decodeResource(getResources(), intResourceID);
-		} catch (Exception DA) {
-			DrawUtil.printLine("createImage Error " + DA);
+			bitmap = BitmapFactory.decodeResource(getResources(), resourceId);
+		} catch (Exception e) {
+			DrawUtil.printLine("createImage Error " + e);
 		}
-		return localBitmap;
+		return bitmap;
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		DrawUtil.printLine("onKeyDown" + keyCode + "-------------");
 		lastKeyCode = keyCode;
-		// key code 20 (down) is consumed here
-		if (keyCode == 20) {
+		// the down key is consumed here
+		if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 			return true;
 		}
-		return super.onKeyDown(keyCode, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
-	public boolean onKeyUp(int keyCode, KeyEvent paramKeyEvent) {
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		System.out.println("onKeyUp" + keyCode + "---------------------------------------------------------------");
 		lastKeyCode = 999;
-		// The key code itself is stored as the command, so the codes 19 to 22 match the switch in
+		// The key code itself is stored as the command, so the arrow key codes match the switch in
 		// onDraw directly.
 		this.pendingCommand = keyCode;
 		invalidate();
-		return super.onKeyUp(keyCode, paramKeyEvent);
+		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override
@@ -1457,16 +1345,16 @@ public class CartoonView extends View{
 							} else if (this.scrollDeltaX < -40) {
 								DrawUtil.printLine("Left向左滑动");
 								if (Activity_Move.pageSide == 1) {
-									this.pendingCommand = 22;
+									this.pendingCommand = KeyEvent.KEYCODE_DPAD_RIGHT;
 								} else {
-									this.pendingCommand = 21;
+									this.pendingCommand = KeyEvent.KEYCODE_DPAD_LEFT;
 								}
 							} else if (this.scrollDeltaX > 40) {
 								DrawUtil.printLine("Left向右滑动");
 								if (Activity_Move.pageSide == 1) {
-									this.pendingCommand = 21;
+									this.pendingCommand = KeyEvent.KEYCODE_DPAD_LEFT;
 								} else {
-									this.pendingCommand = 22;
+									this.pendingCommand = KeyEvent.KEYCODE_DPAD_RIGHT;
 								}
 							} else {
 								this.pendingTapX = eventX;
@@ -1506,9 +1394,9 @@ public class CartoonView extends View{
 	 * bottom bar to 85. Values from 1 to 254 set the top bar's alpha, and 0 or less is treated as
 	 * -1.
 	 */
-	private void applyAlpha(int intTemAlpha) {
+	private void applyAlpha(int alpha) {
 		try {
-			alphaLevel = intTemAlpha;
+			alphaLevel = alpha;
 			if (alphaLevel == 255) {
 				if (parentActivity.progressText != null)
 					parentActivity.progressText.setVisibility(View.GONE);

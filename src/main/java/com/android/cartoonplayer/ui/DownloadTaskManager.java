@@ -235,27 +235,27 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 				tableIn.read(nameBytes);
 				entries[n].name = new String(nameBytes);
 				DrawUtil.printLine("fileName fileName=" + entries[n].name);
-				entries[n].height = tableIn.read();
+				entries[n].quality = tableIn.read();
 				DrawUtil.printLine("fileName quaPos="
-						+ entries[n].height);
-				entries[n].data = new byte[2];
-				entries[n].palette = new byte[2];
-				tableIn.read(entries[n].data);
-				tableIn.read(entries[n].palette);
-				entries[n].width = tableIn.read();
+						+ entries[n].quality);
+				entries[n].widthBytes = new byte[2];
+				entries[n].heightBytes = new byte[2];
+				tableIn.read(entries[n].widthBytes);
+				tableIn.read(entries[n].heightBytes);
+				entries[n].num = tableIn.read();
 				DrawUtil.printLine("fileName num="
-						+ entries[n].width);
+						+ entries[n].num);
 
 				byte[] offsetBytes = new byte[4];
 				tableIn.read(offsetBytes);
-				entries[n].type = ByteUtil.readInt(offsetBytes, 0, 4);
+				entries[n].bodyOffset = ByteUtil.readInt(offsetBytes, 0, 4);
 				DrawUtil.printLine("fileName bodyPos="
-						+ entries[n].type);
+						+ entries[n].bodyOffset);
 				byte[] sizeBytes = new byte[4];
 				tableIn.read(sizeBytes);
-				entries[n].top = ByteUtil.readInt(sizeBytes, 0, 4);
+				entries[n].bodySize = ByteUtil.readInt(sizeBytes, 0, 4);
 				DrawUtil.printLine("fileName bodySize="
-						+ entries[n].top);
+						+ entries[n].bodySize);
 			}
 			tableIn.close();
 			binIn.close();
@@ -281,7 +281,7 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 
 	private static byte[] buildPageHeader(FrameHeader entry) {
 		byte[] result = null;
-		int qIndex = entry.height;
+		int qIndex = entry.quality;
 		int qpos = 0;
 
 		qpos = qIndex / 5 - 8;
@@ -292,10 +292,10 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 		bos.write(JpegTables.jpegHeader);
 		bos.write(quantTables[qpos]);
 		bos.write(JpegTables.sofHeader);
-		bos.write(entry.palette[1]);
-		bos.write(entry.palette[0]);
-		bos.write(entry.data[1]);
-		bos.write(entry.data[0]);
+		bos.write(entry.heightBytes[1]);
+		bos.write(entry.heightBytes[0]);
+		bos.write(entry.widthBytes[1]);
+		bos.write(entry.widthBytes[0]);
 		bos.write(JpegTables.huffmanTable);
 		result = bos.toByteArray();
 		}catch(Exception e){
@@ -514,8 +514,8 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 						DrawUtil.printLine("1111111111111111111111");
 						localIn = new FileInputStream(localFile);
 						try {
-							body0 = new byte[entries[j].top];
-							localIn.skip(entries[j].type);
+							body0 = new byte[entries[j].bodySize];
+							localIn.skip(entries[j].bodyOffset);
 							localIn.read(body0);
 						} finally {
 							localIn.close();
@@ -663,8 +663,8 @@ public final class DownloadTaskManager implements HttpListener, Runnable {
 
 						FileInputStream in = new FileInputStream(localFile);
 						try {
-							body0 = new byte[entries[j].top];
-							in.skip(entries[j].type);
+							body0 = new byte[entries[j].bodySize];
+							in.skip(entries[j].bodyOffset);
 							in.read(body0);
 						} finally {
 							in.close();

@@ -1,5 +1,6 @@
 package com.android.cartoonplayer.ui;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Vibrator;
@@ -55,9 +56,9 @@ public final class TransitionRenderer {
 	public static int xMove = 0;
 	public static int yMove = 0;
 	public static boolean flagX = false;
-	public static boolean useSpare = false;
-	public static int spareX = 0;
-	public static int spareY = 0;
+	public static boolean scrollMode = false;
+	public static int scrollOffsetX = 0;
+	public static int scrollOffsetY = 0;
 	public static boolean needsRedraw = false;
 	int overlayX;
 	int overlayY;
@@ -154,9 +155,9 @@ public final class TransitionRenderer {
 	 */
 	private static void vibrate() {
 		try {
-			Vibrator myVibrator = (Vibrator) CartoonView.parentActivity
-					.getApplication().getSystemService("vibrator");
-			myVibrator.vibrate(new long[] { 100, 10, 100, 1000 }, -1);
+			Vibrator vibrator = (Vibrator) CartoonView.parentActivity
+					.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+			vibrator.vibrate(new long[] { 100, 10, 100, 1000 }, -1);
 		} catch (Exception e) {
 			DrawUtil.printLine("activit=" + CartoonView.parentActivity + " " + e);
 		}
@@ -264,7 +265,7 @@ public final class TransitionRenderer {
 					}
 					holdPhase = true;
 				} else {
-					stepCounter = (int) (loopTotal * 2);
+					stepCounter = loopTotal * 2;
 				}
 				phase = -1;
 			} else {
@@ -291,7 +292,7 @@ public final class TransitionRenderer {
 				// loop is used up. With loops left, a new shown period starts; otherwise the shake
 				// ends.
 				if (holdPhase) {
-					ByteUtil.drawColorAlpha(0, 0, frameWidth, frameHeight, color);
+					ByteUtil.fillRect(0, 0, frameWidth, frameHeight, color);
 					stepCounter--;
 					if (stepCounter <= 0) {
 						holdPhase = false;
@@ -350,12 +351,12 @@ public final class TransitionRenderer {
 				if (stepCounter == loopTotal * 2) {
 					vibrate();
 				}
-				ByteUtil.drawColorAlpha(0, 0, frameWidth, frameHeight, color);
+				ByteUtil.fillRect(0, 0, frameWidth, frameHeight, color);
 				// Odd counts push the image down by 5 pixels and even counts leave it in place, so
 				// each pair of steps is one jolt. The height shrinks by the same 5 pixels so the
 				// drawing keeps within the frame.
-				int idx = (stepCounter % 2) * 5;
-				DrawUtil.drawBitmapOffset(source, 0, 0 + idx + yMove, startX, startY, frameWidth,
+				int jolt = (stepCounter % 2) * 5;
+				DrawUtil.drawBitmapOffset(source, 0, 0 + jolt + yMove, startX, startY, frameWidth,
 						frameHeight - (stepCounter % 2) * 5);
 
 				stepCounter--;
@@ -367,9 +368,9 @@ public final class TransitionRenderer {
 			// Same jolt as kind 8 but without vibration.
 			case 10: {
 
-				ByteUtil.drawColorAlpha(0, 0, frameWidth, frameHeight, color);
-				int idx = (stepCounter % 2) * 5;
-				DrawUtil.drawBitmapOffset(source, 0, 0 + idx + yMove, startX, startY, frameWidth,
+				ByteUtil.fillRect(0, 0, frameWidth, frameHeight, color);
+				int jolt = (stepCounter % 2) * 5;
+				DrawUtil.drawBitmapOffset(source, 0, 0 + jolt + yMove, startX, startY, frameWidth,
 						frameHeight - (stepCounter % 2) * 5);
 
 				stepCounter--;
@@ -455,24 +456,24 @@ public final class TransitionRenderer {
 		}
 		// State -3 is idle. It is drawn on every call once the transition has ended.
 		if (phase == -3) {
-			if (useSpare) {
-				// The test is on background while spareBitmap is what gets drawn. Both are set
+			if (scrollMode) {
+				// The test is on background while scrollBitmap is what gets drawn. Both are set
 				// elsewhere.
 				if (SceneLoader.background != null) {
-					// The clamp keeps the spare window inside spareBitmap. The minimum is applied
-					// last, so with a spare bitmap smaller than the screen the offset ends up
+					// The clamp keeps the scroll window inside scrollBitmap. The minimum is applied
+					// last, so with a scroll bitmap smaller than the screen the offset ends up
 					// negative.
-					spareX = Math.max(0, spareX);
-					spareX = Math.min(spareX, SceneLoader.spareBitmap.getWidth()
+					scrollOffsetX = Math.max(0, scrollOffsetX);
+					scrollOffsetX = Math.min(scrollOffsetX, SceneLoader.scrollBitmap.getWidth()
 							- CartoonView.screenWidth);
-					spareY = Math.max(0, spareY);
-					spareY = Math.min(spareY, SceneLoader.spareBitmap.getHeight()
+					scrollOffsetY = Math.max(0, scrollOffsetY);
+					scrollOffsetY = Math.min(scrollOffsetY, SceneLoader.scrollBitmap.getHeight()
 							- CartoonView.screenHeight);
-					DrawUtil.drawBitmapOffset(SceneLoader.spareBitmap, 0, 0 + yMove, spareX, spareY,
+					DrawUtil.drawBitmapOffset(SceneLoader.scrollBitmap, 0, 0 + yMove, scrollOffsetX, scrollOffsetY,
 							CartoonView.screenWidth, CartoonView.screenHeight);
 				}
 			} else {
-				ByteUtil.drawColorAlpha(0, 0, frameWidth, frameHeight, color);
+				ByteUtil.fillRect(0, 0, frameWidth, frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX, startY + yMove, frameWidth,
 						frameHeight);
 				if (overlay != null) {
@@ -486,7 +487,7 @@ public final class TransitionRenderer {
 		// with the multiplication first. For example frameWidth 480, phase 6 and effectTime 5 give
 		// 480 * 6 / 10 = 288 pixels still covered.
 		if (phase > 0) {
-			ByteUtil.drawColorAlpha(0, 0, frameWidth, frameHeight, color);
+			ByteUtil.fillRect(0, 0, frameWidth, frameHeight, color);
 			CartoonView.lastActionTime = System.currentTimeMillis();
 			CartoonView.resetAutoScroll();
 			DrawUtil.printLine("Move_Unit  intEffect==" + effectId);
@@ -494,24 +495,24 @@ public final class TransitionRenderer {
 			case 2:
 				// Effects 2 to 5 draw the source with one edge cut back by the covered fraction.
 				// The exposed strip grows as phase falls.
-				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX + (int) (frameWidth * phase
-						/ (effectTime * 2)), startY, frameWidth - (int) (frameWidth * phase
-						/ (effectTime * 2)), frameHeight);
+				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX + frameWidth * phase
+						/ (effectTime * 2), startY, frameWidth - frameWidth * phase
+						/ (effectTime * 2), frameHeight);
 				break;
 			case 3:
-				DrawUtil.drawBitmapOffset(source, (int) (frameWidth * phase / (effectTime * 2)),
+				DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2),
 						0 + yMove, startX, startY, frameWidth
-								- (int) (frameWidth * phase / (effectTime * 2)), frameHeight);
+								- frameWidth * phase / (effectTime * 2), frameHeight);
 				break;
 			case 4:
-				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX, startY + (int) (frameHeight
-						* phase / (effectTime * 2)), frameWidth, frameHeight
-						- (int) (frameHeight * phase / (effectTime * 2)));
+				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX, startY + frameHeight
+						* phase / (effectTime * 2), frameWidth, frameHeight
+						- frameHeight * phase / (effectTime * 2));
 				break;
 			case 5:
-				DrawUtil.drawBitmapOffset(source, 0, (int) (frameHeight * phase / (effectTime * 2))
+				DrawUtil.drawBitmapOffset(source, 0, frameHeight * phase / (effectTime * 2)
 						+ yMove, startX, startY, frameWidth, frameHeight
-						- (int) (frameHeight * phase / (effectTime * 2)));
+						- frameHeight * phase / (effectTime * 2));
 				break;
 			case 6: {
 				// Zoom from the centre. w and h grow from 0 toward the smaller of frame and source
@@ -545,7 +546,7 @@ public final class TransitionRenderer {
 				}
 				// The colour fill under the new strip stops an old page with transparent parts
 				// from showing through.
-				ByteUtil.drawColorAlpha(frameWidth * phase / (effectTime * 2), 0, frameWidth
+				ByteUtil.fillRect(frameWidth * phase / (effectTime * 2), 0, frameWidth
 						- frameWidth * phase / (effectTime * 2), frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2), 0 + yMove,
 						startX, startY, frameWidth - frameWidth * phase / (effectTime * 2), frameHeight);
@@ -555,7 +556,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, 0 + yMove, frameWidth, frameHeight - frameHeight * phase
+				ByteUtil.fillRect(0, 0 + yMove, frameWidth, frameHeight - frameHeight * phase
 						/ (effectTime * 2), color);
 				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX, startY + frameHeight * phase
 						/ (effectTime * 2), frameWidth, frameHeight - frameHeight * phase
@@ -566,7 +567,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, frameHeight * phase / (effectTime * 2) + yMove, frameWidth,
+				ByteUtil.fillRect(0, frameHeight * phase / (effectTime * 2) + yMove, frameWidth,
 						frameHeight - frameHeight * phase / (effectTime * 2), color);
 				DrawUtil.drawBitmapOffset(source, 0, frameHeight * phase / (effectTime * 2) + yMove,
 						startX, startY, frameWidth, frameHeight - frameHeight * phase / (effectTime * 2));
@@ -578,26 +579,26 @@ public final class TransitionRenderer {
 						/ (effectTime * 2));
 				break;
 			case 14: {
-				DrawUtil.drawBitmapOffset(source, (int) (frameWidth * phase / (effectTime * 2)), 0 + yMove,
-						startX + (int) (frameWidth * phase / (effectTime * 2)), startY, frameWidth
-								- (int) (frameWidth * phase / (effectTime * 2)), frameHeight
-								- (int) (frameHeight * phase / (effectTime * 2)));
+				DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2), 0 + yMove,
+						startX + frameWidth * phase / (effectTime * 2), startY, frameWidth
+								- frameWidth * phase / (effectTime * 2), frameHeight
+								- frameHeight * phase / (effectTime * 2));
 				break;
 			}
 			case 15: {
-				DrawUtil.drawBitmapOffset(source, 0, (int) (frameHeight * phase / (effectTime * 2)) + yMove,
-						startX, startY + (int) (frameHeight * phase / (effectTime * 2)), frameWidth
-								- (int) (frameWidth * phase / (effectTime * 2)), frameHeight
-								- (int) (frameHeight * phase / (effectTime * 2)));
+				DrawUtil.drawBitmapOffset(source, 0, frameHeight * phase / (effectTime * 2) + yMove,
+						startX, startY + frameHeight * phase / (effectTime * 2), frameWidth
+								- frameWidth * phase / (effectTime * 2), frameHeight
+								- frameHeight * phase / (effectTime * 2));
 				break;
 			}
 			case 16: {
-				DrawUtil.drawBitmapOffset(source, (int) (frameWidth * phase / (effectTime * 2)),
-						(int) (frameHeight * phase / (effectTime * 2)) + yMove,
-						startX + (int) (frameWidth * phase / (effectTime * 2)),
-						startY + (int) (frameHeight * phase / (effectTime * 2)), frameWidth
-								- (int) (frameWidth * phase / (effectTime * 2)), frameHeight
-								- (int) (frameHeight * phase / (effectTime * 2)));
+				DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2),
+						frameHeight * phase / (effectTime * 2) + yMove,
+						startX + frameWidth * phase / (effectTime * 2),
+						startY + frameHeight * phase / (effectTime * 2), frameWidth
+								- frameWidth * phase / (effectTime * 2), frameHeight
+								- frameHeight * phase / (effectTime * 2));
 				break;
 			}
 			case 17:
@@ -648,12 +649,12 @@ public final class TransitionRenderer {
 				// shifted up by 32. Each cell's visible height shrinks from 64 toward 0 as phase
 				// falls. The + 1 on both loop bounds covers a partial cell at the right and bottom
 				// edges.
-				int iBlock = 32;
-				for (int i = 0; i < frameWidth / iBlock + 1; i++) {
-					for (int j = 0; j < frameHeight / (iBlock * 2) + 1; j++) {
-						DrawUtil.drawBitmapShifted(CartoonView.drawCanvas, sceneBitmap, i * iBlock, j
-								* iBlock * 2 - (i % 2) * iBlock, i * iBlock, j * iBlock * 2
-								- (i % 2) * iBlock, iBlock, iBlock * 2 - phase * (iBlock * 2)
+				int block = 32;
+				for (int i = 0; i < frameWidth / block + 1; i++) {
+					for (int j = 0; j < frameHeight / (block * 2) + 1; j++) {
+						DrawUtil.drawBitmapShifted(CartoonView.drawCanvas, sceneBitmap, i * block, j
+								* block * 2 - (i % 2) * block, i * block, j * block * 2
+								- (i % 2) * block, block, block * 2 - phase * (block * 2)
 								/ (effectTime * 2));
 					}
 				}
@@ -793,7 +794,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(frameWidth * phase / (effectTime * 2), 0 + yMove, frameWidth
+				ByteUtil.fillRect(frameWidth * phase / (effectTime * 2), 0 + yMove, frameWidth
 						- frameWidth * phase / (effectTime * 2), frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2), 0 + yMove,
 						startX + frameWidth * phase / (effectTime * 2), startY, frameWidth
@@ -836,7 +837,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(frameWidth * phase / (effectTime * 2),
+				ByteUtil.fillRect(frameWidth * phase / (effectTime * 2),
 						frameHeight * phase / (effectTime * 2) + yMove, frameWidth - frameWidth
 								* phase / (effectTime * 2), frameHeight - frameHeight * phase
 								/ (effectTime * 2), color);
@@ -886,7 +887,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(frameWidth * phase / (effectTime * 2), 0 + yMove, frameWidth
+				ByteUtil.fillRect(frameWidth * phase / (effectTime * 2), 0 + yMove, frameWidth
 						- frameWidth * phase / (effectTime * 2), frameHeight - frameHeight * phase
 						/ (effectTime * 2), color);
 				DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2), 0 + yMove,
@@ -908,7 +909,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, 0 + yMove, frameWidth - frameWidth * phase
+				ByteUtil.fillRect(0, 0 + yMove, frameWidth - frameWidth * phase
 						/ (effectTime * 2), frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX, startY, frameWidth
 						- frameWidth * phase / (effectTime * 2), frameHeight);
@@ -952,7 +953,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, frameHeight * phase / (effectTime * 2) + yMove,
+				ByteUtil.fillRect(0, frameHeight * phase / (effectTime * 2) + yMove,
 						frameWidth - frameWidth * phase / (effectTime * 2), frameHeight
 								- frameHeight * phase / (effectTime * 2), color);
 				DrawUtil.drawBitmapOffset(source, 0, frameHeight * phase / (effectTime * 2) + yMove,
@@ -1000,7 +1001,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, 0 + yMove, frameWidth - frameWidth * phase
+				ByteUtil.fillRect(0, 0 + yMove, frameWidth - frameWidth * phase
 						/ (effectTime * 2), frameHeight - frameHeight * phase / (effectTime * 2),
 						color);
 				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX + frameWidth * phase
@@ -1022,7 +1023,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, frameWidth, frameHeight);
 				}
-				ByteUtil.drawColorAlpha(0, frameHeight * phase / (effectTime * 2) + yMove, frameWidth,
+				ByteUtil.fillRect(0, frameHeight * phase / (effectTime * 2) + yMove, frameWidth,
 						frameHeight - frameHeight * phase / (effectTime * 2), color);
 				DrawUtil.drawBitmapOffset(source, 0, frameHeight * phase / (effectTime * 2) + yMove,
 						startX, startY + frameHeight * phase / (effectTime * 2), frameWidth,
@@ -1040,7 +1041,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, frameWidth, frameHeight);
 				}
-				ByteUtil.drawColorAlpha(0, 0 + yMove, frameWidth, frameHeight - frameHeight * phase
+				ByteUtil.fillRect(0, 0 + yMove, frameWidth, frameHeight - frameHeight * phase
 						/ (effectTime * 2), color);
 				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX, startY, frameWidth,
 						frameHeight - frameHeight * phase / (effectTime * 2));
@@ -1070,7 +1071,7 @@ public final class TransitionRenderer {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
 				for (int i = 0; i < frameWidth / 12 + 1; i++) {
-					ByteUtil.drawColorAlpha(i * 12, 0 + yMove, 12 - phase * 12 / (effectTime * 2),
+					ByteUtil.fillRect(i * 12, 0 + yMove, 12 - phase * 12 / (effectTime * 2),
 							frameHeight, color);
 					DrawUtil.drawBitmapOffset(source, i * 12, 0 + yMove, i * 12 + startX, startY,
 							12 - phase * 12 / (effectTime * 2), frameHeight);
@@ -1093,11 +1094,11 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, 0 + yMove, (frameWidth - frameWidth * phase
+				ByteUtil.fillRect(0, 0 + yMove, (frameWidth - frameWidth * phase
 						/ (effectTime * 2)) / 2, frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX, startY, (frameWidth
 						- frameWidth * phase / (effectTime * 2)) / 2, frameHeight);
-				ByteUtil.drawColorAlpha((frameWidth + frameWidth * phase / (effectTime * 2)) / 2,
+				ByteUtil.fillRect((frameWidth + frameWidth * phase / (effectTime * 2)) / 2,
 						0 + yMove, (frameWidth - frameWidth * phase / (effectTime * 2)) / 2,
 						frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, (frameWidth + frameWidth * phase
@@ -1110,12 +1111,12 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(frameWidth * phase / (effectTime * 2) / 2, 0 + yMove,
+				ByteUtil.fillRect(frameWidth * phase / (effectTime * 2) / 2, 0 + yMove,
 						(frameWidth - frameWidth * phase / (effectTime * 2)) / 2, frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2) / 2,
 						0 + yMove, frameWidth * phase / (effectTime * 2) / 2 + startX, startY,
 						frameWidth - frameWidth * phase / (effectTime * 2), frameHeight);
-				ByteUtil.drawColorAlpha(frameWidth / 2, 0 + yMove, (frameWidth - frameWidth * phase
+				ByteUtil.fillRect(frameWidth / 2, 0 + yMove, (frameWidth - frameWidth * phase
 						/ (effectTime * 2)) / 2, frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, frameWidth / 2, 0 + yMove, frameWidth / 2 + startX,
 						startY, (frameWidth - frameWidth * phase / (effectTime * 2)) / 2, frameHeight);
@@ -1125,7 +1126,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, frameHeight * phase / (effectTime * 2) / 2 + yMove,
+				ByteUtil.fillRect(0, frameHeight * phase / (effectTime * 2) / 2 + yMove,
 						frameWidth, frameHeight - frameHeight * phase / (effectTime * 2), color);
 				DrawUtil.drawBitmapOffset(source, 0, frameHeight * phase / (effectTime * 2) / 2
 						+ yMove, startX, frameHeight * phase / (effectTime * 2) / 2 + startY,
@@ -1142,7 +1143,7 @@ public final class TransitionRenderer {
 				int h = (effectTime * 2 - phase) * frameHeight / (effectTime * 2);
 				int sx = (frameWidth - w) / 2;
 				int sy = (frameHeight - h) / 2;
-				ByteUtil.drawColorAlpha(sx, yMove + sy, w, h, color);
+				ByteUtil.fillRect(sx, yMove + sy, w, h, color);
 				DrawUtil.drawBitmapOffset(source, sx, yMove + sy, startX + sx, startY + sy, w, h);
 				break;
 			}
@@ -1151,13 +1152,12 @@ public final class TransitionRenderer {
 				int w = phase * frameWidth / (effectTime * 2);
 				int h = phase * frameHeight / (effectTime * 2);
 				int sx = (frameWidth - w) / 2;
-				// ex is the vertical offset of the shrinking box. It is paired with sx for the x
-				// offset.
-				int ex = (frameHeight - h) / 2;
+				// sx and sy centre the shrinking box.
+				int sy = (frameHeight - h) / 2;
 				if (effectBitmap != null) {
-					ByteUtil.drawColorAlpha(sx, ex, w, h, color);
+					ByteUtil.fillRect(sx, sy, w, h, color);
 					DrawUtil
-							.drawBitmapOffset(effectBitmap, sx, ex, sx, ex, w, h);
+							.drawBitmapOffset(effectBitmap, sx, sy, sx, sy, w, h);
 				}
 				break;
 			}
@@ -1201,25 +1201,25 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					// Four corner boxes of the old page, each half the covered size, shrink into
 					// the corners as phase falls.
-					ByteUtil.drawColorAlpha(0, 0, frameWidth * phase / (effectTime * 2) / 2, frameHeight
+					ByteUtil.fillRect(0, 0, frameWidth * phase / (effectTime * 2) / 2, frameHeight
 							* phase / (effectTime * 2) / 2, color);
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, frameWidth * phase
 							/ (effectTime * 2) / 2, frameHeight * phase / (effectTime * 2) / 2);
-					ByteUtil.drawColorAlpha(frameWidth - frameWidth * phase / (effectTime * 2) / 2, 0,
+					ByteUtil.fillRect(frameWidth - frameWidth * phase / (effectTime * 2) / 2, 0,
 							frameWidth * phase / (effectTime * 2) / 2, frameHeight * phase
 									/ (effectTime * 2) / 2, color);
 					DrawUtil.drawBitmapOffset(effectBitmap, frameWidth - frameWidth * phase
 							/ (effectTime * 2) / 2, 0, frameWidth - frameWidth * phase
 							/ (effectTime * 2) / 2, 0, frameWidth * phase / (effectTime * 2) / 2,
 							frameHeight * phase / (effectTime * 2) / 2);
-					ByteUtil.drawColorAlpha(0, frameHeight - frameHeight * phase / (effectTime * 2) / 2,
+					ByteUtil.fillRect(0, frameHeight - frameHeight * phase / (effectTime * 2) / 2,
 							frameWidth * phase / (effectTime * 2) / 2, frameHeight * phase
 									/ (effectTime * 2) / 2, color);
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, frameHeight - frameHeight * phase
 							/ (effectTime * 2) / 2, 0, frameHeight - frameHeight * phase
 							/ (effectTime * 2) / 2, frameWidth * phase / (effectTime * 2) / 2,
 							frameHeight * phase / (effectTime * 2) / 2);
-					ByteUtil.drawColorAlpha(frameWidth - frameWidth * phase / (effectTime * 2) / 2,
+					ByteUtil.fillRect(frameWidth - frameWidth * phase / (effectTime * 2) / 2,
 							frameHeight - frameHeight * phase / (effectTime * 2) / 2, frameWidth * phase
 									/ (effectTime * 2) / 2, frameHeight * phase / (effectTime * 2) / 2,
 							color);
@@ -1334,12 +1334,12 @@ public final class TransitionRenderer {
 				// odd rows from the right. Effect 120 swaps the parity.
 				for (int i = 0; i < frameHeight / 30 + 1; i++) {
 					if (i % 2 == 0) {
-						ByteUtil.drawColorAlpha(0, i * 30 + yMove, frameWidth - frameWidth * phase
+						ByteUtil.fillRect(0, i * 30 + yMove, frameWidth - frameWidth * phase
 								/ (effectTime * 2), 30, color);
 						DrawUtil.drawBitmapOffset(source, 0, 0 + i * 30 + yMove, startX, i * 30
 								+ startY, frameWidth - frameWidth * phase / (effectTime * 2), 30);
 					} else {
-						ByteUtil.drawColorAlpha(frameWidth * phase / (effectTime * 2), i * 30 + yMove,
+						ByteUtil.fillRect(frameWidth * phase / (effectTime * 2), i * 30 + yMove,
 								frameWidth - frameWidth * phase / (effectTime * 2), 30, color);
 						DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2), 0 + i
 								* 30 + yMove, frameWidth * phase / (effectTime * 2) + startX, i * 30
@@ -1356,12 +1356,12 @@ public final class TransitionRenderer {
 				}
 				for (int i = 0; i < frameHeight / 30 + 1; i++) {
 					if (i % 2 == 1) {
-						ByteUtil.drawColorAlpha(0, i * 30 + yMove, frameWidth - frameWidth * phase
+						ByteUtil.fillRect(0, i * 30 + yMove, frameWidth - frameWidth * phase
 								/ (effectTime * 2), 30, color);
 						DrawUtil.drawBitmapOffset(source, 0, 0 + i * 30 + yMove, startX, i * 30
 								+ startY, frameWidth - frameWidth * phase / (effectTime * 2), 30);
 					} else {
-						ByteUtil.drawColorAlpha(frameWidth * phase / (effectTime * 2), i * 30 + yMove,
+						ByteUtil.fillRect(frameWidth * phase / (effectTime * 2), i * 30 + yMove,
 								frameWidth - frameWidth * phase / (effectTime * 2), 30, color);
 						DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2), 0 + i
 								* 30 + yMove, frameWidth * phase / (effectTime * 2) + startX, i * 30
@@ -1379,12 +1379,12 @@ public final class TransitionRenderer {
 				// top and odd ones from the bottom. Effect 122 swaps the parity.
 				for (; i < frameWidth / 30 + 1; i++) {
 					if (i % 2 == 0) {
-						ByteUtil.drawColorAlpha(i * 30, 0 + yMove, 30, frameHeight - frameHeight
+						ByteUtil.fillRect(i * 30, 0 + yMove, 30, frameHeight - frameHeight
 								* phase / (effectTime * 2), color);
 						DrawUtil.drawBitmapOffset(source, i * 30, 0 + yMove, i * 30 + startX,
 								startY, 30, frameHeight - frameHeight * phase / (effectTime * 2));
 					} else {
-						ByteUtil.drawColorAlpha(i * 30, frameHeight * phase / (effectTime * 2)
+						ByteUtil.fillRect(i * 30, frameHeight * phase / (effectTime * 2)
 								+ yMove, 30, frameHeight - frameHeight * phase / (effectTime * 2),
 								color);
 						DrawUtil.drawBitmapOffset(source, i * 30, frameHeight * phase / (effectTime * 2)
@@ -1401,12 +1401,12 @@ public final class TransitionRenderer {
 				int i = 0;
 				for (; i < frameWidth / 30 + 1; i++) {
 					if (i % 2 == 1) {
-						ByteUtil.drawColorAlpha(i * 30, 0 + yMove, 30, frameHeight - frameHeight
+						ByteUtil.fillRect(i * 30, 0 + yMove, 30, frameHeight - frameHeight
 								* phase / (effectTime * 2), color);
 						DrawUtil.drawBitmapOffset(source, i * 30, 0 + yMove, i * 30 + startX,
 								startY, 30, frameHeight - frameHeight * phase / (effectTime * 2));
 					} else {
-						ByteUtil.drawColorAlpha(i * 30, frameHeight * phase / (effectTime * 2)
+						ByteUtil.fillRect(i * 30, frameHeight * phase / (effectTime * 2)
 								+ yMove, 30, frameHeight - frameHeight * phase / (effectTime * 2),
 								color);
 						DrawUtil.drawBitmapOffset(source, i * 30, frameHeight * phase / (effectTime * 2)
@@ -1494,12 +1494,12 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, 0 + yMove, (frameWidth - frameWidth * phase
+				ByteUtil.fillRect(0, 0 + yMove, (frameWidth - frameWidth * phase
 						/ (effectTime * 2)) / 2, frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, frameWidth * phase
 						/ (effectTime * 2) / 2 + startX, startY, (frameWidth - frameWidth * phase
 						/ (effectTime * 2)) / 2, frameHeight);
-				ByteUtil.drawColorAlpha((frameWidth + frameWidth * phase / (effectTime * 2)) / 2,
+				ByteUtil.fillRect((frameWidth + frameWidth * phase / (effectTime * 2)) / 2,
 						0 + yMove, (frameWidth - frameWidth * phase / (effectTime * 2)) / 2,
 						frameHeight, color);
 				DrawUtil.drawBitmapOffset(source, (frameWidth + frameWidth * phase
@@ -1522,12 +1522,12 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, 0 + yMove, frameWidth, (frameHeight - frameHeight * phase
+				ByteUtil.fillRect(0, 0 + yMove, frameWidth, (frameHeight - frameHeight * phase
 						/ (effectTime * 2)) / 2, color);
 				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX, frameHeight * phase
 						/ (effectTime * 2) / 2 + startY, frameWidth, (frameHeight - frameHeight
 						* phase / (effectTime * 2)) / 2);
-				ByteUtil.drawColorAlpha(0, (frameHeight + frameHeight * phase / (effectTime * 2)) / 2
+				ByteUtil.fillRect(0, (frameHeight + frameHeight * phase / (effectTime * 2)) / 2
 						+ yMove, frameWidth, (frameHeight - frameHeight * phase / (effectTime * 2)) / 2,
 						color);
 				DrawUtil.drawBitmapOffset(source, 0, (frameHeight + frameHeight * phase
@@ -1550,7 +1550,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, 0 + yMove, frameWidth - frameWidth * phase
+				ByteUtil.fillRect(0, 0 + yMove, frameWidth - frameWidth * phase
 						/ (effectTime * 2), frameHeight - frameHeight * phase / (effectTime * 2),
 						color);
 				DrawUtil.drawBitmapOffset(source, 0, 0 + yMove, startX, startY, frameWidth
@@ -1569,7 +1569,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(frameWidth * phase / (effectTime * 2), 0, frameWidth
+				ByteUtil.fillRect(frameWidth * phase / (effectTime * 2), 0, frameWidth
 						- frameWidth * phase / (effectTime * 2), frameHeight - frameHeight * phase
 						/ (effectTime * 2), color);
 				DrawUtil.drawBitmapOffset(source, frameWidth * phase / (effectTime * 2), 0,
@@ -1591,7 +1591,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(0, frameHeight * phase / (effectTime * 2) + yMove, frameWidth
+				ByteUtil.fillRect(0, frameHeight * phase / (effectTime * 2) + yMove, frameWidth
 						- frameWidth * phase / (effectTime * 2), frameHeight - frameHeight * phase
 						/ (effectTime * 2), color);
 				DrawUtil.drawBitmapOffset(source, 0, frameHeight * phase / (effectTime * 2) + yMove,
@@ -1613,7 +1613,7 @@ public final class TransitionRenderer {
 				if (effectBitmap != null) {
 					DrawUtil.drawBitmapOffset(effectBitmap, 0, 0, 0, 0, lastWidth, lastHeight);
 				}
-				ByteUtil.drawColorAlpha(frameWidth * phase / (effectTime * 2), frameHeight * phase
+				ByteUtil.fillRect(frameWidth * phase / (effectTime * 2), frameHeight * phase
 						/ (effectTime * 2) + yMove, frameWidth - frameWidth * phase
 						/ (effectTime * 2), frameHeight - frameHeight * phase / (effectTime * 2),
 						color);
@@ -1821,7 +1821,7 @@ public final class TransitionRenderer {
 							* (phase / 2), color);
 				}
 				if (phase == effectTime) {
-					ByteUtil.drawColorAlpha(0, 0, frameWidth, frameHeight, color);
+					ByteUtil.fillRect(0, 0, frameWidth, frameHeight, color);
 				}
 				break;
 			case 999:
@@ -1835,8 +1835,8 @@ public final class TransitionRenderer {
 					// Pan between the two offsets. At the first step the fraction is 1, which puts
 					// the view at the target; as phase falls it moves toward the start offset.
 					DrawUtil.drawBitmapOffset(source, 0, yMove,
-							startX + (int) ((targetX - startX) * phase / (effectTime * 2)),
-							startY + (int) ((targetY - startY) * phase / (effectTime * 2)),
+							startX + (targetX - startX) * phase / (effectTime * 2),
+							startY + (targetY - startY) * phase / (effectTime * 2),
 							frameWidth, frameHeight);
 				}
 				break;
@@ -1860,8 +1860,8 @@ public final class TransitionRenderer {
 
 		// Paints the area below the frame, up to a height of 854, with the colour so that nothing
 		// left from earlier frames shows there.
-		if (!useSpare)
-			ByteUtil.drawColorAlpha(0, frameHeight, frameWidth, 854 - frameHeight, color);
+		if (!scrollMode)
+			ByteUtil.fillRect(0, frameHeight, frameWidth, 854 - frameHeight, color);
 	}
 
 	// ===== Android rendering methods =====
@@ -1923,7 +1923,7 @@ public final class TransitionRenderer {
 					}
 					holdPhase = true;
 				} else {
-					stepCounter = (int) (loopTotal * 2);
+					stepCounter = loopTotal * 2;
 				}
 				phase = -1;
 			} else {
@@ -1994,21 +1994,21 @@ public final class TransitionRenderer {
 			CartoonView.lastActionTime = System.currentTimeMillis();
 		}
 		if (phase == -3) {
-			if (useSpare) {
+			if (scrollMode) {
 				if (SceneLoader.background != null) {
-					spareX = Math.max(0, spareX);
-					spareX = Math.min(spareX, SceneLoader.spareBitmap.getWidth()
+					scrollOffsetX = Math.max(0, scrollOffsetX);
+					scrollOffsetX = Math.min(scrollOffsetX, SceneLoader.scrollBitmap.getWidth()
 							- CartoonView.screenWidth);
-					spareY = Math.max(0, spareY);
-					spareY = Math.min(spareY, SceneLoader.spareBitmap.getHeight()
+					scrollOffsetY = Math.max(0, scrollOffsetY);
+					scrollOffsetY = Math.min(scrollOffsetY, SceneLoader.scrollBitmap.getHeight()
 							- CartoonView.screenHeight);
-					DrawUtil.drawBitmapOffset(SceneLoader.spareBitmap, 0, 0 + yMove, spareX, spareY,
+					DrawUtil.drawBitmapOffset(SceneLoader.scrollBitmap, 0, 0 + yMove, scrollOffsetX, scrollOffsetY,
 							CartoonView.screenWidth, CartoonView.screenHeight);
 				}
 			} else {
 				// Clears a fixed 570 by 320 area and centres the source with its width and height
 				// measured against the swapped screen sizes.
-				ByteUtil.drawColorAlpha(0, 0, 570, 320, color);
+				ByteUtil.fillRect(0, 0, 570, 320, color);
 				DrawUtil.drawBitmapAt(source, 0 + yMove, (CartoonView.screenHeight - source.getWidth())
 						/ 2, (CartoonView.screenWidth - source.getHeight()) / 2, source.getWidth(),
 						source.getHeight());
